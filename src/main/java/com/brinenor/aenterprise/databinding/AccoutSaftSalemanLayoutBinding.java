@@ -1,0 +1,56 @@
+package com.brinenor.aenterprise.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.brinenor.aenterprise.R;
+
+/**
+ * Binding for the accout_saft_saleman_layout layout; it holds no views.
+ */
+public abstract class AccoutSaftSalemanLayoutBinding extends ViewDataBinding {
+  protected AccoutSaftSalemanLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static AccoutSaftSalemanLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AccoutSaftSalemanLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AccoutSaftSalemanLayoutBinding>inflateInternal(inflater, R.layout.accout_saft_saleman_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AccoutSaftSalemanLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AccoutSaftSalemanLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<AccoutSaftSalemanLayoutBinding>inflateInternal(inflater, R.layout.accout_saft_saleman_layout, null, false, component);
+  }
+
+  public static AccoutSaftSalemanLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AccoutSaftSalemanLayoutBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (AccoutSaftSalemanLayoutBinding)bind(component, view, R.layout.accout_saft_saleman_layout);
+  }
+}
