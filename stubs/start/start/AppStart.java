@@ -11,6 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brinenor.aenterprise.BaseApplication;
 
 
 import org.junit.Test;
@@ -26,30 +30,52 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import standin.NotaryServer;
+
 /**
  * The start (not a test of the suite): run by `mvn -B -ntp -Pstart test`. Robolectric is the host:
- * it launches the manifest's launcher activity as a device would, lets the main looper run,
- * follows the activities it starts, prints which one is in front and saves the screen as
- * target/start.png.
+ * it starts the server stand-in, launches the manifest's launcher activity as a device would, lets
+ * the main looper run, follows the activities it starts, prints which one is in front and saves
+ * the screen as target/start.png. `-Dstart.tap=同意,游客模式` taps those buttons, one after the
+ * other, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    private Activity front;
+
     @Test
     public void start() throws Exception {
+        NotaryServer server = NotaryServer.start();
+        try {
+            run();
+        } finally {
+            BaseApplication.active_logout = true;
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(app, launcher.activityInfo.name);
-        Activity front = start(launch);
-        Intent next;
-        while ((next = shadowOf(front).getNextStartedActivity()) != null) {
-            front = start(next);
+        follow(launch);
+        for (String text : System.getProperty("start.tap", "").split(",")) {
+            if (!text.isEmpty()) {
+                Dialog dialog = showingDialog();
+                View target = find((dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView(), text);
+                System.out.println("Tap: " + text + (target == null ? " (not found)" : ""));
+                if (target != null) {
+                    target.performClick();
+                    follow(null);
+                }
+            }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean dialogShowing = dialog != null && dialog.isShowing();
+        Dialog dialog = showingDialog();
+        boolean dialogShowing = dialog != null;
         System.out.println("In front: " + front.getClass().getName() + (dialogShowing ? " with a dialog" : ""));
 
         View decor = front.getWindow().getDecorView();
@@ -69,12 +95,40 @@ public class AppStart {
         System.out.println("Screen saved to " + png.getAbsolutePath());
     }
 
+    /** Starts the intent's activity (none: only runs the looper), then each one started after it. */
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        // the main looper runs on: delayed steps (such as the splash's) are due after a few seconds
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        return activity;
+    private void follow(Intent intent) throws ClassNotFoundException {
+        while (true) {
+            if (intent != null) {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                front = Robolectric.buildActivity(cls, intent).setup().get();
+            }
+            // the main looper runs on: delayed steps (such as the splash's) are due after a few seconds
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                return;
+            }
+        }
+    }
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -23,6 +23,15 @@ public class SeverConfig {
     public static String EASY_HOST;
     public static String WEB_HOST;
 
+    /** The signed-in session, kept at sign-in. */
+    public static String SCODE;
+    /** This build is the JHYW office's (see BuildConfig.APPLICATION_ID) until a sign-in says otherwise. */
+    public static String AppStyle = "JHYW";
+    public static String verifyStatus;
+    public static String PersionDID;
+    public static String isManager;
+    public static String USERNAME;
+
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);
         if (override != null && !override.isEmpty()) {

@@ -102,7 +102,7 @@ public class LoginWsListener extends WebSocketAdapter {
         }
     }
 
-    private void restConnect() {
+    public void restConnect() {
         try {
             String url = SeverConfig.APP_HOST;
             String webSocketUrl = url.substring(url.indexOf("//") + 2, url.lastIndexOf(":"));
