@@ -2,10 +2,17 @@ package com.brinenor.aenterprise;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.NotarialInfo;
+import com.brinenor.aenterprise.ui.MainActivity;
+import com.brinenor.aenterprise.ui.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +39,23 @@ public class AppTestSupport {
             BaseApplication.signLoglinWebSocket = null;
         }
         server.stop();
+    }
+
+    /** Signs the seeded account in through LoginActivity and opens the main screen it asks for. */
+    public static MainActivity signInToMain() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -3,6 +3,8 @@ package com.brinenor.aenterprise.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import com.brinenor.aenterprise.view.PowerfulRecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +14,18 @@ import androidx.databinding.ViewDataBinding;
 import com.brinenor.aenterprise.R;
 
 /**
- * Binding for the bind_fragment layout; it holds no views.
+ * Binding for the bind_fragment layout; each public field is a view from it.
  */
 public abstract class BindFragmentBinding extends ViewDataBinding {
-  protected BindFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final PowerfulRecyclerView rvBind;
+  @NonNull
+  public final TextView tvEmpty;
+
+  protected BindFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, PowerfulRecyclerView rvBind, TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvBind = rvBind;
+    this.tvEmpty = tvEmpty;
   }
 
   @NonNull

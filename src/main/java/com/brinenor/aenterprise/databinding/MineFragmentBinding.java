@@ -3,6 +3,8 @@ package com.brinenor.aenterprise.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +14,27 @@ import androidx.databinding.ViewDataBinding;
 import com.brinenor.aenterprise.R;
 
 /**
- * Binding for the mine_fragment layout; it holds no views.
+ * Binding for the mine_fragment layout; each public field is a view from it.
  */
 public abstract class MineFragmentBinding extends ViewDataBinding {
-  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvRealname;
+  @NonNull
+  public final TextView tvAccount;
+  @NonNull
+  public final TextView tvCompany;
+  @NonNull
+  public final TextView tvSetting;
+  @NonNull
+  public final Button btnLogout;
+
+  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvSetting) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnLogout = btnLogout;
+    this.tvAccount = tvAccount;
+    this.tvCompany = tvCompany;
+    this.tvRealname = tvRealname;
+    this.tvSetting = tvSetting;
   }
 
   @NonNull

@@ -12,6 +12,7 @@ import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.LoginResponse;
 import com.brinenor.aenterprise.databinding.LoginActivityBinding;
 import com.brinenor.aenterprise.listener.LoadDataListener;
+import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.ui.TouristsActivity;
 import com.brinenor.aenterprise.ui.forensics.LoginWsListener;
 import com.brinenor.aenterprise.ui.model.LoginModel;
@@ -52,7 +53,7 @@ public class LoginActivity extends Activity {
             @Override
             public void loadSuccess(LoginResponse loginResponse) {
                 new LoginWsListener(LoginActivity.this, loginResponse.getData().getId(), null).restConnect();
-                Intent intent = new Intent().setClassName(LoginActivity.this, "com.brinenor.aenterprise.ui.MainActivity");
+                Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 intent.putExtra("notifyFlag", loginResponse.getNotifyContent() != null);
                 intent.putExtra("notifyContent", loginResponse.getNotifyContent());
                 startActivity(intent);

@@ -2,6 +2,7 @@ package com.brinenor.aenterprise.ui.model;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.base.OkHttpUtils;
 import com.brinenor.aenterprise.base.SeverConfig;
@@ -65,6 +66,7 @@ public class LoginModel {
         SharedPreferencesUtils.setParam(context, "scode", scode);
         SharedPreferencesUtils.setParam(context, "Account", account);
         SharedPreferencesUtils.setParam(context, "AccountPassword", password);
+        SharedPreferencesUtils.setParam(context, "userInfor", JSON.toJSONString(user));
         SeverConfig.SCODE = scode;
         SeverConfig.AppStyle = user.getAppstyle();
         SeverConfig.verifyStatus = user.getCompanyResultCode();

@@ -1,0 +1,100 @@
+package com.brinenor.aenterprise.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.bean.Matter;
+
+import java.util.List;
+
+/**
+ * Rows of the user's matters: the model, when it was made and its state; the row button hands
+ * the matter to the OnClickCDBtn listener.
+ */
+public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapter.ViewHolder> {
+
+    private List<Matter> mData;
+    private Context context;
+    private OnClickCDBtn onClickCDBtn;
+
+    public EvidenceListAdapter() {
+    }
+
+    public void setData(List<Matter> data, Context context) {
+        this.mData = data;
+        this.context = context;
+    }
+
+    public void setmData(List<Matter> data) {
+        this.mData = data;
+        notifyDataSetChanged();
+    }
+
+    public void setClickItemBtn(OnClickCDBtn onClickCDBtn) {
+        this.onClickCDBtn = onClickCDBtn;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_evidencelist, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final Matter matter = mData.get(position);
+        holder.tvModelName.setText(matter.getModelName());
+        holder.tvCreateTime.setText(matter.getCreateTime());
+        holder.tvStatus.setText(statusText(matter));
+        holder.btnApply.setVisibility(onClickCDBtn == null ? View.GONE : View.VISIBLE);
+        holder.btnApply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickCDBtn.onClickCDBtn(matter);
+            }
+        });
+    }
+
+    private String statusText(Matter matter) {
+        if (matter.isLocal()) {
+            return "未上传";
+        } else if ("2".equals(matter.getStage())) {
+            return "待申办";
+        } else if ("1".equals(matter.getStatus())) {
+            return "未取证";
+        } else if ("2".equals(matter.getStatus())) {
+            return "待公证";
+        }
+        return "已完成";
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvModelName;
+        TextView tvCreateTime;
+        TextView tvStatus;
+        Button btnApply;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            tvModelName = itemView.findViewById(R.id.tv_model_name);
+            tvCreateTime = itemView.findViewById(R.id.tv_create_time);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            btnApply = itemView.findViewById(R.id.btn_apply);
+        }
+    }
+
+    public interface OnClickCDBtn {
+        void onClickCDBtn(Matter m);
+    }
+}

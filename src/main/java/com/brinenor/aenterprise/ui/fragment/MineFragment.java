@@ -1,0 +1,67 @@
+package com.brinenor.aenterprise.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.brinenor.aenterprise.BaseApplication;
+import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.base.BaseFragment;
+import com.brinenor.aenterprise.bean.UserInfor;
+import com.brinenor.aenterprise.databinding.MineFragmentBinding;
+import com.brinenor.aenterprise.ui.login.LoginActivity;
+import com.brinenor.aenterprise.ui.userinformation.SettingActivity;
+import com.brinenor.aenterprise.util.SharedPreferencesUtils;
+
+/**
+ * Tab 4 (我的): who is signed in, the user's own screens, and signing out.
+ */
+public class MineFragment extends BaseFragment {
+
+    private MineFragmentBinding mineFragmentBinding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mineFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.mine_fragment, container, false);
+        UserInfor user = JSON.parseObject(SharedPreferencesUtils.getParam(getContext(), "userInfor", "").toString(), UserInfor.class);
+        if (user != null) {
+            mineFragmentBinding.tvRealname.setText(user.getRealName());
+            mineFragmentBinding.tvAccount.setText("账号：" + user.getUsername());
+            mineFragmentBinding.tvCompany.setText(user.getCompanyName());
+        }
+        mineFragmentBinding.tvSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SettingActivity.class));
+            }
+        });
+        mineFragmentBinding.btnLogout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                logout();
+            }
+        });
+        return mineFragmentBinding.getRoot();
+    }
+
+    private void logout() {
+        // A sign-out the user chose: the single-login socket must not connect again.
+        BaseApplication.active_logout = true;
+        if (BaseApplication.signLoglinWebSocket != null) {
+            BaseApplication.signLoglinWebSocket.disconnect();
+            BaseApplication.signLoglinWebSocket = null;
+        }
+        BaseApplication.authToken = "";
+        SharedPreferencesUtils.setParam(getContext(), "uid", "0");
+        SharedPreferencesUtils.setParam(getContext(), "scode", "");
+        SharedPreferencesUtils.setParam(getContext(), "Account", "");
+        SharedPreferencesUtils.setParam(getContext(), "AccountPassword", "");
+        SharedPreferencesUtils.setParam(getContext(), "userInfor", "");
+        startActivity(new Intent(getActivity(), LoginActivity.class));
+    }
+}
