@@ -32,6 +32,17 @@ public class SeverConfig {
     public static String isManager;
     public static String USERNAME;
 
+    /** 1 where Home checks for an upgrade (Bugly) when it opens. */
+    public static int androidFlag;
+    /** Set while app evidence capture (ScreenRecordService) shows its floating window. */
+    public static boolean windowsIsShow;
+    /** The server's clock less the device's, in ms. */
+    public static long SeverTimeDifference;
+    /** When the last face check returned: device time, and NTP and server time (device time plus the difference). */
+    public static long faceVerifylocalTime;
+    public static long faceVerifyNtpTime;
+    public static long faceVerifyserverTime;
+
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);
         if (override != null && !override.isEmpty()) {

@@ -3,6 +3,8 @@ package com.brinenor.aenterprise.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +14,18 @@ import androidx.databinding.ViewDataBinding;
 import com.brinenor.aenterprise.R;
 
 /**
- * Binding for the shopping_create_layout layout; it holds no views.
+ * Binding for the shopping_create_layout layout; each public field is a view from it.
  */
 public abstract class ShoppingCreateLayoutBinding extends ViewDataBinding {
-  protected ShoppingCreateLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView imageback;
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ShoppingCreateLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageback, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imageback = imageback;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

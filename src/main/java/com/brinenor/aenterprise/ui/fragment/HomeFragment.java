@@ -103,17 +103,12 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
         }
         homeDateList = new ArrayList<>();
         cdlist = new ArrayList<>();
-        // The model receives uid before line 108 reads it from preferences, so it gets the field's
-        // default of 0 rather than the stored user id.
-        zfyModel = new ZFYModel(getActivity(), uid);
         // The stored uid is kept as a string and parsed here; a missing entry falls back to "0".
         uid = Integer.parseInt(SharedPreferencesUtils.getParam(getContext(), "uid", "0").toString());
+        zfyModel = new ZFYModel(getActivity(), uid);
         // The scode is written to both the shared config and this fragment, and it decides which
         // of the two lists is shown below.
         SeverConfig.SCODE = scode = SharedPreferencesUtils.getParam(getActivity(), "scode", "").toString();
-        // This runs before the CDHT check, so on an audit state the list visibility it sets is
-        // then changed again by the scode branch.
-        certificationState(SeverConfig.verifyStatus);
         // The adapter is held in a static field, so a newer fragment instance replaces the one
         // seen by any older instance.
         cdbAdapter = new MainCDBAdapter(getActivity());
@@ -135,6 +130,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
             homeFragmentBinding.recyclerView.setVisibility(View.VISIBLE);
             homeFragmentBinding.rvBusinessCd.setVisibility(View.GONE);
         }
+        certificationState(SeverConfig.verifyStatus);
         //在主线程加载数据
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -156,8 +152,6 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
                     @Override
                     public void onForMySelfClick() {
                         oNlineDialog.dismiss();
-                        // Only the self branch sets homeDisplaysBean to the will detail; the other
-                        // branch keeps whatever item was selected last.
                         homeDisplaysBean = yzgzDetail;
                         Intent in = new Intent(getActivity(), ShoppingCreateActivity.class);
                         in.putExtra("flag", "0");
@@ -201,6 +195,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
                     @Override
                     public void onForOtherClick() {
                         oNlineDialog.dismiss();
+                        homeDisplaysBean = yzgzDetail;
                         Intent in = new Intent(getActivity(), WillRecordingNoticeActivity.class);
                         in.putExtra("flag", "1");
                         in.putExtra("yzgzDetail", yzgzDetail);
@@ -414,7 +409,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
     }
 
     private void getCallPermissions() {
-        ActivityCompat.requestPermissions(getActivity(),
+        requestPermissions(
                 new String[]{Manifest.permission.CALL_PHONE},
                 MY_PERMISSIONS_REQUEST_CALL_PHONE);
     }
