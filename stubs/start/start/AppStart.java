@@ -37,7 +37,7 @@ import standin.NotaryServer;
  * it starts the server stand-in, launches the manifest's launcher activity as a device would, lets
  * the main looper run, follows the activities it starts, prints which one is in front and saves
  * the screen as target/start.png. `-Dstart.tap=同意,游客模式` taps those buttons, one after the
- * other, as a user would.
+ * other, as a user would; an entry `hint=text` types the text into the field with that hint.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,9 +66,16 @@ public class AppStart {
         for (String text : System.getProperty("start.tap", "").split(",")) {
             if (!text.isEmpty()) {
                 Dialog dialog = showingDialog();
-                View target = find((dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView(), text);
-                System.out.println("Tap: " + text + (target == null ? " (not found)" : ""));
-                if (target != null) {
+                String[] typed = text.split("=", 2);
+                View target = find((dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView(), typed[0]);
+                System.out.println((typed.length == 2 ? "Type: " : "Tap: ") + text + (target == null ? " (not found)" : ""));
+                if (target != null && typed.length == 2) {
+                    ((TextView) target).setText(typed[1]);
+                } else if (target != null) {
+                    // a tap on a label lands on the control that holds it
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
                     target.performClick();
                     follow(null);
                 }
@@ -97,15 +104,18 @@ public class AppStart {
 
     /** Starts the intent's activity (none: only runs the looper), then each one started after it. */
     @SuppressWarnings("unchecked")
-    private void follow(Intent intent) throws ClassNotFoundException {
+    private void follow(Intent intent) throws Exception {
         while (true) {
             if (intent != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 front = Robolectric.buildActivity(cls, intent).setup().get();
             }
-            // the main looper runs on: delayed steps (such as the splash's) are due after a few seconds
-            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the main looper runs on for 4 s: delayed steps (such as the splash's) fall due, and the
+            // server's answers come within that time
+            for (int i = 0; i < 20 && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
             if (intent == null) {
                 return;
             }
@@ -118,7 +128,7 @@ public class AppStart {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {

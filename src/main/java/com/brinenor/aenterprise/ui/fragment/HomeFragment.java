@@ -152,6 +152,8 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
                     @Override
                     public void onForMySelfClick() {
                         oNlineDialog.dismiss();
+                        // Only the self branch sets homeDisplaysBean to the will detail; the other
+                        // branch keeps whatever item was selected last.
                         homeDisplaysBean = yzgzDetail;
                         Intent in = new Intent(getActivity(), ShoppingCreateActivity.class);
                         in.putExtra("flag", "0");

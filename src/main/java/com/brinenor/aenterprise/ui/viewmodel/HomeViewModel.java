@@ -12,6 +12,7 @@ import com.brinenor.aenterprise.base.OkHttpUtils;
 import com.brinenor.aenterprise.bean.HomeDisplaysBean;
 import com.brinenor.aenterprise.bean.UsableModelBean;
 import com.brinenor.aenterprise.listener.LoadDataListener;
+import com.brinenor.aenterprise.ui.autoloan.ContractApplyActivity;
 import com.brinenor.aenterprise.ui.fragment.HomeFragment;
 import com.brinenor.aenterprise.ui.model.ZFYModel;
 import com.brinenor.aenterprise.ui.request.CreateForensicRequest;
@@ -143,7 +144,7 @@ public class HomeViewModel {
         createForensic(model, new LoadDataListener<Integer>() {
             @Override
             public void loadSuccess(Integer forensicId) {
-                Intent intent = new Intent().setClassName(fragment.getActivity(), APP + "ui.autoloan.ContractApplyActivity");
+                Intent intent = new Intent(fragment.getActivity(), ContractApplyActivity.class);
                 intent.putExtra("uid", uid());
                 intent.putExtra("forensicId", (int) forensicId);
                 intent.putExtra("modelId", model.getId());
