@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for accout_saft_saleman_layout; no variables and no views.
  */
-public class AccoutSaftSalemanLayoutBindingImpl extends AccoutSaftSalemanLayoutBinding {
+public class AccoutSaftSalemanLayoutBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

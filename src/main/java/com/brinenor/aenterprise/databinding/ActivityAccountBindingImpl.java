@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for activity_account; no variables and no views.
  */
-public class ActivityAccountBindingImpl extends ActivityAccountBinding {
+public class ActivityAccountBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for activity_camera; no variables and no views.
  */
-public class ActivityCameraBindingImpl extends ActivityCameraBinding {
+public class ActivityCameraBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

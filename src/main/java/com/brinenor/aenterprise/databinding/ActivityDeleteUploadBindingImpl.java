@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for activity_delete_upload; no variables and no views.
  */
-public class ActivityDeleteUploadBindingImpl extends ActivityDeleteUploadBinding {
+public class ActivityDeleteUploadBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

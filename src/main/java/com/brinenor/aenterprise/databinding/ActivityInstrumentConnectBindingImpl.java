@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for activity_instrument_connect; no variables and no views.
  */
-public class ActivityInstrumentConnectBindingImpl extends ActivityInstrumentConnectBinding {
+public class ActivityInstrumentConnectBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

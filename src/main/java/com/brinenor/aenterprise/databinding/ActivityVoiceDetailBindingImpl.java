@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for activity_voice_detail; no variables and no views.
  */
-public class ActivityVoiceDetailBindingImpl extends ActivityVoiceDetailBinding {
+public class ActivityVoiceDetailBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

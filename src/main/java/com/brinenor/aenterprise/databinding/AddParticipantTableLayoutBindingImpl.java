@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for add_participant_table_layout; no variables and no views.
  */
-public class AddParticipantTableLayoutBindingImpl extends AddParticipantTableLayoutBinding {
+public class AddParticipantTableLayoutBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for check_participant_layout; no variables and no views.
  */
-public class CheckParticipantLayoutBindingImpl extends CheckParticipantLayoutBinding {
+public class CheckParticipantLayoutBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

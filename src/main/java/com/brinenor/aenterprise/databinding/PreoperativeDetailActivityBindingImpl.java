@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Concrete binding for preoperative_detail_activity; no variables and no views.
  */
-public class PreoperativeDetailActivityBindingImpl extends PreoperativeDetailActivityBinding {
+public class PreoperativeDetailActivityBindingImpl extends ViewDataBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
