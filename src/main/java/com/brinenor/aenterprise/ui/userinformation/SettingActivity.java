@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.R;
-import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.CompanyScope;
 import com.brinenor.aenterprise.databinding.ActivitySettingLayoutBinding;
 import com.brinenor.aenterprise.listener.OnSelectListener;
@@ -58,7 +57,6 @@ public class SettingActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String code = scopes.get(position).getCode();
                 SharedPreferencesUtils.setParam(SettingActivity.this, "scode", code);
-                SeverConfig.SCODE = code;
                 if (selectListener != null) {
                     selectListener.OnSelectClick(code);
                 }
