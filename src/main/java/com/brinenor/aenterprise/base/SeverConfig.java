@@ -42,6 +42,12 @@ public class SeverConfig {
     public static long faceVerifylocalTime;
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
+    /** An evidence record is being posted; the last post failed its digest check; a download is running. */
+    public static boolean isUploadMatter;
+    public static boolean isUploadErrorMatter;
+    public static boolean isDownloadMatter;
+    /** Set while app evidence capture (ScreenRecordService) records. */
+    public static boolean isYYQZRecoring;
 
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);

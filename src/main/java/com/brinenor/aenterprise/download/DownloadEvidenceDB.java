@@ -12,6 +12,8 @@ public class DownloadEvidenceDB {
 
     /** 下载中 */
     public static final String DOWNLOADING = "1";
+    /** 已下载完 */
+    public static final String FINISHED = "2";
     /** 已暂停：可继续下载 */
     public static final String PAUSED = "3";
 
@@ -27,6 +29,9 @@ public class DownloadEvidenceDB {
     /** The file's size on the server, in bytes. */
     @Column(name = "serverFilesize")
     private long serverFilesize;
+    /** The server's log of this download, which the check of the downloaded file names. */
+    @Column(name = "logId")
+    private long logId;
 
     public int getId() {
         return id;
@@ -66,5 +71,13 @@ public class DownloadEvidenceDB {
 
     public void setServerFilesize(long serverFilesize) {
         this.serverFilesize = serverFilesize;
+    }
+
+    public long getLogId() {
+        return logId;
+    }
+
+    public void setLogId(long logId) {
+        this.logId = logId;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -29,6 +30,25 @@ public class FileUtil {
             writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + " " + title + content + "\n");
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The file's size in bytes, 0 when there is none. */
+    public static long getFileSize(String path) {
+        return path == null ? 0 : new File(path).length();
+    }
+
+    /** Up to length bytes of the file from offset (fewer at its end); empty when it can't be read. */
+    public static byte[] getBlock(long offset, File file, int length) {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            int size = (int) Math.max(0, Math.min(length, in.length() - offset));
+            byte[] block = new byte[size];
+            in.seek(offset);
+            in.readFully(block);
+            return block;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return new byte[0];
         }
     }
 }

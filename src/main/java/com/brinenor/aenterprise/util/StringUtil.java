@@ -1,5 +1,8 @@
 package com.brinenor.aenterprise.util;
 
+import com.alibaba.fastjson.JSON;
+import com.brinenor.aenterprise.bean.ErrorBean;
+
 import java.io.IOException;
 
 import retrofit2.Response;
@@ -21,5 +24,14 @@ public class StringUtil {
             e.printStackTrace();
         }
         return "请求失败(" + response.code() + ")" + (isNullOrEmpty(detail) ? "" : "：" + detail);
+    }
+
+    /** The error body of a refused request, or null when it has none or it is not an error JSON. */
+    public static ErrorBean getResponseErrorBean(Response<?> response) {
+        try {
+            return response.errorBody() == null ? null : JSON.parseObject(response.errorBody().string(), ErrorBean.class);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
