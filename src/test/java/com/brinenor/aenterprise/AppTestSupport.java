@@ -2,6 +2,7 @@ package com.brinenor.aenterprise;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.NotarialInfo;
 import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.ui.login.LoginActivity;
+import com.brinenor.aenterprise.upload.UPloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,10 @@ public class AppTestSupport {
         BaseApplication.authToken = "";
         BaseApplication.active_logout = false;
         SeverConfig.setServerURL(new NotarialInfo());
+        // Robolectric creates no service for bindService: the upload service is made here
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UPloadService.class),
+                Robolectric.setupService(UPloadService.class).onBind(null));
         return server;
     }
 

@@ -1,6 +1,7 @@
 package com.brinenor.aenterprise.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.Matter;
+import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
+import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 
 import java.util.List;
 
 /**
  * Rows of the user's matters: the model, when it was made and its state; the row button hands
- * the matter to the OnClickCDBtn listener.
+ * the matter to the OnClickCDBtn listener, a tap on the row opens the matter's screen.
  */
 public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapter.ViewHolder> {
 
@@ -57,6 +60,15 @@ public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapte
             @Override
             public void onClick(View v) {
                 onClickCDBtn.onClickCDBtn(matter);
+            }
+        });
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), EvidenceParticularsActivity.class);
+                intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(v.getContext(), "uid", "0").toString()));
+                intent.putExtra("forensicId", matter.getId());
+                v.getContext().startActivity(intent);
             }
         });
     }

@@ -61,7 +61,7 @@ public class UploadFileManager {
     private EvidenceDetailAdapter evidenceDetailAdapter;
     /**
      * Shared retry counter for both the time-signature path and the digest path. It allows one
-     * retry in total and is reset to 0 only when that limit is exceeded.
+     * retry in total and is reset to 0 when that limit is exceeded or the record is stored.
      */
     private int retrieveTimedigestcycle = 0;
     private MattersEvidence uploadMattersEvidence, uptmpMatter;
@@ -553,6 +553,7 @@ public class UploadFileManager {
         // creation time, and its slice-upload row is deleted. Both listeners are then notified so
         // the next queued item can start.
         try {
+            retrieveTimedigestcycle = 0;
             SeverConfig.isUploadErrorMatter = false;
             SeverConfig.isUploadMatter = false;
             uploadMattersEvidence.setIsNeedUp("0");

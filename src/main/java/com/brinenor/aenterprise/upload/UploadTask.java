@@ -185,9 +185,8 @@ public class UploadTask implements Runnable {
                     public void onResponse(Call<UploadResult> call, Response<UploadResult> response) {
                         if (response.body() == null) {//返回为空时，移除shade中此md5相同的请求
                             removePosition(md5);
-                            // This path checks uploadError, but continueCount is what gets
-                            // incremented here. When the error body cannot be parsed, no callback
-                            // is sent and no retry is made.
+                            // One retry, counted in uploadError, then the task pauses. When the
+                            // error body cannot be parsed, no callback is sent and no retry is made.
                             if (uploadError == 1) {//判断上传重试次数
                                 uploadError = 0;
                                 ispuse = true;
@@ -206,7 +205,7 @@ public class UploadTask implements Runnable {
                                         puseMsg = errorBean.getMessage();
                                         onCallBack();
                                     } else {//返回信息不为空且任务存在，重试自增
-                                        continueCount++;
+                                        uploadError++;
                                         uploadFileByte();
                                     }
                                 }
@@ -214,6 +213,7 @@ public class UploadTask implements Runnable {
                         } else {
                             UploadResult result = response.body();
                             if (result.getRetCode() == 0) {
+                                removePosition(md5);//分片已送达，不再是进行中的请求
                                 puseMsg = "";
                                 uploadStatus = 2;
                                 filePath = result.getData().getFilePath();
@@ -300,7 +300,7 @@ public class UploadTask implements Runnable {
                                     uploadStatus = 6;
                                     onCallBack();
                                 } else {//分片上传重试次数自增，再次请求
-                                    continueCount++;
+                                    uploadError++;
                                     uploadFileByte();
                                 }
                             }

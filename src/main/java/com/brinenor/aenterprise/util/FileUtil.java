@@ -1,6 +1,15 @@
 package com.brinenor.aenterprise.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import com.brinenor.aenterprise.base.SeverConfig;
+import com.brinenor.aenterprise.bean.MattersEvidence;
+import com.brinenor.aenterprise.ui.forensics.RecordVideoViewActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -30,6 +39,32 @@ public class FileUtil {
             writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()) + " " + title + content + "\n");
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the evidence's file on the phone (its local file, or its download): video and audio
+     * play in the app's player, other files go to an app that shows them.
+     */
+    public static void checkMatter(Context context, MattersEvidence matter) {
+        File file = StringUtil.isNullOrEmpty(matter.getLocalFile()) ? new File(SeverConfig.FILE_DOWNLOAD + matter.getName()) : new File(matter.getLocalFile());
+        if (!file.isFile()) {
+            UIUtils.showToast(context, "文件不存在");
+            return;
+        }
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase(Locale.ROOT);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        if (type != null && (type.startsWith("video/") || type.startsWith("audio/"))) {
+            context.startActivity(new Intent(context, RecordVideoViewActivity.class).putExtra("recordurl", file.getPath()));
+            return;
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), type == null ? "*/*" : type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            UIUtils.showToast(context, "没有可以打开此文件的应用");
         }
     }
 

@@ -3,7 +3,6 @@ package com.brinenor.aenterprise.ui.viewmodel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.util.DisplayMetrics;
 
@@ -13,6 +12,8 @@ import com.brinenor.aenterprise.bean.HomeDisplaysBean;
 import com.brinenor.aenterprise.bean.UsableModelBean;
 import com.brinenor.aenterprise.listener.LoadDataListener;
 import com.brinenor.aenterprise.ui.autoloan.ContractApplyActivity;
+import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
+import com.brinenor.aenterprise.ui.forensics.screen.ScreenRecordService;
 import com.brinenor.aenterprise.ui.fragment.HomeFragment;
 import com.brinenor.aenterprise.ui.model.ZFYModel;
 import com.brinenor.aenterprise.ui.request.CreateForensicRequest;
@@ -45,7 +46,6 @@ public class HomeViewModel {
     private static final int EVIDENCE_INFO = 10011;
     private static final int RECORD_REQUEST_CODE = 101;
     private static final String APP = "com.brinenor.aenterprise.";
-    private static final String SCREEN_RECORD_SERVICE = APP + "ui.forensics.screen.ScreenRecordService";
 
     private HomeFragment fragment;
     /** The forensic that the app screen recording (YYQZ) fills once the user allows the capture. */
@@ -161,7 +161,7 @@ public class HomeViewModel {
 
     /** The evidence is captured: its forensic's details. */
     public void enterIntoMatterInfo(String matterJson, String forensicId) {
-        Intent intent = new Intent().setClassName(fragment.getActivity(), APP + "ui.evidencedetail.EvidenceParticularsActivity");
+        Intent intent = new Intent(fragment.getActivity(), EvidenceParticularsActivity.class);
         intent.putExtra("uid", uid());
         intent.putExtra("forensicId", Integer.parseInt(forensicId));
         intent.putExtra("matterjson", matterJson);
@@ -190,19 +190,16 @@ public class HomeViewModel {
 
     /** The user allowed the screen capture: the recording service records into the forensic. */
     public void intoYYQZ(int resultCode, Intent data) {
-        Activity activity = fragment.getActivity();
+        startScreenRecord(fragment.getActivity(), resultCode, data, yyqzForensicId);
+    }
+
+    /** Starts app evidence capture (the floating window) with the capture the user allowed. */
+    public static void startScreenRecord(Activity activity, int resultCode, Intent data, int forensicId) {
         MediaProjectionManager manager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        MediaProjection projection = manager.getMediaProjection(resultCode, data);
-        try {
-            // ScreenRecordService.setMediaProject, called by name until the service joins the build.
-            Class.forName(SCREEN_RECORD_SERVICE).getMethod("setMediaProject", MediaProjection.class).invoke(null, projection);
-        } catch (Exception e) {
-            UIUtils.showToast(activity, "应用取证暂不可用");
-            return;
-        }
+        ScreenRecordService.setMediaProject(manager.getMediaProjection(resultCode, data));
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        Intent service = new Intent().setClassName(activity, SCREEN_RECORD_SERVICE);
-        service.putExtra("forensicId", yyqzForensicId);
+        Intent service = new Intent(activity, ScreenRecordService.class);
+        service.putExtra("forensicId", forensicId);
         service.putExtra("width", metrics.widthPixels);
         service.putExtra("height", metrics.heightPixels);
         service.putExtra("dpi", metrics.densityDpi);
