@@ -145,13 +145,10 @@ public class DownloadFileManager {
         });
     }
 
+    /** A paused or failed download is marked paused; a finished one after the listener (whose check reads its row). */
     private void finish(final String url, final String error, final boolean done) {
-        try {
-            BaseApplication.dbManager.update(DownloadEvidenceDB.class, WhereBuilder.b("downloadurl", "=", url),
-                    new KeyValue("downloadStatus", done ? DownloadEvidenceDB.FINISHED : DownloadEvidenceDB.PAUSED),
-                    new KeyValue("isdownload", !done));
-        } catch (DbException e) {
-            e.printStackTrace();
+        if (!done) {
+            mark(url, DownloadEvidenceDB.PAUSED, true);
         }
         main.post(new Runnable() {
             @Override
@@ -159,6 +156,7 @@ public class DownloadFileManager {
                 SeverConfig.isDownloadMatter = running != null;
                 if (done) {
                     listener.onDownloadFinish(url);
+                    mark(url, DownloadEvidenceDB.FINISHED, false);
                 } else if (error != null) {
                     listener.onDownloadError(url, error);
                 } else {
@@ -166,5 +164,14 @@ public class DownloadFileManager {
                 }
             }
         });
+    }
+
+    private static void mark(String url, String status, boolean downloading) {
+        try {
+            BaseApplication.dbManager.update(DownloadEvidenceDB.class, WhereBuilder.b("downloadurl", "=", url),
+                    new KeyValue("downloadStatus", status), new KeyValue("isdownload", downloading));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -74,9 +74,11 @@ public class UPloadService extends Service {
         }
     }
 
+    /** A task that stops (done, paused, failed) is no longer uploading; the screen is told of all. */
     private final UploadTaskListener forward = new UploadTaskListener() {
         @Override
         public void onPause(UploadTask task, String filePath, String msg) {
+            stopped(task);
             if (screenListener != null) {
                 screenListener.onPause(task, filePath, msg);
             }
@@ -84,6 +86,7 @@ public class UPloadService extends Service {
 
         @Override
         public void onUploadSuccess(UploadTask task, String filePath) {
+            stopped(task);
             if (screenListener != null) {
                 screenListener.onUploadSuccess(task, filePath);
             }
@@ -91,6 +94,7 @@ public class UPloadService extends Service {
 
         @Override
         public void onError(UploadTask task, String errorMsg, String filePath) {
+            stopped(task);
             if (screenListener != null) {
                 screenListener.onError(task, errorMsg, filePath);
             }
@@ -103,4 +107,12 @@ public class UPloadService extends Service {
             }
         }
     };
+
+    private static void stopped(UploadTask task) {
+        try {
+            BaseApplication.dbManager.update(UPloadDB.class, WhereBuilder.b("uploadurl", "=", task.getUrl()), new KeyValue("isupload", false));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -56,7 +56,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import org.xutils.common.util.KeyValue;
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
@@ -466,11 +465,6 @@ public class EvidenceParticularsActivity extends BaseActivity implements Evidenc
 
     /** The slice upload of a row stopped (paused, or failed): its row offers to go on. */
     private void uploadStopped(UploadTask task, String message) {
-        try {
-            BaseApplication.dbManager.update(UPloadDB.class, WhereBuilder.b("uploadurl", "=", task.getUrl()), new KeyValue("isupload", false));
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
         if (!StringUtil.isNullOrEmpty(message)) {
             UIUtils.showToast(this, message);
         }
@@ -496,11 +490,6 @@ public class EvidenceParticularsActivity extends BaseActivity implements Evidenc
     @Override
     public void onUploadSuccess(UploadTask task, String filePath) {
         int position = positionOf(task.getUrl());
-        try {
-            BaseApplication.dbManager.update(UPloadDB.class, WhereBuilder.b("uploadurl", "=", task.getUrl()), new KeyValue("isupload", false));
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
         refreshRow(position);
         if (position >= 0) {
             uploadFileManager.onUPloadForinceClick(rows.get(position), filePath, position);

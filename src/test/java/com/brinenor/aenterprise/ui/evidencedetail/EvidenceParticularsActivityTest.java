@@ -14,29 +14,33 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.base.OkHttpUtils;
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.EvidenceTimebean;
-import com.brinenor.aenterprise.bean.LoginResponse;
 import com.brinenor.aenterprise.bean.MattersEvidence;
+import com.brinenor.aenterprise.download.DownloadEvidenceDB;
+import com.brinenor.aenterprise.download.DownloadFileManager;
 import com.brinenor.aenterprise.listener.CallrefreshInterface;
-import com.brinenor.aenterprise.listener.LoadDataListener;
+import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.ui.fragment.HomeFragment;
-import com.brinenor.aenterprise.ui.model.LoginModel;
+import com.brinenor.aenterprise.ui.services.UploadFileServices;
 import com.brinenor.aenterprise.upload.UPloadDB;
+import com.brinenor.aenterprise.upload.UploadResult;
 import com.brinenor.aenterprise.util.DigestUtil;
 import com.brinenor.aenterprise.view.ClearEditText;
-import com.brinenor.aenterprise.view.SelfDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +51,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import standin.NotaryServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +73,9 @@ public class EvidenceParticularsActivityTest {
 
     private NotaryServer server;
     private Application app;
-    private HomeFragment home;
+    private MainActivity main;
+    private int captures;
+    private ActivityController<EvidenceParticularsActivity> shown;
 
     @Before
     public void setUp() throws Exception {
@@ -72,26 +83,13 @@ public class EvidenceParticularsActivityTest {
         app = RuntimeEnvironment.getApplication();
         BaseApplication.dbManager.delete(MattersEvidence.class);
         BaseApplication.dbManager.delete(UPloadDB.class);
-        final boolean[] done = new boolean[1];
-        new LoginModel(app).loadLogin("13800000001", "abc123456", new LoadDataListener<LoginResponse>() {
-            public void loadSuccess(LoginResponse response) {
-                done[0] = true;
-            }
-
-            public void loadFailure(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        waitFor(() -> done[0]);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        waitFor(() -> home.homeAdapter != null);
+        BaseApplication.dbManager.delete(DownloadEvidenceDB.class);
     }
 
     @After
     public void tearDown() throws Exception {
         SeverConfig.isUploadMatter = false;
+        SeverConfig.isDownloadMatter = false;
         EvidenceParticularsActivity.setCallrefreshInterface(null);
         AppTestSupport.stopServer(server);
     }
@@ -108,11 +106,26 @@ public class EvidenceParticularsActivityTest {
         return next[0];
     }
 
+    private HomeFragment home() throws Exception {
+        if (main == null) {
+            main = AppTestSupport.signInToMain();
+        }
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                HomeFragment home = (HomeFragment) fragment;
+                waitFor(() -> home.homeAdapter != null);
+                return home;
+            }
+        }
+        throw new AssertionError("no Home");
+    }
+
     /**
      * Taps the Home tile, then plays its capture screen: the recording (and screenshots) are
      * files of the given bytes, returned as matterjson. Gives the matter screen Home opens.
      */
-    private Intent capture(String tile, byte[] video, byte[] screenshots) throws Exception {
+    private EvidenceParticularsActivity capture(String tile, byte[] video, byte[] screenshots) throws Exception {
+        HomeFragment home = home();
         RecyclerView list = home.homeFragmentBinding.recyclerView;
         layout(list);
         for (int i = 0; i < home.homeAdapter.getItemCount(); i++) {
@@ -121,12 +134,18 @@ public class EvidenceParticularsActivityTest {
             }
         }
         int forensicId = started().getIntExtra("forensicId", 0);
-        long now = System.currentTimeMillis();
+        return open(home.homeViewModel, forensicId, tile, video, screenshots);
+    }
+
+    private EvidenceParticularsActivity open(com.brinenor.aenterprise.ui.viewmodel.HomeViewModel model, int forensicId, String tile,
+                                             byte[] video, byte[] screenshots) throws Exception {
+        long now = System.nanoTime();
+        captures++;
         EvidenceTimebean bean = new EvidenceTimebean();
         bean.setStrforensicId(String.valueOf(forensicId));
         bean.setEvidencePackageUUID("pkg" + now);
         bean.seteType(tile);
-        bean.setCreateTime("2026-12-12 10:00:0" + (now % 10));
+        bean.setCreateTime("2026-12-12 10:00:" + (10 + captures));
         bean.setEndTime("2026-12-12 10:05:00");
         bean.setDuration("300");
         new File(SeverConfig.FILE_DOWNLOAD).mkdirs();
@@ -139,8 +158,15 @@ public class EvidenceParticularsActivityTest {
             bean.setOtherpath(zip.getPath());
             bean.setPictartime("2026-12-12 10:01:00");
         }
-        home.onActivityResult(10011, 10011, new Intent().putExtra("matterjson", JSON.toJSONString(bean)));
-        return started();
+        model.enterIntoMatterInfo(JSON.toJSONString(bean), String.valueOf(forensicId));
+        return launch(started());
+    }
+
+    private EvidenceParticularsActivity launch(Intent intent) throws Exception {
+        shown = Robolectric.buildActivity(EvidenceParticularsActivity.class, intent).setup();
+        EvidenceParticularsActivity screen = shown.get();
+        waitFor(() -> !"证据详情".contentEquals(((TextView) screen.findViewById(R.id.title_id)).getText()));
+        return screen;
     }
 
     private static void layout(View view) {
@@ -154,8 +180,12 @@ public class EvidenceParticularsActivityTest {
         return list;
     }
 
+    private static View row(EvidenceParticularsActivity screen, int row) {
+        return list(screen).findViewHolderForAdapterPosition(row).itemView;
+    }
+
     private static Button button(EvidenceParticularsActivity screen, int row) {
-        return list(screen).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn);
+        return row(screen, row).findViewById(R.id.btn);
     }
 
     private static String label(EvidenceParticularsActivity screen, int row) {
@@ -188,29 +218,31 @@ public class EvidenceParticularsActivityTest {
         return BaseApplication.dbManager.selector(MattersEvidence.class).where("forensicId", "=", forensicId).orderBy("crttime").findAll().get(row);
     }
 
+    private static int forensicId(EvidenceParticularsActivity screen) {
+        return screen.getIntent().getIntExtra("forensicId", 0);
+    }
+
     @Test
     public void homeOpensTheCapturedMatterSubmitKeepsItsFieldsAndASwipeDeletesALocalRow() throws Exception {
-        Intent intent = capture("视频取证", bytes(3 * MIB, 1), bytes(200 * 1024, 2));
-        int forensicId = intent.getIntExtra("forensicId", 0);
-        EvidenceParticularsActivity screen = Robolectric.buildActivity(EvidenceParticularsActivity.class, intent).setup().get();
-        waitFor(() -> "张三".contentEquals(((TextView) screen.findViewById(R.id.editName)).getText()));
+        EvidenceParticularsActivity screen = capture("视频取证", bytes(3 * MIB, 1), bytes(200 * 1024, 2));
+        int forensicId = forensicId(screen);
+        assertEquals("张三", ((TextView) screen.findViewById(R.id.editName)).getText().toString());
         assertEquals("视频取证", ((ClearEditText) screen.findViewById(R.id.edname)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.rel_expressCompany).getVisibility());
         assertEquals(2, list(screen).getAdapter().getItemCount());
-        assertEquals("视频取证", ((TextView) list(screen).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvname)).getText().toString());
-        assertEquals("录像截屏", ((TextView) list(screen).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvname)).getText().toString());
+        assertEquals("录像截屏", ((TextView) row(screen, 1).findViewById(R.id.tvname)).getText().toString());
+        // the time sign is fetched for the new rows: 固证中 until it is there
         waitForLabel(screen, 0, "上传");
         waitForLabel(screen, 1, "上传");
 
         // a swipe on the screenshots' row, confirmed, deletes it with its file
         String screenshots = local(forensicId, 1).getLocalFile();
         RecyclerView list = list(screen);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = row(screen, 1);
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, row.getRight() + 10, row.getTop() + 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, row.getRight() + 10, row.getTop() + 10, 0));
-        SelfDialog dialog = (SelfDialog) ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.yes)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(1, list(screen).getAdapter().getItemCount());
         assertFalse(new File(screenshots).exists());
 
@@ -224,27 +256,24 @@ public class EvidenceParticularsActivityTest {
         ((ClearEditText) screen.findViewById(R.id.edreason)).setText("现场录像留证");
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(screen::isFinishing);
-        assertEquals(forensicId, (int) refreshed.get(0));
-        JSONObject detail = server.matterDetailFor(8, forensicId);
-        assertEquals("门店视频", detail.getString("name"));
-        assertEquals("现场录像留证", detail.getString("reason"));
+        assertEquals(Arrays.asList(forensicId), refreshed);
+        JSONObject matter = server.matterDetailFor(8, forensicId);
+        assertEquals("门店视频", matter.getString("name"));
+        assertEquals("现场录像留证", matter.getString("reason"));
     }
 
     @Test
     public void aRowUploadsInSlicesWithProgressPausesResumesAndIsStoredOnItsMatter() throws Exception {
         byte[] video = bytes(3 * MIB + 12345, 3);
-        Intent intent = capture("视频取证", video, null);
-        int forensicId = intent.getIntExtra("forensicId", 0);
-        EvidenceParticularsActivity screen = Robolectric.buildActivity(EvidenceParticularsActivity.class, intent).setup().get();
+        EvidenceParticularsActivity screen = capture("视频取证", video, null);
+        int forensicId = forensicId(screen);
         waitForLabel(screen, 0, "上传");
-        String file = local(forensicId, 0).getLocalFile();
 
         button(screen, 0).performClick();
         step(() -> "25%".equals(label(screen, 0)));
         button(screen, 0).performClick();
         waitForLabel(screen, 0, "继续上传");
-        int sent = server.slicesReceived;
-        assertTrue(sent < 4);
+        assertTrue(server.slicesReceived < 4);
 
         button(screen, 0).performClick();
         waitForLabel(screen, 0, "打开");
@@ -252,11 +281,143 @@ public class EvidenceParticularsActivityTest {
         List<JSONObject> records = server.evidences(forensicId);
         assertEquals(1, records.size());
         assertArrayEquals(video, server.storedFile(records.get(0).getString("filepath")));
-        assertEquals(DigestUtil.md5DigestAsHex(video).length(), 32);
         MattersEvidence stored = local(forensicId, 0);
         assertEquals("0", stored.getIsNeedUp());
-        assertEquals(stored.getTimedigest(), records.get(0).getString("timedigest"));
-        assertTrue(server.isTimeSign(stored.getTimedigest(), records.get(0).getString("fixtime"), records.get(0).getString("timesign"))
-                || records.get(0).getString("timesign").equals(stored.getTimesign()));
+        assertEquals(DigestUtil.getFileDigest(new File(stored.getLocalFile()), "SHA1"), records.get(0).getString("timedigest"));
+        assertEquals(stored.getTimesign(), records.get(0).getString("timesign"));
+    }
+
+    @Test
+    public void slicesAtTheServerAreNotSentAgainOnlyTheRecordFromTab2() throws Exception {
+        byte[] video = bytes(2 * MIB + 77, 4);
+        EvidenceParticularsActivity screen = capture("视频取证", video, null);
+        int forensicId = forensicId(screen);
+        waitForLabel(screen, 0, "上传");
+        String file = local(forensicId, 0).getLocalFile();
+        // the user leaves while the slices go: they all arrive, the record is not posted
+        button(screen, 0).performClick();
+        step(() -> "33%".equals(label(screen, 0)));
+        shown.pause().stop().destroy();
+        waitFor(() -> uploadRow(file).getProgress() == 100);
+        assertEquals(3, server.slicesReceived);
+        assertEquals(0, server.evidences(forensicId).size());
+
+        // tab 2 lists the matter; its row opens the matter screen, whose row checks and posts the record
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(2).performClick();
+        RecyclerView inProgress = main.findViewById(R.id.rv_bind);
+        layout(inProgress);
+        inProgress.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EvidenceParticularsActivity again = launch(started());
+        waitForLabel(again, 0, "文件校验中");
+        button(again, 0).performClick();
+        waitForLabel(again, 0, "打开");
+        assertEquals(3, server.slicesReceived);
+        assertArrayEquals(video, server.storedFile(server.evidences(forensicId).get(0).getString("filepath")));
+    }
+
+    @Test
+    public void aStoredFileDownloadsOnFromWhereItStoppedIsCheckedAndOpens() throws Exception {
+        // a download of the seeded matter's photo was cut off after 1 MiB
+        JSONObject record = server.evidences(101).get(0);
+        byte[] stored = server.storedFile(record.getString("filepath"));
+        new File(SeverConfig.FILE_DOWNLOAD).mkdirs();
+        File part = new File(SeverConfig.FILE_DOWNLOAD + record.getString("name"));
+        Files.write(part.toPath(), Arrays.copyOf(stored, MIB));
+        DownloadEvidenceDB cut = new DownloadEvidenceDB();
+        cut.setDownloadurl(DownloadFileManager.downloadUrl(record.getString("filepath")));
+        cut.setDownloadStatus(DownloadEvidenceDB.DOWNLOADING);
+        cut.setIsdownload(true);
+        cut.setServerFilesize(stored.length);
+        BaseApplication.dbManager.save(cut);
+
+        // the Evidence tab's row of the matter opens its screen
+        home();
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        RecyclerView matters = ((ViewPager) main.findViewById(R.id.mian_content_vp)).findViewById(R.id.recyleview);
+        waitFor(() -> matters.getAdapter().getItemCount() == 3);
+        layout(matters);
+        matters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EvidenceParticularsActivity screen = launch(started());
+        assertEquals("门店现场情况取证", ((ClearEditText) screen.findViewById(R.id.edreason)).getText().toString());
+
+        waitForLabel(screen, 0, "继续下载");
+        button(screen, 0).performClick();
+        assertEquals("40%", label(screen, 0));
+        waitForLabel(screen, 0, "打开");
+        assertEquals(Arrays.asList("bytes=" + MIB + "-"), server.rangesAsked);
+        assertArrayEquals(stored, Files.readAllBytes(part.toPath()));
+        waitFor(() -> "核验通过，文件与存证一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(record.getString("timedigest"), server.digestLogs.get(0).getString("sha1"));
+
+        button(screen, 0).performClick();
+        Intent view = started();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/jpeg", view.getType());
+    }
+
+    @Test
+    public void aSliceTheServerLostIsSentAgainFromTheOneItNames() throws Exception {
+        byte[] video = bytes(3 * MIB + 5, 5);
+        EvidenceParticularsActivity screen = capture("视频取证", video, null);
+        int forensicId = forensicId(screen);
+        waitForLabel(screen, 0, "上传");
+        server.loseSlice(2);
+        button(screen, 0).performClick();
+        waitForLabel(screen, 0, "打开");
+        // slice 3 was refused naming slice 2: 2, 3 and 4 went again
+        assertEquals(6, server.slicesReceived);
+        assertArrayEquals(video, server.storedFile(server.evidences(forensicId).get(0).getString("filepath")));
+    }
+
+    @Test
+    public void aFileChangedAfterItsTimeSignIsRefusedByTheDigestThenSignedAgain() throws Exception {
+        EvidenceParticularsActivity screen = capture("视频取证", bytes(MIB + 10, 6), null);
+        int forensicId = forensicId(screen);
+        waitForLabel(screen, 0, "上传");
+        MattersEvidence signed = local(forensicId, 0);
+        byte[] changed = bytes(MIB + 10, 7);
+        Files.write(new File(signed.getLocalFile()).toPath(), changed);
+
+        button(screen, 0).performClick();
+        waitForLabel(screen, 0, "打开");
+        assertEquals(Arrays.asList("HASH_VERIFY_ERROR", "0"), server.evidenceAnswers);
+        JSONObject record = server.evidences(forensicId).get(0);
+        assertNotEquals(signed.getTimedigest(), record.getString("timedigest"));
+        assertEquals(DigestUtil.getFileDigest(new File(signed.getLocalFile()), "SHA1"), record.getString("timedigest"));
+        assertNotEquals(signed.getTimesign(), record.getString("timesign"));
+    }
+
+    @Test
+    public void theSameFileTwiceOnAMatterIsStoredOnceTheDuplicateCountsAsDone() throws Exception {
+        byte[] video = bytes(MIB / 2, 8);
+        EvidenceParticularsActivity first = capture("视频取证", video, null);
+        int forensicId = forensicId(first);
+        waitForLabel(first, 0, "上传");
+        button(first, 0).performClick();
+        waitForLabel(first, 0, "打开");
+        first.finish();
+
+        EvidenceParticularsActivity second = open(home().homeViewModel, forensicId, "视频取证", video, null);
+        waitForLabel(second, 1, "上传");
+        button(second, 1).performClick();
+        waitForLabel(second, 1, "打开");
+        assertEquals(Arrays.asList("0", "DUPLICATE_EVIDENCE_ERROR"), server.evidenceAnswers);
+        assertEquals(1, server.evidences(forensicId).size());
+        assertEquals("0", local(forensicId, 1).getIsNeedUp());
+    }
+
+    @Test
+    public void aSliceWhoseMd5DiffersIsRefusedAndAskedForAgain() throws Exception {
+        home();
+        byte[] slice = bytes(1000, 9);
+        UploadFileServices service = OkHttpUtils.getUploadInstance().create(UploadFileServices.class);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("uploadFile", "a.mp4", RequestBody.create(MediaType.parse("video/mp4"), slice));
+        UploadResult refused = service.upload(part, null, "1000", 1, "1000", DigestUtil.md5DigestAsHex(bytes(1000, 10)), 1, "a.mp4", "101", "pkg").execute().body();
+        assertEquals(1, refused.getRetCode());
+        assertEquals("1", refused.getData().getMissSlice());
+        part = MultipartBody.Part.createFormData("uploadFile", "a.mp4", RequestBody.create(MediaType.parse("video/mp4"), slice));
+        UploadResult merged = service.upload(part, refused.getData().getFilePath(), "1000", 1, "1000", DigestUtil.md5DigestAsHex(slice), 1, "a.mp4", "101", "pkg").execute().body();
+        assertEquals(1, merged.getData().getStatus());
+        assertArrayEquals(slice, server.storedFile(merged.getData().getMergePath()));
     }
 }
