@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinenor.aenterprise.BaseApplication;
+import com.brinenor.aenterprise.upload.UPloadService;
 
 
 import org.junit.Test;
@@ -59,6 +61,9 @@ public class AppStart {
 
     private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric creates no service for bindService: the upload service the screens bind is made here
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UPloadService.class),
+                Robolectric.setupService(UPloadService.class).onBind(null));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(app, launcher.activityInfo.name);
