@@ -43,9 +43,14 @@ public class AppTestSupport {
 
     /** Signs the seeded account in through LoginActivity and opens the main screen it asks for. */
     public static MainActivity signInToMain() throws Exception {
+        return signInToMain("13800000001", "abc123456");
+    }
+
+    /** Signs the account in through LoginActivity and opens the main screen it asks for. */
+    public static MainActivity signInToMain(String account, String password) throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("abc123456");
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -27,14 +27,20 @@ public abstract class MineFragmentBinding extends ViewDataBinding {
   public final TextView tvSetting;
   @NonNull
   public final Button btnLogout;
+  @NonNull
+  public final TextView tvAccountInfo;
+  @NonNull
+  public final TextView tvModifyPassword;
 
-  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvSetting) {
+  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvSetting, TextView tvAccountInfo, TextView tvModifyPassword) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLogout = btnLogout;
     this.tvAccount = tvAccount;
     this.tvCompany = tvCompany;
     this.tvRealname = tvRealname;
     this.tvSetting = tvSetting;
+    this.tvAccountInfo = tvAccountInfo;
+    this.tvModifyPassword = tvModifyPassword;
   }
 
   @NonNull

@@ -7,6 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.brinenor.aenterprise.ui.userinformation.AccountActivity;
+
+import java.io.IOException;
+
 public class UIUtils {
 
     public static void showToast(Context context, String msg) {
@@ -29,12 +33,17 @@ public class UIUtils {
                     .setPositiveButton("去开通", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            activity.startActivity(new Intent().setClassName(activity, "com.brinenor.aenterprise.ui.userinformation.AccountActivity"));
+                            activity.startActivity(new Intent(activity, AccountActivity.class));
                         }
                     });
         } else {
             builder.setMessage(msg + "，请联系管理员开通。").setPositiveButton("确定", null);
         }
         builder.show();
+    }
+
+    /** A request that failed on its way: the network's fault, or what the error says. */
+    public static void showErrorToast(Context context, Throwable throwable) {
+        showToast(context, throwable instanceof IOException ? "网络连接失败" : throwable.getMessage());
     }
 }

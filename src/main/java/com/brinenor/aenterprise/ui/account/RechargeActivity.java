@@ -111,9 +111,8 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
                     amount = Float.parseFloat(text.substring(0,text.length()-1));
                     adapter.setSelectedIndex(postion);
                 }else{
-                    // Typed input is parsed as-is; text that is not a number makes parseFloat
-                    // throw.
-                    amount=Float.parseFloat(text);
+                    // Typed input that is not (yet) a number, such as "" or ".", orders nothing.
+                    amount=text.matches("\\d+\\.?\\d*|\\.\\d+")?Float.parseFloat(text):0;
                 }
             }
         });

@@ -15,6 +15,8 @@ import com.brinenor.aenterprise.base.BaseFragment;
 import com.brinenor.aenterprise.bean.UserInfor;
 import com.brinenor.aenterprise.databinding.MineFragmentBinding;
 import com.brinenor.aenterprise.ui.login.LoginActivity;
+import com.brinenor.aenterprise.ui.userinformation.AccountActivity;
+import com.brinenor.aenterprise.ui.userinformation.ModifyPasswordActivity;
 import com.brinenor.aenterprise.ui.userinformation.SettingActivity;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 
@@ -34,6 +36,18 @@ public class MineFragment extends BaseFragment {
             mineFragmentBinding.tvAccount.setText("账号：" + user.getUsername());
             mineFragmentBinding.tvCompany.setText(user.getCompanyName());
         }
+        mineFragmentBinding.tvAccountInfo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), AccountActivity.class));
+            }
+        });
+        mineFragmentBinding.tvModifyPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ModifyPasswordActivity.class));
+            }
+        });
         mineFragmentBinding.tvSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

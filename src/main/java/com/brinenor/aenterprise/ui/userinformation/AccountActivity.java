@@ -324,7 +324,8 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
     @Override
     public void showOpenYDLYservice(OpenServiceRponse openYDLYServiceRponse) {
         if (openYDLYServiceRponse.getRetCode() == 0) {
-            if (openYDLYServiceRponse.getDate() != null) {
+            //电话留证正常使用时显示剩余分钟，不被价格覆盖
+            if (openYDLYServiceRponse.getDate() != null && !"1".equals(strdhlystutas)) {
                StringBuilder stringBuilder=new StringBuilder();
                 for (int i=0;i<openYDLYServiceRponse.getDate().size();i++){
                     String neirong=openYDLYServiceRponse.getDate().get(i).getAmount()+",包含"+openYDLYServiceRponse.getDate().get(i).getGiftAmount()+"分钟通话时长\r\n";

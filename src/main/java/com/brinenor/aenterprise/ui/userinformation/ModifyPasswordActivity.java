@@ -152,7 +152,7 @@ public class ModifyPasswordActivity extends BaseActivity{
     判断密码是否合法
      */
     private boolean ispassword(String password) {
-        String pwb = "^(?![^a-zA-Z]+$)(?!\\D+$).{8,15}$";
+        String pwb = "^(?![^a-zA-Z]+$)(?!\\D+$).{8,16}$";
         return  password.matches(pwb);
     }
 
