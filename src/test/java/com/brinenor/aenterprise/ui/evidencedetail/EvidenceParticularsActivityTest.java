@@ -333,7 +333,13 @@ public class EvidenceParticularsActivityTest {
         // the Evidence tab's row of the matter opens its screen
         home();
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
-        RecyclerView matters = ((ViewPager) main.findViewById(R.id.mian_content_vp)).findViewById(R.id.recyleview);
+        ViewPager pages = main.findViewById(R.id.mian_content_vp);
+        RecyclerView matters = pages.findViewById(R.id.recyleview);
+        waitFor(() -> matters.getAdapter().getItemCount() > 0);
+        // the pages share one filter (static): 全部, whatever an earlier test chose
+        pages.setCurrentItem(1);
+        waitFor(() -> matters.getAdapter().getItemCount() == 1);
+        pages.setCurrentItem(0);
         waitFor(() -> matters.getAdapter().getItemCount() == 3);
         layout(matters);
         matters.findViewHolderForAdapterPosition(2).itemView.performClick();

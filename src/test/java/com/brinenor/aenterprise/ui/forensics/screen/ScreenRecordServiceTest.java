@@ -27,8 +27,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinenor.aenterprise.AppTestSupport;
+import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.SeverConfig;
+import com.brinenor.aenterprise.bean.MattersEvidence;
 import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
 import com.brinenor.aenterprise.ui.fragment.HomeFragment;
@@ -82,6 +84,7 @@ public class ScreenRecordServiceTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        BaseApplication.dbManager.delete(MattersEvidence.class);
     }
 
     @After
