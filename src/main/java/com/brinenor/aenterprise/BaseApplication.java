@@ -47,7 +47,6 @@ public class BaseApplication extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 		mContext = getApplicationContext() ;
-		com.brinenor.aenterprise.base.SeverConfig.setFilePaths(mContext);
 		initBugly();
 		x.Ext.init(this);
 		x.Ext.setDebug(false); // 输出debug日志

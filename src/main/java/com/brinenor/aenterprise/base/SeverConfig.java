@@ -49,22 +49,6 @@ public class SeverConfig {
     /** Set while app evidence capture (ScreenRecordService) records. */
     public static boolean isYYQZRecoring;
 
-    /** Placeholder (owned by [H]) */
-    public static String FILE_DOWNLOAD;
-    public static String TIME_URL_SOURSE = "互联网授时中心";
-    public static String severTimeType = "A";
-    public static String severTimeSerouce = "互联网授时中心";
-    public static long SeverTimeLocal;
-    public static long lastSyncTime;
-
-    public static void setFilePaths(android.content.Context context) {
-        java.io.File root = context.getExternalFilesDir(null);
-        if (root == null) {
-            root = context.getFilesDir();
-        }
-        FILE_DOWNLOAD = root.getPath() + "/filedown/";
-    }
-
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);
         if (override != null && !override.isEmpty()) {

@@ -86,19 +86,4 @@ public class FileUtil {
             return new byte[0];
         }
     }
-
-    /** Placeholder (owned by [H]): the files zipped under FILE_DOWNLOAD as dir.zip; its path. */
-    public static String readFile(java.util.List<String> paths, String dir) {
-        java.io.File zip = new java.io.File(com.brinenor.aenterprise.base.SeverConfig.FILE_DOWNLOAD + dir + ".zip");
-        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
-            for (String path : paths) {
-                out.putNextEntry(new java.util.zip.ZipEntry(new File(path).getName()));
-                out.write(java.nio.file.Files.readAllBytes(new File(path).toPath()));
-                out.closeEntry();
-            }
-        } catch (IOException e) {
-            return "";
-        }
-        return zip.getPath();
-    }
 }
