@@ -13,6 +13,8 @@ public class SeverConfig {
      * points every server address at one server, e.g. "http://127.0.0.1:8080/".
      */
     public static final String SERVER_OVERRIDE_PROPERTY = "aenterprise.server";
+    /** Beside it, "host:port" of an NTP server that replaces NTP_HOST (the NTP stand-in). */
+    public static final String NTP_OVERRIDE_PROPERTY = "aenterprise.ntp";
 
     public static String notary_code;
     public static String notary_name;
@@ -22,6 +24,8 @@ public class SeverConfig {
     public static String SAFE_SUPPORT_HOST;
     public static String EASY_HOST;
     public static String WEB_HOST;
+    /** The national time service centre's NTP server, "host" or "host:port". */
+    public static String NTP_HOST = "ntp.ntsc.ac.cn";
 
     /** The signed-in session, kept at sign-in. */
     public static String SCODE;
@@ -43,6 +47,31 @@ public class SeverConfig {
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
 
+    /** Capture: the evidence files (ends with "/") and the screenshot folders, set at start. */
+    public static String FILE_DOWNLOAD;
+    public static String CAPTURE_PATH;
+    /** The source of the fix time (the evidence sealed at the server). */
+    public static String TIME_URL_SOURSE = "互联网授时中心";
+    /** The will's testator and the witness, shown in the witness video's statement. */
+    public static String willName;
+    public static String witnessName;
+    /** The last time answer: "E" national time centre (NTP), "C" the server, "A" the device. */
+    public static String severTimeType = "A";
+    /** The label of the server's time. */
+    public static String severTimeSerouce = "互联网授时中心";
+    /** The server's clock less the device's, in ms; and the device time of the last answer. */
+    public static long SeverTimeLocal;
+    public static long lastSyncTime;
+
+    public static void setFilePaths(android.content.Context context) {
+        java.io.File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        FILE_DOWNLOAD = root.getPath() + "/filedown/";
+        CAPTURE_PATH = root.getPath() + "/capture/";
+    }
+
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);
         if (override != null && !override.isEmpty()) {
@@ -50,6 +79,10 @@ public class SeverConfig {
             notarialInfo.setSafe_support_url(override);
             notarialInfo.setEasy_server_url(override);
             notarialInfo.setWeb_url(override);
+        }
+        String ntp = System.getProperty(NTP_OVERRIDE_PROPERTY);
+        if (ntp != null && !ntp.isEmpty()) {
+            NTP_HOST = ntp;
         }
         APP_HOST = notarialInfo.getServer_url();
         SAFE_SUPPORT_HOST = notarialInfo.getSafe_support_url();

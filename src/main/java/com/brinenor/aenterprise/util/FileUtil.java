@@ -2,12 +2,19 @@ package com.brinenor.aenterprise.util;
 
 import android.content.Context;
 
+import com.brinenor.aenterprise.base.SeverConfig;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class FileUtil {
 
@@ -30,5 +37,61 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static final long MB = 1024L * 1024L;
+
+    /** Whether less than 1 GB is free where the evidence is kept. */
+    public static boolean getSDCardAvailSize() {
+        return freeSpace() < 1024 * MB;
+    }
+
+    /** Whether less than 500 MB is free where the evidence is kept. */
+    public static boolean getSDCardAvailSize500() {
+        return freeSpace() < 500 * MB;
+    }
+
+    private static long freeSpace() {
+        return new File(SeverConfig.FILE_DOWNLOAD).getParentFile().getUsableSpace();
+    }
+
+    /** A new folder name for a capture's screenshots (under SeverConfig.CAPTURE_PATH). */
+    public static String getDirPath() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    /**
+     * Packs the files (photos, screenshots) into one zip, <dir>.zip in the evidence folder, and
+     * returns its path; files that are missing are left out, and with none "" is returned.
+     */
+    public static String readFile(List<String> paths, String dir) {
+        new File(SeverConfig.FILE_DOWNLOAD).mkdirs();
+        File zip = new File(SeverConfig.FILE_DOWNLOAD + dir + ".zip");
+        int packed = 0;
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            byte[] buffer = new byte[8192];
+            for (String path : paths) {
+                File file = new File(path);
+                if (!file.isFile()) {
+                    continue;
+                }
+                out.putNextEntry(new ZipEntry(file.getName()));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    for (int read; (read = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                out.closeEntry();
+                packed++;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            packed = 0;
+        }
+        if (packed == 0) {
+            zip.delete();
+            return "";
+        }
+        return zip.getPath();
     }
 }

@@ -37,4 +37,34 @@ public class UIUtils {
         }
         builder.show();
     }
+
+    public interface CallYesOnclickListener {
+        void clickYesButton();
+    }
+
+    /** The storage is full: the capture can't go on, 确定 leaves the screen. */
+    public static void showSDCardAvailSizDialog(final Context context, String msg) {
+        new AlertDialog.Builder(context).setTitle("提示").setMessage(msg).setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (context instanceof Activity) {
+                            ((Activity) context).finish();
+                        }
+                    }
+                }).show();
+    }
+
+    /** A warning; 确定 tells the listener, if one is given. */
+    public static void showLocalErrorDialog(Context context, String msg, final CallYesOnclickListener listener) {
+        new AlertDialog.Builder(context).setTitle("提示").setMessage(msg)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.clickYesButton();
+                        }
+                    }
+                }).show();
+    }
 }

@@ -3,9 +3,14 @@ package com.brinenor.aenterprise.ui.model;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.brinenor.aenterprise.base.OkHttpUtils;
 import com.brinenor.aenterprise.bean.ZFYISRecordingbean;
 import com.brinenor.aenterprise.listener.LoadDataListener;
+import com.brinenor.aenterprise.ui.forensics.InstrumentActivity;
+import com.brinenor.aenterprise.ui.fragment.HomeFragment;
 import com.brinenor.aenterprise.ui.response.GetZFYISRecordingReponse;
 import com.brinenor.aenterprise.ui.services.HomeService;
 
@@ -18,9 +23,6 @@ import retrofit2.Response;
  * back to a recording that this phone started.
  */
 public class ZFYModel {
-
-    /** The recorder screen, started by name until it joins the build. */
-    public static final String INSTRUMENT_SCREEN = "com.brinenor.aenterprise.ui.forensics.InstrumentActivity";
 
     private Activity activity;
     private int uid;
@@ -49,12 +51,23 @@ public class ZFYModel {
         });
     }
 
-    /** Opens the recorder screen on the recording the phone kept. */
+    /**
+     * Opens the recorder screen on the recording the phone kept; Home (the tab that asks) gets the
+     * record when it stops, as from a recording started on its tile.
+     */
     public void startinstrument(ZFYISRecordingbean bean) {
-        Intent intent = new Intent().setClassName(activity, INSTRUMENT_SCREEN);
+        Intent intent = new Intent(activity, InstrumentActivity.class);
         intent.putExtra("uid", uid);
         intent.putExtra("deviceNo", bean.getDeviceNo());
         intent.putExtra("isRecording", true);
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof HomeFragment && fragment.isAdded()) {
+                    fragment.startActivityForResult(intent, SaveForinceModel.EVIDENCE_INFO);
+                    return;
+                }
+            }
+        }
         activity.startActivity(intent);
     }
 }

@@ -13,8 +13,13 @@ import com.brinenor.aenterprise.bean.HomeDisplaysBean;
 import com.brinenor.aenterprise.bean.UsableModelBean;
 import com.brinenor.aenterprise.listener.LoadDataListener;
 import com.brinenor.aenterprise.ui.autoloan.ContractApplyActivity;
+import com.brinenor.aenterprise.ui.forensics.CamearVideoActivity;
+import com.brinenor.aenterprise.ui.forensics.CameraOptimizeActivity;
+import com.brinenor.aenterprise.ui.forensics.DhlyRecordActivity;
+import com.brinenor.aenterprise.ui.forensics.InstrumentActivity;
+import com.brinenor.aenterprise.ui.forensics.LiveingRecording;
+import com.brinenor.aenterprise.ui.forensics.YDH5Activity;
 import com.brinenor.aenterprise.ui.fragment.HomeFragment;
-import com.brinenor.aenterprise.ui.model.ZFYModel;
 import com.brinenor.aenterprise.ui.request.CreateForensicRequest;
 import com.brinenor.aenterprise.ui.request.UsableModeRequest;
 import com.brinenor.aenterprise.ui.response.CreateForensicResponse;
@@ -38,7 +43,7 @@ import retrofit2.Response;
 /**
  * The Home tab's work: the modules the user may use, and what a tapped module opens. Each module
  * opens a new forensic on the server, then its capture screen, which answers 10011 with the
- * evidence (matterjson). Screens not yet in the build are started by name.
+ * evidence (matterjson). The matter screen, not yet in the build, is started by name.
  */
 public class HomeViewModel {
 
@@ -108,7 +113,7 @@ public class HomeViewModel {
     public void clickItem(HomeDisplaysBean homeDisplaysBean) {
         final UsableModelBean model = JSON.parseObject(homeDisplaysBean.getMoudleDetail(), UsableModelBean.class);
         final String type = model.getFmAppId();
-        final String screen = captureScreen(type);
+        final Class<? extends Activity> screen = captureScreen(type);
         if (screen == null && !"YYQZ".equals(type)) {
             UIUtils.showToast(fragment.getActivity(), "该功能暂未开放");
             return;
@@ -124,7 +129,8 @@ public class HomeViewModel {
                     fragment.startActivityForResult(manager.createScreenCaptureIntent(), RECORD_REQUEST_CODE);
                     return;
                 }
-                Intent intent = new Intent().setClassName(activity, screen);
+                Intent intent = new Intent(activity, screen);
+                intent.putExtra("uid", uid());
                 intent.putExtra("eType", model.getModelName());
                 intent.putExtra("forensicId", (int) forensicId);
                 intent.putExtra("ishome", true);
@@ -210,17 +216,19 @@ public class HomeViewModel {
     }
 
     /** The capture screen of a module type, or null where it has none. */
-    private static String captureScreen(String type) {
+    private static Class<? extends Activity> captureScreen(String type) {
         if ("PZ".equals(type)) {
-            return APP + "ui.forensics.CameraOptimizeActivity";
+            return CameraOptimizeActivity.class;
         } else if ("LX".equals(type) || "YZGZ".equals(type)) {
-            return APP + "ui.forensics.CamearVideoActivity";
+            return CamearVideoActivity.class;
         } else if ("LY".equals(type)) {
-            return APP + "ui.forensics.LiveingRecording";
+            return LiveingRecording.class;
         } else if ("YDLY".equals(type)) {
-            return APP + "ui.forensics.YDH5Activity";
+            return YDH5Activity.class;
         } else if ("ZFY".equals(type)) {
-            return ZFYModel.INSTRUMENT_SCREEN;
+            return InstrumentActivity.class;
+        } else if ("DHLY".equals(type)) {
+            return DhlyRecordActivity.class;
         }
         return null;
     }
