@@ -386,8 +386,7 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
     public void saveImageToGallery(byte[] data) {
         File appDir = new File(zipPath);
         if (!appDir.exists()) {
-            // mkdir creates only the last level; the parent folder is expected to exist already.
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         // The file name is derived from the current time, so two shots whose formatted timestamps
         // match would write to the same path.
