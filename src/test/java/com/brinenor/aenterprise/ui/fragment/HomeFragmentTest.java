@@ -25,6 +25,7 @@ import com.brinenor.aenterprise.bean.LoginResponse;
 import com.brinenor.aenterprise.bean.ZFYISRecordingbean;
 import com.brinenor.aenterprise.databinding.HomeFragmentBinding;
 import com.brinenor.aenterprise.listener.LoadDataListener;
+import com.brinenor.aenterprise.ui.forensics.InstrumentActivity;
 import com.brinenor.aenterprise.ui.model.LoginModel;
 import com.brinenor.aenterprise.ui.shopping.ShoppingCreateActivity;
 import com.brinenor.aenterprise.ui.testament.WillRecordingNoticeActivity;
@@ -137,7 +138,7 @@ public class HomeFragmentTest {
         for (HomeDisplaysBean tile : home.homeDateList) {
             names.add(tile.getMoudleName());
         }
-        assertEquals(Arrays.asList("拍照取证", "录音取证", "视频取证", "执法仪取证", "应用取证"), names);
+        assertEquals(Arrays.asList("拍照取证", "录音取证", "视频取证", "执法仪取证", "应用取证", "电话录音", "移动录音"), names);
         assertEquals(View.VISIBLE, binding.linYzgz.getVisibility());
         assertEquals(View.VISIBLE, binding.relWgshbq.getVisibility());
         assertEquals(View.GONE, binding.rvBusinessCd.getVisibility());
@@ -245,7 +246,7 @@ public class HomeFragmentTest {
         openHome();
         Intent instrument = started();
         BaseApplication.dbManager.delete(kept);
-        assertEquals(APP + "ui.forensics.InstrumentActivity", instrument.getComponent().getClassName());
+        assertEquals(InstrumentActivity.class.getName(), instrument.getComponent().getClassName());
         assertEquals(8, instrument.getIntExtra("uid", 0));
         assertEquals("ZFY-0001", instrument.getStringExtra("deviceNo"));
     }
