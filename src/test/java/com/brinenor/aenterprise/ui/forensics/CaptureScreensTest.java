@@ -7,17 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.util.Base64;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.SeverConfig;
+import com.brinenor.aenterprise.bean.TimeDataBean;
 import com.brinenor.aenterprise.databinding.ActivityLiverecordingBinding;
+import com.brinenor.aenterprise.ui.testament.WillRecordingNoticeActivity;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -26,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -152,6 +160,30 @@ public class CaptureScreensTest {
         try (ZipFile shots = new ZipFile(evidence.getString("otherpath"))) {
             assertEquals(1, shots.size());
         }
+    }
+
+    @Test
+    public void aWillVideoFromTheWillNoticeKeepsTheFaceCheckWithItsStartTime() throws Exception {
+        SeverConfig.faceVerifyserverTime = 1700000000000L;
+        user.home.homeFragmentBinding.linYzgz.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_for_myself).performClick();
+        Intent notice = shadowOf(user.app).getNextStartedActivity();
+        Robolectric.buildActivity(WillRecordingNoticeActivity.class, notice).setup().get().findViewById(R.id.btn_continue).performClick();
+        CamearVideoActivity screen = user.start(CamearVideoActivity.class);
+        assertEquals(screen.getString(R.string.will_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        screen.findViewById(R.id.imagevideo).performClick();
+        waitFor(() -> (Boolean) field(screen, "isrecording"));
+        Thread.sleep(3000);
+        screen.findViewById(R.id.imagevideo).performClick();
+        waitFor(() -> !(Boolean) field(screen, "isrecording"));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        JSONObject evidence = user.evidence(screen);
+        TimeDataBean start = BaseApplication.dbManager.selector(TimeDataBean.class).where("formatTime", "=", evidence.getString("createTime")).findFirst();
+        JSONObject times = JSON.parseObject(new String(Base64.decode(start.getTimeJson(), Base64.NO_WRAP), StandardCharsets.UTF_8));
+        assertEquals(1700000000000L, times.getJSONObject("faceVerifyTime").getLongValue("serverTime"));
+        assertTrue(times.containsKey("endTime"));
     }
 
     @Test

@@ -75,8 +75,8 @@ class HomeCapture {
     /** Builds the screen Home started for the evidence. */
     <T extends Activity> T start(Class<T> screen) throws Exception {
         final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(home.getActivity()).getNextStartedActivityForResult()) != null);
-        assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
+        waitFor(() -> (next[0] = shadowOf(home.getActivity()).getNextStartedActivityForResult()) != null
+                && screen.getName().equals(next[0].intent.getComponent().getClassName()));
         assertEquals(10011, next[0].requestCode & 0xffff);
         return Robolectric.buildActivity(screen, next[0].intent).setup().get();
     }
