@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brinenor.aenterprise.BaseApplication;
 
 
@@ -71,7 +73,13 @@ public class AppStart {
             if (!text.isEmpty()) {
                 Dialog dialog = showingDialog();
                 String[] typed = text.split("=", 2);
-                View target = find((dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView(), typed[0]);
+                View root = (dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView();
+                View target = find(root, typed[0]);
+                if (target == null && scrollLists(root)) {
+                    // a control further down a list: the user scrolls to it
+                    shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+                    target = find(root, typed[0]);
+                }
                 System.out.println((typed.length == 2 ? "Type: " : "Tap: ") + text + (target == null ? " (not found)" : ""));
                 if (target != null && typed.length == 2) {
                     ((TextView) target).setText(typed[1]);
@@ -110,7 +118,10 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     private void follow(Intent intent) throws Exception {
         while (true) {
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                // a screen of the system (a permission request, a call), not the app's
+                System.out.println("System screen: " + intent.getAction());
+            } else if (intent != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 front = Robolectric.buildActivity(cls, intent).setup().get();
             }
@@ -129,6 +140,20 @@ public class AppStart {
     private static Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Scrolls each list to its end; whether there was one. */
+    private static boolean scrollLists(View view) {
+        boolean any = false;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+            any = true;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                any |= scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return any;
     }
 
     private static View find(View view, String text) {
