@@ -1,16 +1,21 @@
 package com.brinenor.aenterprise.ui.evidencedetail;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +39,7 @@ import com.brinenor.aenterprise.ui.request.SaveMatterRequest;
 import com.brinenor.aenterprise.ui.response.BaseResponse;
 import com.brinenor.aenterprise.ui.response.MatterDetailResponse;
 import com.brinenor.aenterprise.ui.services.MatterService;
+import com.brinenor.aenterprise.ui.viewmodel.HomeViewModel;
 import com.brinenor.aenterprise.upload.UPloadDB;
 import com.brinenor.aenterprise.upload.UPloadService;
 import com.brinenor.aenterprise.upload.UploadFileManager;
@@ -42,6 +48,7 @@ import com.brinenor.aenterprise.upload.UploadTaskListener;
 import com.brinenor.aenterprise.util.StringUtil;
 import com.brinenor.aenterprise.util.SystemTools;
 import com.brinenor.aenterprise.util.UIUtils;
+import com.brinenor.aenterprise.util.YYQZAuthorization;
 import com.brinenor.aenterprise.view.SelfDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -76,6 +83,9 @@ public class EvidenceParticularsActivity extends BaseActivity implements Evidenc
 
     private static final int EVIDENCE_INFO = 10011;
     private static final String SHOPPING = "WGSHBQ";
+    private static final String YYQZ = "YYQZ";
+    private static final int RECORD_REQUEST_CODE = 101;
+    private static final String SCREEN_RECORDED = "com.boomstack.preparehigh.service";
 
     private static CallrefreshInterface callrefreshInterface;
 
@@ -179,6 +189,7 @@ public class EvidenceParticularsActivity extends BaseActivity implements Evidenc
     @Override
     protected void onDestroy() {
         FixMatterNoTimeSign.setFixMatterStatus(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(screenRecorded);
         if (uploadBinder != null) {
             uploadBinder.setUploadTaskListener(null);
         }
@@ -407,8 +418,25 @@ public class EvidenceParticularsActivity extends BaseActivity implements Evidenc
         dialog.show();
     }
 
+    /** The capture screen of the matter's module, on this matter; app capture asks the user first. */
     private void addEvidence() {
-        UIUtils.showToast(this, "该功能暂未开放");
+        if (YYQZ.equals(fmAppId)) {
+            MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            startActivityForResult(manager.createScreenCaptureIntent(), RECORD_REQUEST_CODE);
+            return;
+        }
+        Class<? extends Activity> screen = HomeViewModel.captureScreen(fmAppId);
+        if (screen == null) {
+            UIUtils.showToast(this, "该功能暂未开放");
+            return;
+        }
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("uid", uid);
+        intent.putExtra("eType", modelName);
+        intent.putExtra("forensicId", forensicId);
+        intent.putExtra("ishome", false);
+        intent.putExtra("iswill", "YZGZ".equals(fmAppId));
+        startActivityForResult(intent, EVIDENCE_INFO);
     }
 
     @Override
@@ -417,8 +445,25 @@ public class EvidenceParticularsActivity extends BaseActivity implements Evidenc
         if (requestCode == EVIDENCE_INFO && resultCode == EVIDENCE_INFO && data != null) {
             saveCapture(data.getStringExtra("matterjson"));
             showRows();
+        } else if (requestCode == RECORD_REQUEST_CODE && resultCode == RESULT_OK) {
+            if (!YYQZAuthorization.checkOp(this, 26)) {
+                UIUtils.showToast(this, "截图和录屏功能需要开启悬浮窗权限");
+                return;
+            }
+            LocalBroadcastManager.getInstance(this).registerReceiver(screenRecorded, new IntentFilter(SCREEN_RECORDED));
+            HomeViewModel.startScreenRecord(this, resultCode, data, forensicId);
         }
     }
+
+    /** The app capture's record, which ScreenRecordService broadcasts when it ends. */
+    private final BroadcastReceiver screenRecorded = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            LocalBroadcastManager.getInstance(EvidenceParticularsActivity.this).unregisterReceiver(this);
+            saveCapture(intent.getStringExtra("json"));
+            showRows();
+        }
+    };
 
     private void submit() {
         String name = binding.edname.getText().toString().trim();

@@ -35,6 +35,7 @@ import com.brinenor.aenterprise.download.DownloadEvidenceDB;
 import com.brinenor.aenterprise.download.DownloadFileManager;
 import com.brinenor.aenterprise.listener.CallrefreshInterface;
 import com.brinenor.aenterprise.ui.MainActivity;
+import com.brinenor.aenterprise.ui.forensics.CamearVideoActivity;
 import com.brinenor.aenterprise.ui.fragment.HomeFragment;
 import com.brinenor.aenterprise.ui.services.UploadFileServices;
 import com.brinenor.aenterprise.upload.UPloadDB;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +141,12 @@ public class EvidenceParticularsActivityTest {
 
     private EvidenceParticularsActivity open(com.brinenor.aenterprise.ui.viewmodel.HomeViewModel model, int forensicId, String tile,
                                              byte[] video, byte[] screenshots) throws Exception {
+        model.enterIntoMatterInfo(captured(forensicId, tile, video, screenshots), String.valueOf(forensicId));
+        return launch(started());
+    }
+
+    /** What a capture screen returns (matterjson): its recording, and screenshots, made of the given bytes. */
+    private String captured(int forensicId, String tile, byte[] video, byte[] screenshots) throws Exception {
         long now = System.nanoTime();
         captures++;
         EvidenceTimebean bean = new EvidenceTimebean();
@@ -158,8 +166,7 @@ public class EvidenceParticularsActivityTest {
             bean.setOtherpath(zip.getPath());
             bean.setPictartime("2026-12-12 10:01:00");
         }
-        model.enterIntoMatterInfo(JSON.toJSONString(bean), String.valueOf(forensicId));
-        return launch(started());
+        return JSON.toJSONString(bean);
     }
 
     private EvidenceParticularsActivity launch(Intent intent) throws Exception {
@@ -245,6 +252,14 @@ public class EvidenceParticularsActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(1, list(screen).getAdapter().getItemCount());
         assertFalse(new File(screenshots).exists());
+
+        // add-evidence goes back to the module's capture, on this matter; its record joins the rows
+        screen.findViewById(R.id.addevidences).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CamearVideoActivity.class.getName(), add.intent.getComponent().getClassName());
+        assertEquals(forensicId, add.intent.getIntExtra("forensicId", 0));
+        shadowOf(screen).receiveResult(add.intent, 10011, new Intent().putExtra("matterjson", captured(forensicId, "视频取证", bytes(MIB, 12), null)));
+        assertEquals(2, list(screen).getAdapter().getItemCount());
 
         final List<Integer> refreshed = new ArrayList<>();
         EvidenceParticularsActivity.setCallrefreshInterface(new CallrefreshInterface() {
