@@ -50,6 +50,9 @@ import standin.NotaryServer;
 public class AppStart {
 
     private Activity front;
+    /** the screens under the front one, and the intent that started each */
+    private final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -128,7 +131,11 @@ public class AppStart {
                 System.out.println("System screen: " + intent.getAction());
             } else if (intent != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                if (front != null) {
+                    back.push(front);
+                }
                 front = Robolectric.buildActivity(cls, intent).setup().get();
+                startedBy.put(front, intent);
             }
             // the main looper runs on for 4 s: delayed steps (such as the splash's) fall due, and the
             // server's answers come within that time
@@ -136,10 +143,29 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
-            if (intent == null) {
+            if (intent == null && !(front.isFinishing() && returnToPrevious())) {
                 return;
             }
         }
+    }
+
+    /** The front screen finished: the one under it comes back, with the result it was waiting for. */
+    private boolean returnToPrevious() {
+        Activity done = front;
+        while (!back.isEmpty() && back.peek().isFinishing()) {
+            back.pop();
+        }
+        if (back.isEmpty()) {
+            return false;
+        }
+        front = back.pop();
+        System.out.println("Back to: " + front.getClass().getName());
+        try {
+            shadowOf(front).receiveResult(startedBy.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // it was started without asking for a result
+        }
+        return true;
     }
 
     private static Dialog showingDialog() {

@@ -122,11 +122,8 @@ public class EvidenceParticularsActivityTest {
         throw new AssertionError("no Home");
     }
 
-    /**
-     * Taps the Home tile, then plays its capture screen: the recording (and screenshots) are
-     * files of the given bytes, returned as matterjson. Gives the matter screen Home opens.
-     */
-    private EvidenceParticularsActivity capture(String tile, byte[] video, byte[] screenshots) throws Exception {
+    /** Taps the Home tile: a forensic opens and its capture screen starts; gives the forensic. */
+    private int newForensic(String tile) throws Exception {
         HomeFragment home = home();
         RecyclerView list = home.homeFragmentBinding.recyclerView;
         layout(list);
@@ -135,8 +132,13 @@ public class EvidenceParticularsActivityTest {
                 list.findViewHolderForAdapterPosition(i).itemView.performClick();
             }
         }
-        int forensicId = started().getIntExtra("forensicId", 0);
-        return open(home.homeViewModel, forensicId, tile, video, screenshots);
+        return started().getIntExtra("forensicId", 0);
+    }
+
+    /** A capture from Home: the capture screen (played here) returns files of the given bytes; gives the matter screen. */
+    private EvidenceParticularsActivity capture(String tile, byte[] video, byte[] screenshots) throws Exception {
+        int forensicId = newForensic(tile);
+        return open(home().homeViewModel, forensicId, tile, video, screenshots);
     }
 
     private EvidenceParticularsActivity open(com.brinenor.aenterprise.ui.viewmodel.HomeViewModel model, int forensicId, String tile,
@@ -440,5 +442,25 @@ public class EvidenceParticularsActivityTest {
         UploadResult merged = service.upload(part, refused.getData().getFilePath(), "1000", 1, "1000", DigestUtil.md5DigestAsHex(slice), 1, "a.mp4", "101", "pkg").execute().body();
         assertEquals(1, merged.getData().getStatus());
         assertArrayEquals(slice, server.storedFile(merged.getData().getMergePath()));
+    }
+
+    @Test
+    public void aRecordLeftWithoutItsTimeSignIsSignedAtTheNextStart() throws Exception {
+        int forensicId = newForensic("视频取证");
+        String token = BaseApplication.authToken;
+        BaseApplication.authToken = "expired";
+        home().homeViewModel.enterIntoMatterInfo(captured(forensicId, "视频取证", bytes(MIB, 13), null), String.valueOf(forensicId));
+        ActivityController<EvidenceParticularsActivity> refused = Robolectric.buildActivity(EvidenceParticularsActivity.class, started()).setup();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("固证中", label(refused.get(), 0));
+        refused.pause().stop().destroy();
+
+        BaseApplication.authToken = token;
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("notifyFlag", false)).setup();
+        waitFor(() -> local(forensicId, 0).getTimesign() != null && !local(forensicId, 0).getTimesign().isEmpty());
+        EvidenceParticularsActivity again = launch(new Intent(app, EvidenceParticularsActivity.class).putExtra("uid", 8).putExtra("forensicId", forensicId));
+        waitForLabel(again, 0, "上传");
+        assertTrue(server.isTimeSign(local(forensicId, 0).getTimedigest(), local(forensicId, 0).getFixtime(), local(forensicId, 0).getTimesign()));
     }
 }
