@@ -75,7 +75,8 @@ public class ScreenRecordServiceTest {
         @Implementation
         protected Image.Plane[] getPlanes() throws Exception {
             ByteBuffer pixels = ByteBuffer.allocateDirect(image.getWidth() * image.getHeight() * 4);
-            Constructor<?> plane = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane").getDeclaredConstructors()[0];
+            Constructor<?> plane = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane")
+                    .getDeclaredConstructor(image.getClass(), int.class, int.class, ByteBuffer.class);
             plane.setAccessible(true);
             return new Image.Plane[]{(Image.Plane) plane.newInstance(image, image.getWidth() * 4, 4, pixels)};
         }
