@@ -13,6 +13,11 @@ public class UIUtils {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** A failed request's reason, as ErrorUtils words it. */
+    public static void showErrorToast(Context context, Throwable t) {
+        showToast(context, ErrorUtils.showError(t));
+    }
+
     public static void showMsgDialog(Activity activity, String msg, String title) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton("确定", null).show();
     }
