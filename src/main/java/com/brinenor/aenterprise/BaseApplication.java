@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.neovisionaries.ws.client.WebSocket;
+import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.CompanyScope;
 import com.brinenor.aenterprise.util.HttpsUtils;
 import com.tencent.bugly.Bugly;
@@ -47,6 +48,7 @@ public class BaseApplication extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 		mContext = getApplicationContext() ;
+		SeverConfig.setFilePaths(mContext);
 		initBugly();
 		x.Ext.init(this);
 		x.Ext.setDebug(false); // 输出debug日志

@@ -42,6 +42,18 @@ public class SeverConfig {
     public static long faceVerifylocalTime;
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
+    /** Which face check took the last face image ("LINKFACE" or "TENCENT"); sent with it. */
+    public static String faceVerifySource;
+    /** Placeholder (owned by [H]): where the pictures taken are kept; ends with "/", set at start. */
+    public static String CAPTURE_PATH;
+
+    public static void setFilePaths(android.content.Context context) {
+        java.io.File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        CAPTURE_PATH = root.getPath() + "/capture/";
+    }
 
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);

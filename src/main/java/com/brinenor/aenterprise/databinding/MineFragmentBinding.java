@@ -24,16 +24,19 @@ public abstract class MineFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvCompany;
   @NonNull
+  public final TextView tvRealnameAuth;
+  @NonNull
   public final TextView tvSetting;
   @NonNull
   public final Button btnLogout;
 
-  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvSetting) {
+  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvRealnameAuth, TextView tvSetting) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLogout = btnLogout;
     this.tvAccount = tvAccount;
     this.tvCompany = tvCompany;
     this.tvRealname = tvRealname;
+    this.tvRealnameAuth = tvRealnameAuth;
     this.tvSetting = tvSetting;
   }
 

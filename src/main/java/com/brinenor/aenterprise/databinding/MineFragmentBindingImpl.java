@@ -23,12 +23,13 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
         sViewsWithIds.put(R.id.tv_company, 3);
         sViewsWithIds.put(R.id.tv_setting, 4);
         sViewsWithIds.put(R.id.btn_logout, 5);
+        sViewsWithIds.put(R.id.tv_realname_auth, 6);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public MineFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private MineFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -36,6 +37,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -1,8 +1,12 @@
 package com.brinenor.aenterprise.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.brinenor.aenterprise.base.SeverConfig;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -30,5 +34,49 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** A scanned ID card side, saved as a JPEG under CAPTURE_PATH/idcard/; its path, or null if it can't be written. */
+    public static String saveFile(Bitmap bitmap) {
+        return saveBitmap(bitmap, "idcard", "card");
+    }
+
+    /** A scanned ID card side, type "1" the portrait side and "2" the emblem side; as saveFile. */
+    public static String saveFileType(Bitmap bitmap, String type) {
+        return saveBitmap(bitmap, "idcard", "card" + type);
+    }
+
+    /** An ID card read by OCR for a company enrollment; as saveFile, under CAPTURE_PATH/ocr/. */
+    public static String saveOCRBitmap(Bitmap bitmap) {
+        return saveBitmap(bitmap, "ocr", "ocr");
+    }
+
+    /** A face image a face check took, saved under CAPTURE_PATH/face/; its path, or null if it can't be written. */
+    public static String saveFace(byte[] image) {
+        File file = newImageFile("face", "face");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(image);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return file.getPath();
+    }
+
+    private static File newImageFile(String dir, String prefix) {
+        File folder = new File(SeverConfig.CAPTURE_PATH, dir);
+        folder.mkdirs();
+        return new File(folder, prefix + "_" + System.nanoTime() + ".jpg");
+    }
+
+    private static String saveBitmap(Bitmap bitmap, String dir, String prefix) {
+        File file = newImageFile(dir, prefix);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return file.getPath();
     }
 }

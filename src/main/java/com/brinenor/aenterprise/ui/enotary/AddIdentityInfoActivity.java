@@ -336,9 +336,9 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if ("BACK".equals(side)) {
-                    toScanIdCardBack();
-                } else if ("FRONT".equals(side)) {
                     toScanIdCardFront();
+                } else if ("FRONT".equals(side)) {
+                    toScanIdCardBack();
                 }
                 dialog.dismiss();
             }

@@ -626,13 +626,13 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
             loadProgressDialog.dismiss();
         }
 
-        // The agent data is cleared on failure. A retry therefore re-runs face verification and
-        // setRequest with only the legal representative's scans, and the agent fields fall back to
-        // operName and operCertNo.
-        anentName = "";
-        anentNo = "";
-        agentcorpor_back_path = "";
-        agemtcorpor_front_path = "";
+        // A retry re-runs face verification and setRequest with the scans made. Agent names that
+        // fell back to the legal representative's (no agent card scanned) are cleared, so they
+        // follow the legal representative's scan again.
+        if (StringUtil.isNullOrEmpty(agemtcorpor_front_path)) {
+            anentName = "";
+            anentNo = "";
+        }
 
         //如果登记失败就跳出AlertDiaog
         final SelfDialog selfDialog = new SelfDialog(this);

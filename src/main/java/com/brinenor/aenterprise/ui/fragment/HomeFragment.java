@@ -37,6 +37,7 @@ import com.brinenor.aenterprise.listener.CallAssestInfoInterface;
 import com.brinenor.aenterprise.listener.LoadDataListener;
 import com.brinenor.aenterprise.listener.OnSelectListener;
 import com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity;
+import com.brinenor.aenterprise.ui.enotary.EnterpriseActivity;
 import com.brinenor.aenterprise.ui.model.ZFYModel;
 import com.brinenor.aenterprise.ui.request.UsableModeRequest;
 import com.brinenor.aenterprise.ui.response.AssestInfoResponse;
@@ -131,6 +132,13 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
             homeFragmentBinding.rvBusinessCd.setVisibility(View.GONE);
         }
         certificationState(SeverConfig.verifyStatus);
+        // A refused enrollment (115005) is submitted again: the company's part, then the registrant's.
+        homeFragmentBinding.companyIsaudithome.btnAuthion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), EnterpriseActivity.class));
+            }
+        });
         //在主线程加载数据
         getActivity().runOnUiThread(new Runnable() {
             @Override

@@ -14,6 +14,7 @@ import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.BaseFragment;
 import com.brinenor.aenterprise.bean.UserInfor;
 import com.brinenor.aenterprise.databinding.MineFragmentBinding;
+import com.brinenor.aenterprise.ui.enotary.TakingPictureActivity;
 import com.brinenor.aenterprise.ui.login.LoginActivity;
 import com.brinenor.aenterprise.ui.userinformation.SettingActivity;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
@@ -40,6 +41,15 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), SettingActivity.class));
             }
         });
+        mineFragmentBinding.tvRealnameAuth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), TakingPictureActivity.class);
+                intent.putExtra("uid", Long.parseLong(SharedPreferencesUtils.getParam(getContext(), "uid", "0").toString()));
+                intent.putExtra("isWillVerify", false);
+                startActivity(intent);
+            }
+        });
         mineFragmentBinding.btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,5 +73,17 @@ public class MineFragment extends BaseFragment {
         SharedPreferencesUtils.setParam(getContext(), "AccountPassword", "");
         SharedPreferencesUtils.setParam(getContext(), "userInfor", "");
         startActivity(new Intent(getActivity(), LoginActivity.class));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The real-name entry shows while the signed-in person is not verified (rncResultCode "2");
+        // a verification signs in again, so the stored user is read anew.
+        UserInfor user = JSON.parseObject(SharedPreferencesUtils.getParam(getContext(), "userInfor", "").toString(), UserInfor.class);
+        mineFragmentBinding.tvRealnameAuth.setVisibility(user == null || "2".equals(user.getRncResultCode()) ? View.GONE : View.VISIBLE);
+        if (user != null) {
+            mineFragmentBinding.tvRealname.setText(user.getRealName());
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.brinenor.aenterprise.databinding.LoginActivityBinding;
 import com.brinenor.aenterprise.listener.LoadDataListener;
 import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.ui.TouristsActivity;
+import com.brinenor.aenterprise.ui.enotary.AddIdentityInfoActivity;
 import com.brinenor.aenterprise.ui.forensics.LoginWsListener;
 import com.brinenor.aenterprise.ui.model.LoginModel;
 
@@ -53,6 +54,12 @@ public class LoginActivity extends Activity {
             @Override
             public void loadSuccess(LoginResponse loginResponse) {
                 new LoginWsListener(LoginActivity.this, loginResponse.getData().getId(), null).restConnect();
+                if (loginResponse.getData().getActivateStatus() == 0) {
+                    // An account not activated yet adds its identity first.
+                    startActivity(new Intent(LoginActivity.this, AddIdentityInfoActivity.class));
+                    finish();
+                    return;
+                }
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 intent.putExtra("notifyFlag", loginResponse.getNotifyContent() != null);
                 intent.putExtra("notifyContent", loginResponse.getNotifyContent());

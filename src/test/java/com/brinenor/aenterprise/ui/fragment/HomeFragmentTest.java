@@ -137,7 +137,7 @@ public class HomeFragmentTest {
         for (HomeDisplaysBean tile : home.homeDateList) {
             names.add(tile.getMoudleName());
         }
-        assertEquals(Arrays.asList("拍照取证", "录音取证", "视频取证", "执法仪取证", "应用取证"), names);
+        assertEquals(Arrays.asList("拍照取证", "录音取证", "视频取证", "执法仪取证", "应用取证", "申请公证"), names);
         assertEquals(View.VISIBLE, binding.linYzgz.getVisibility());
         assertEquals(View.VISIBLE, binding.relWgshbq.getVisibility());
         assertEquals(View.GONE, binding.rvBusinessCd.getVisibility());
