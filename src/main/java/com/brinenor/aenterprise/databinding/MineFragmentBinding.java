@@ -24,20 +24,26 @@ public abstract class MineFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvCompany;
   @NonNull
-  public final TextView tvRealnameAuth;
-  @NonNull
   public final TextView tvSetting;
   @NonNull
   public final Button btnLogout;
+  @NonNull
+  public final TextView tvAccountInfo;
+  @NonNull
+  public final TextView tvModifyPassword;
+  @NonNull
+  public final TextView tvRealnameAuth;
 
-  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvRealnameAuth, TextView tvSetting) {
+  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvSetting, TextView tvAccountInfo, TextView tvModifyPassword, TextView tvRealnameAuth) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLogout = btnLogout;
     this.tvAccount = tvAccount;
     this.tvCompany = tvCompany;
     this.tvRealname = tvRealname;
-    this.tvRealnameAuth = tvRealnameAuth;
     this.tvSetting = tvSetting;
+    this.tvAccountInfo = tvAccountInfo;
+    this.tvModifyPassword = tvModifyPassword;
+    this.tvRealnameAuth = tvRealnameAuth;
   }
 
   @NonNull

@@ -23,13 +23,15 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
         sViewsWithIds.put(R.id.tv_company, 3);
         sViewsWithIds.put(R.id.tv_setting, 4);
         sViewsWithIds.put(R.id.btn_logout, 5);
-        sViewsWithIds.put(R.id.tv_realname_auth, 6);
+        sViewsWithIds.put(R.id.tv_account_info, 6);
+        sViewsWithIds.put(R.id.tv_modify_password, 7);
+        sViewsWithIds.put(R.id.tv_realname_auth, 8);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public MineFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private MineFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,8 +39,10 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -7,15 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.brinenor.aenterprise.ui.userinformation.AccountActivity;
+
+import java.io.IOException;
+
 public class UIUtils {
 
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    /** A failed request's reason, as ErrorUtils words it. */
-    public static void showErrorToast(Context context, Throwable t) {
-        showToast(context, ErrorUtils.showError(t));
     }
 
     public static void showMsgDialog(Activity activity, String msg, String title) {
@@ -34,12 +33,47 @@ public class UIUtils {
                     .setPositiveButton("去开通", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            activity.startActivity(new Intent().setClassName(activity, "com.brinenor.aenterprise.ui.userinformation.AccountActivity"));
+                            activity.startActivity(new Intent(activity, AccountActivity.class));
                         }
                     });
         } else {
             builder.setMessage(msg + "，请联系管理员开通。").setPositiveButton("确定", null);
         }
         builder.show();
+    }
+
+    /** A request that failed on its way: the network's fault, or what the error says. */
+    public static void showErrorToast(Context context, Throwable throwable) {
+        showToast(context, throwable instanceof IOException ? "网络连接失败" : throwable.getMessage());
+    }
+
+    public interface CallYesOnclickListener {
+        void clickYesButton();
+    }
+
+    /** The storage is full: the capture can't go on, 确定 leaves the screen. */
+    public static void showSDCardAvailSizDialog(final Context context, String msg) {
+        new AlertDialog.Builder(context).setTitle("提示").setMessage(msg).setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (context instanceof Activity) {
+                            ((Activity) context).finish();
+                        }
+                    }
+                }).show();
+    }
+
+    /** A warning; 确定 tells the listener, if one is given. */
+    public static void showLocalErrorDialog(Context context, String msg, final CallYesOnclickListener listener) {
+        new AlertDialog.Builder(context).setTitle("提示").setMessage(msg)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.clickYesButton();
+                        }
+                    }
+                }).show();
     }
 }

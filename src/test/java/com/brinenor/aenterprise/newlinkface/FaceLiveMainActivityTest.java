@@ -9,8 +9,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.IdentityTestSupport.Started;
+import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.wbcloud.FaceVerifyDemoActivity;
@@ -20,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -28,7 +30,6 @@ import java.util.Arrays;
 import standin.NotaryServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
 public class FaceLiveMainActivityTest {
 
     private NotaryServer server;
@@ -46,6 +47,9 @@ public class FaceLiveMainActivityTest {
     @Test
     public void bothChecksReturnTheFaceThatHomeVerifies() throws Exception {
         MainActivity main = AppTestSupport.signInToMain();
+        RecyclerView modules = main.findViewById(R.id.recycler_view);
+        waitFor(() -> modules.getAdapter() != null);
+        modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
         waitFor(() -> find(main.getWindow().getDecorView(), "申请公证") != null);
 
         byte[] face = placeFace(0xFFE0B090);

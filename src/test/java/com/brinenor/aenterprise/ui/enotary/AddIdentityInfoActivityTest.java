@@ -65,13 +65,13 @@ public class AddIdentityInfoActivityTest {
 
     @Test
     public void anAccountNotActivatedAddsItsIdentityAndIsActivated() throws Exception {
-        Intent next = signIn("13800000003");
+        Intent next = signIn("13800000004");
         assertEquals(AddIdentityInfoActivity.class.getName(), next.getComponent().getClassName());
         AddIdentityInfoActivity add = Robolectric.buildActivity(AddIdentityInfoActivity.class, next).setup().get();
 
-        placeCard("王五", "330102198507150018");
+        placeCard("钱八", "330102198507150018");
         scan(add, R.id.rl_identity_card_front, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("王五", ((TextView) add.findViewById(R.id.ed_name)).getText().toString());
+        assertEquals("钱八", ((TextView) add.findViewById(R.id.ed_name)).getText().toString());
         add.findViewById(R.id.save).performClick();
         assertEquals("请扫描身份证反面", ShadowToast.getTextOfLatestToast());
         // the back side scanned again is scanned on its own side
@@ -90,6 +90,6 @@ public class AddIdentityInfoActivityTest {
         ActivationSuccessActiviry done = Robolectric.buildActivity(ActivationSuccessActiviry.class, success).setup().get();
         done.findViewById(R.id.btn_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), signIn("13800000003").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), signIn("13800000004").getComponent().getClassName());
     }
 }

@@ -88,7 +88,7 @@ public class AdministratorActivityTest {
 
     @Test
     public void anAgentEnrollsTheRefusedCompanyAgainAndItIsPending() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("13800000004")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("13800000005")).setup().get();
         tap(main, "重新提交");
         EnterpriseActivity enterprise = Robolectric.buildActivity(EnterpriseActivity.class, started(EnterpriseActivity.class)).setup().get();
         type(enterprise, R.id.ed_companyname, "示例企业三");
@@ -165,7 +165,7 @@ public class AdministratorActivityTest {
         assertEquals("1", enrollment.getString("registrantRole"));
         assertEquals("孙七", enrollment.getString("agentName"));
         assertEquals("91330100MA2H000001", enrollment.getString("companyCode"));
-        signIn("13800000004");
+        signIn("13800000005");
         assertEquals("115002", SeverConfig.verifyStatus);
     }
 }
