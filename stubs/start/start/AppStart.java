@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import standin.NotaryServer;
@@ -40,7 +49,8 @@ import standin.NotaryServer;
  * it starts the server stand-in, launches the manifest's launcher activity as a device would, lets
  * the main looper run, follows the activities it starts, prints which one is in front and saves
  * the screen as target/start.png. `-Dstart.tap=同意,游客模式` taps those buttons, one after the
- * other, as a user would; an entry `hint=text` types the text into the field with that hint.
+ * other, as a user would (a picture by its description); an entry `hint=text` types the text into
+ * the field with that hint.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +58,9 @@ import standin.NotaryServer;
 public class AppStart {
 
     private Activity front;
+    /** each screen opened after the first: the one that started it, the intent, the request code */
+    private final Map<Activity, Object[]> openedBy = new HashMap<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -72,8 +85,10 @@ public class AppStart {
         for (String text : System.getProperty("start.tap", "").split(",")) {
             if (!text.isEmpty()) {
                 Dialog dialog = showingDialog();
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
                 String[] typed = text.split("=", 2);
-                View root = (dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView();
+                View root = popup != null && popup.isShowing() ? popup.getContentView()
+                        : (dialog != null ? dialog.getWindow() : front.getWindow()).getDecorView();
                 View target = find(root, typed[0]);
                 if (target == null && scrollLists(root)) {
                     // a control further down a list: the user scrolls to it
@@ -84,11 +99,18 @@ public class AppStart {
                 if (target != null && typed.length == 2) {
                     ((TextView) target).setText(typed[1]);
                 } else if (target != null) {
-                    // a tap on a label lands on the control that holds it
-                    while (!target.isClickable() && target.getParent() instanceof View) {
-                        target = (View) target.getParent();
+                    if (target.getParent() instanceof AdapterView) {
+                        // a row of a list (a picker's choice): the list takes the tap
+                        AdapterView<?> list = (AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    } else {
+                        // a tap on a label lands on the control that holds it
+                        while (!target.isClickable() && target.getParent() instanceof View) {
+                            target = (View) target.getParent();
+                        }
+                        target.performClick();
                     }
-                    target.performClick();
                     follow(null);
                 }
             }
@@ -114,16 +136,30 @@ public class AppStart {
         System.out.println("Screen saved to " + png.getAbsolutePath());
     }
 
-    /** Starts the intent's activity (none: only runs the looper), then each one started after it. */
+    /**
+     * Starts the intent's activity (none: only runs the looper), then each one started after it. A
+     * screen that finishes gives the front back to the one that started it, with its result when
+     * that one asked for a result.
+     */
     @SuppressWarnings("unchecked")
     private void follow(Intent intent) throws Exception {
+        int requestCode = -1;
         while (true) {
             if (intent != null && intent.getComponent() == null) {
-                // a screen of the system (a permission request, a call), not the app's
+                // a screen of the system (a permission request, a call, the camera), not the app's
                 System.out.println("System screen: " + intent.getAction());
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                    takePhoto(intent);
+                }
             } else if (intent != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                front = Robolectric.buildActivity(cls, intent).setup().get();
+                Activity caller = front;
+                ActivityController<?> controller = Robolectric.buildActivity(cls, intent).setup();
+                front = controller.get();
+                controllers.put(front, controller);
+                if (caller != null) {
+                    openedBy.put(front, new Object[]{caller, intent, requestCode});
+                }
             }
             // the main looper runs on for 4 s: delayed steps (such as the splash's) fall due, and the
             // server's answers come within that time
@@ -131,10 +167,34 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
-            if (intent == null) {
+            if (intent != null) {
+                // each start is also listed with its request code (-1: no result wanted)
+                requestCode = shadowOf(front).getNextStartedActivityForResult().requestCode;
+            } else if (front.isFinishing() && openedBy.containsKey(front)) {
+                Object[] opened = openedBy.remove(front);
+                Activity done = front;
+                front = (Activity) opened[0];
+                if ((Integer) opened[2] != -1) {
+                    shadowOf(front).receiveResult((Intent) opened[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                // back in front, it resumes
+                controllers.get(front).pause().resume();
+            } else {
                 return;
             }
         }
+    }
+
+    /** The camera takes the photo placed as photo.jpg in the folder -Daenterprise.device names. */
+    private void takePhoto(Intent capture) throws Exception {
+        File photo = new File(System.getProperty("aenterprise.device", ""), "photo.jpg");
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!photo.isFile() || output == null) {
+            return;
+        }
+        // the app's FileProvider serves its external files' capture/ as content://<authority>/capture/
+        Files.copy(photo.toPath(), new File(front.getExternalFilesDir(null), output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(front).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     private static Dialog showingDialog() {
@@ -157,7 +217,8 @@ public class AppStart {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText()) || text.contentEquals(String.valueOf(((TextView) view).getHint())))
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1,7 +1,8 @@
 // Stand-in for the LinkFace ID-card OCR SDK's LFCardOcr (the SDK can't be had), written from the
 // app's calls. init() only keeps the app id and secret. The SDK's camera is a device: the stand-in's
-// scan screen (LFCardScanActivity) reads the card that files placed on the device hold, under the
-// app's external files, in device/ (see README): idcard.json (the card's fields), idcard_front.jpg
+// scan screen (LFCardScanActivity) reads the card that files placed on the device hold, in the
+// app's external files' device/ or the folder the system property aenterprise.device names (see
+// README): idcard.json (the card's fields), idcard_front.jpg
 // (the portrait side) and idcard_back.jpg (the emblem side). The last scan's results are kept here
 // under the SDK's result keys.
 package cn.linkface.ocr;
@@ -35,9 +36,10 @@ public class LFCardOcr {
         LFCardOcr.appSecret = appSecret;
     }
 
-    /** Where the stand-in's camera looks: <external files>/device/. */
+    /** Where the stand-in's camera looks: the folder the system property aenterprise.device names (set for the start), else <external files>/device/. */
     public static File deviceDir(Context context) {
-        return context.getExternalFilesDir("device");
+        String placed = System.getProperty("aenterprise.device");
+        return placed != null ? new File(placed) : context.getExternalFilesDir("device");
     }
 
     /** A result of the last scan, or null. */

@@ -1,5 +1,5 @@
 // Stand-in for the LinkFace ID-card OCR SDK's scan screen (the SDK can't be had). A device: it reads
-// the card placed in LFCardOcr.deviceDir (idcard.json with name, number, sex, year, month, day,
+// the card placed where LFCardOcr.deviceDir says (idcard.json with name, number, sex, year, month, day,
 // address, nation, timelimit, authority; idcard_front.jpg or idcard_back.jpg for the side asked),
 // keeps the card and the side's image as the SDK's results and answers RESULT_SCAN_OK. A side with
 // no image placed answers the SDK's cancel, as a user leaving the scanner would.

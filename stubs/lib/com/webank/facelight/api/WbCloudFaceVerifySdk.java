@@ -1,7 +1,8 @@
 // Stand-in for the Tencent Cloud face-verify SDK (it can't be had), with the calls the app's
 // FaceVerifyDemoActivity makes: initSdk, then startWbFaceVerifySdk with a result listener. A
-// device: the face in front of its camera is the image placed at <external files>/device/face.jpg
-// (see README); the result carries it Base64-encoded. With no face placed the user cancels.
+// device: the face in front of its camera is the image face.jpg placed in <external files>/device/
+// or the folder the system property aenterprise.device names (see README); the result carries it
+// Base64-encoded. With no face placed the user cancels.
 package com.webank.facelight.api;
 
 import android.content.Context;
@@ -74,7 +75,8 @@ public class WbCloudFaceVerifySdk {
     }
 
     public void startWbFaceVerifySdk(Context context, FaceVerifyResultListener listener) {
-        File face = new File(context.getExternalFilesDir("device"), "face.jpg");
+        String placed = System.getProperty("aenterprise.device");
+        File face = new File(placed != null ? new File(placed) : context.getExternalFilesDir("device"), "face.jpg");
         if (input == null || !face.isFile()) {
             listener.onFinish(new WbFaceVerifyResult(false, null, "用户取消"));
             return;
