@@ -52,6 +52,8 @@ public class SeverConfig {
     public static boolean isDownloadMatter;
     /** Set while app evidence capture (ScreenRecordService) records. */
     public static boolean isYYQZRecoring;
+    /** Which face check took the last face image ("LINKFACE" or "TENCENT"); sent with it. */
+    public static String faceVerifySource;
 
     /** Capture: the evidence files (ends with "/") and the screenshot folders, set at start. */
     public static String FILE_DOWNLOAD;
