@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.NotarialInfo;
 import com.brinenor.aenterprise.ui.MainActivity;
@@ -15,7 +17,9 @@ import com.brinenor.aenterprise.upload.UPloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import standin.NotaryServer;
@@ -31,6 +35,8 @@ public class AppTestSupport {
         BaseApplication.authToken = "";
         BaseApplication.active_logout = false;
         SeverConfig.setServerURL(new NotarialInfo());
+        // FileProvider keeps each authority's roots (the app's folders) statically: the last test's are gone
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
         // Robolectric creates no service for bindService: the upload service is made here
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UPloadService.class),
