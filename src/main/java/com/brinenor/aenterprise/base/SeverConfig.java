@@ -42,6 +42,10 @@ public class SeverConfig {
     public static long faceVerifylocalTime;
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
+    /** Placeholders ([G]/[H] own them): where captures are kept, which face check ran, the witness's name. */
+    public static String CAPTURE_PATH = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/aenterprise/";
+    public static String faceVerifySource = "LINKFACE";
+    public static String witnessName;
 
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);
