@@ -1,6 +1,7 @@
 package com.brinenor.aenterprise.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.Matter;
+import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
+import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 
 import java.util.List;
 
@@ -57,6 +60,19 @@ public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapte
             @Override
             public void onClick(View v) {
                 onClickCDBtn.onClickCDBtn(matter);
+            }
+        });
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if ("YZGZ".equals(matter.getFmAppId())) {
+                    // a testament case opens its own screen
+                    Intent intent = new Intent(context, TestamentDetailActivity.class);
+                    intent.putExtra("forensicId", matter.getId());
+                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(context, "uid", "0").toString()));
+                    intent.putExtra("modelName", matter.getModelName());
+                    context.startActivity(intent);
+                }
             }
         });
     }

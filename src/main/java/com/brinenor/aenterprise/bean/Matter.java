@@ -22,6 +22,9 @@ public class Matter {
 
     private String clerkUserName;
 
+    /** The module the matter was made with (YZGZ: a testament case). */
+    private String fmAppId;
+
     public int getId() {
         return id;
     }
@@ -84,5 +87,13 @@ public class Matter {
 
     public void setClerkUserName(String clerkUserName) {
         this.clerkUserName = clerkUserName;
+    }
+
+    public String getFmAppId() {
+        return fmAppId;
+    }
+
+    public void setFmAppId(String fmAppId) {
+        this.fmAppId = fmAppId;
     }
 }

@@ -1,0 +1,277 @@
+package com.brinenor.aenterprise.ui.testament;
+
+import static com.brinenor.aenterprise.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brinenor.aenterprise.AppTestSupport;
+import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.zip.CRC32;
+
+import standin.NotaryServer;
+
+/** The testament case of the seeded account, from its row in the Evidence tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TestamentCaseTest {
+
+    private static String albumPath;
+
+    private NotaryServer server;
+    private MainActivity main;
+
+    /** The photo album: the one picture placed in it. */
+    public static class Album extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{albumPath});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        main = AppTestSupport.signInToMain();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopServer(server);
+    }
+
+    /** The Evidence tab, its 未取证 page, the testament matter's row. */
+    private TestamentDetailActivity openCase() throws Exception {
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        ViewPager pages = main.findViewById(R.id.mian_content_vp);
+        pages.setCurrentItem(pages.getCurrentItem() == 1 ? 0 : 1);
+        pages.setCurrentItem(1);
+        final RecyclerView list = pages.findViewById(R.id.recyleview);
+        final View[] row = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 4000);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if ("遗嘱公证".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_model_name)).getText().toString())) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                return row[0] != null;
+            }
+        });
+        row[0].performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestamentDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final TestamentDetailActivity detail = Robolectric.buildActivity(TestamentDetailActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.tv_status)).getText().length() > 0;
+            }
+        });
+        return detail;
+    }
+
+    /** The screen that the activity started for a result. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the choice of the popup that shows. */
+    private void choose(String text) {
+        ViewGroup choices = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (text.equals(((TextView) choices.getChildAt(i)).getText().toString())) {
+                choices.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** Hands the screen's result back to the one that started it, as the system does. */
+    private void returnTo(Activity caller, final Activity child) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return child.isFinishing();
+            }
+        });
+        ShadowActivity shadow = shadowOf(child);
+        shadowOf(caller).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    private void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    private int rows(Activity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    /** A photo of a card: a PNG whose text chunks carry what is printed on it. */
+    static byte[] cardImage(String... fields) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        for (int i = 0; i < fields.length; i += 2) {
+            byte[] text = (fields[i] + "\0" + fields[i + 1]).getBytes(StandardCharsets.UTF_8);
+            ByteArrayOutputStream chunk = new ByteArrayOutputStream();
+            chunk.write("tEXt".getBytes(StandardCharsets.ISO_8859_1));
+            chunk.write(text);
+            CRC32 crc = new CRC32();
+            crc.update(chunk.toByteArray());
+            png.write(java.nio.ByteBuffer.allocate(4).putInt(text.length).array());
+            png.write(chunk.toByteArray());
+            png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        }
+        return png.toByteArray();
+    }
+
+    @Test
+    public void aRelatedPersonIsAddedFromAnAlbumCardOrByNumberAndListed() throws Exception {
+        TestamentDetailActivity detail = openCase();
+        assertEquals(1, rows(detail, R.id.rv_participant));
+
+        detail.findViewById(R.id.tv_add_participant).performClick();
+        AddParticipantActivity add = opened(detail, AddParticipantActivity.class);
+        byte[] card = cardImage("name", "李秀英", "number", "330106195502283026", "address", "浙江省杭州市西湖区文三路5号");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        Files.write(photo.toPath(), card);
+        albumPath = photo.getPath();
+        add.findViewById(R.id.imagefont).performClick();
+        choose("相册");
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        waitForText(add, R.id.tv_username, "李秀英");
+        assertEquals("330106195502283026", ((TextView) add.findViewById(R.id.ed_tvidcardnumber)).getText().toString());
+        assertEquals("浙江省杭州市西湖区文三路5号", ((TextView) add.findViewById(R.id.ed_idcardaddress)).getText().toString());
+
+        add.findViewById(R.id.tv_death_select).performClick();
+        add.findViewById(R.id.ed_tvdie).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        findDatePicker(picker).updateDate(2020, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        add.findViewById(R.id.tv_isbeneficiary).performClick();
+        add.findViewById(R.id.tv_is_need_participant_table).performClick();
+        ((TextView) add.findViewById(R.id.ed_workunits)).setText("母亲");
+        add.findViewById(R.id.sure).performClick();
+        returnTo(detail, add);
+        assertEquals(10012, shadowOf(add).getResultCode());
+        waitFor(rowsAre(detail, 2));
+        JSONObject stored = server.relatePersons(110).get(1);
+        assertEquals("李秀英", stored.getString("name"));
+        assertEquals("母亲", stored.getString("relateName"));
+        assertEquals("1", stored.getString("aliveFlag"));
+        assertEquals("2020-05-01", stored.getString("deathDate"));
+        assertEquals("0", stored.getString("benefitFlag"));
+        assertEquals("0", stored.getString("createTableFlag"));
+        assertEquals("51", stored.getString("tableId"));
+        assertArrayEquals(card, (byte[]) stored.get("cert1"));
+
+        detail.findViewById(R.id.tv_add_participant).performClick();
+        add = opened(detail, AddParticipantActivity.class);
+        ((TextView) add.findViewById(R.id.tv_username)).setText("王建国");
+        ((TextView) add.findViewById(R.id.ed_tvidcardnumber)).setText("110101198012126517");
+        waitForText(add, R.id.ed_tvbrithday, "1980-12-12");
+        assertEquals("男", ((TextView) add.findViewById(R.id.ed_tvsex)).getText().toString());
+        assertEquals("北京市", ((TextView) add.findViewById(R.id.ed_idcardaddress)).getText().toString());
+        add.findViewById(R.id.sure).performClick();
+        returnTo(detail, add);
+        waitFor(rowsAre(detail, 3));
+        assertEquals("0", server.relatePersons(110).get(2).getString("aliveFlag"));
+        assertEquals("北京市", server.relatePersons(110).get(2).getString("certAddress"));
+    }
+
+    private static DatePicker findDatePicker(AlertDialog dialog) {
+        return findDatePicker((ViewGroup) dialog.getWindow().getDecorView());
+    }
+
+    private static DatePicker findDatePicker(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof DatePicker) {
+                return (DatePicker) child;
+            }
+            if (child instanceof ViewGroup && findDatePicker((ViewGroup) child) != null) {
+                return findDatePicker((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+
+    private Callable<Boolean> rowsAre(final Activity detail, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(detail, R.id.rv_participant) == count;
+            }
+        };
+    }
+}
