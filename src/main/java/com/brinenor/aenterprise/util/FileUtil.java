@@ -1,6 +1,7 @@
 package com.brinenor.aenterprise.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,5 +54,10 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Placeholder (owned by [G]): saves a card image ("1" portrait side, "2" emblem side), returns its path. */
+    public static String saveFileType(Bitmap bitmap, String type) {
+        return null;
     }
 }
