@@ -250,6 +250,64 @@ public class TestamentCaseTest {
         assertEquals("北京市", server.relatePersons(110).get(2).getString("certAddress"));
     }
 
+    @Test
+    public void aRelatedPersonIsChangedAndDeletedWhileTheCaseIsOpenAndOnlyShownOnceSubmitted() throws Exception {
+        TestamentDetailActivity detail = openCase();
+        detail.findViewById(R.id.rv_participant).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        detail.findViewById(R.id.rv_participant).layout(0, 0, 720, 2000);
+        ((RecyclerView) detail.findViewById(R.id.rv_participant)).getChildAt(0).performClick();
+        AddParticipantActivity edit = opened(detail, AddParticipantActivity.class);
+        waitForText(edit, R.id.tv_username, "张小明");
+        assertEquals(View.GONE, edit.findViewById(R.id.sure).getVisibility());
+        ((TextView) edit.findViewById(R.id.ed_workunits)).setText("长子");
+        edit.findViewById(R.id.tv_nobeneficiary).performClick();
+        edit.findViewById(R.id.btn_modify).performClick();
+        returnTo(detail, edit);
+        assertEquals(10012, shadowOf(edit).getResultCode());
+        assertEquals("长子", server.relatePersons(110).get(0).getString("relateName"));
+        assertEquals("1", server.relatePersons(110).get(0).getString("benefitFlag"));
+
+        server.setMatterStatus(110, "2");
+        detail = openCase();
+        detail.findViewById(R.id.tv_add_participant).performClick();
+        assertEquals("事项已提交，不能修改", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.rv_participant).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        detail.findViewById(R.id.rv_participant).layout(0, 0, 720, 2000);
+        ((RecyclerView) detail.findViewById(R.id.rv_participant)).getChildAt(0).performClick();
+        AddParticipantActivity shown = opened(detail, AddParticipantActivity.class);
+        waitForText(shown, R.id.ed_workunits, "长子");
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_modify).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.btn_delete).getVisibility());
+        assertFalse(shown.findViewById(R.id.ed_workunits).isFocusable());
+        shown.findViewById(R.id.tv_death_select).performClick();
+        assertEquals(View.GONE, shown.findViewById(R.id.rel_die).getVisibility());
+
+        server.setMatterStatus(110, "1");
+        detail = openCase();
+        detail.findViewById(R.id.rv_participant).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        detail.findViewById(R.id.rv_participant).layout(0, 0, 720, 2000);
+        ((RecyclerView) detail.findViewById(R.id.rv_participant)).getChildAt(0).performClick();
+        AddParticipantActivity delete = opened(detail, AddParticipantActivity.class);
+        waitForText(delete, R.id.tv_username, "张小明");
+        delete.findViewById(R.id.btn_delete).performClick();
+        returnTo(detail, delete);
+        waitFor(rowsAre(detail, 0));
+        assertTrue(server.relatePersons(110).isEmpty());
+    }
+
+    @Test
+    public void aDeceasedPersonWithoutDeathDateIsRefused() throws Exception {
+        TestamentDetailActivity detail = openCase();
+        detail.findViewById(R.id.tv_add_participant).performClick();
+        AddParticipantActivity add = opened(detail, AddParticipantActivity.class);
+        ((TextView) add.findViewById(R.id.tv_username)).setText("王建国");
+        add.findViewById(R.id.tv_death_select).performClick();
+        add.findViewById(R.id.sure).performClick();
+        assertEquals("请选择死亡日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, server.relatePersons(110).size());
+    }
+
     private static DatePicker findDatePicker(AlertDialog dialog) {
         return findDatePicker((ViewGroup) dialog.getWindow().getDecorView());
     }
