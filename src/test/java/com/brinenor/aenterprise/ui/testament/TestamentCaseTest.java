@@ -144,12 +144,20 @@ public class TestamentCaseTest {
 
     /** Taps the choice of the popup that shows. */
     private void choose(String text) {
-        ViewGroup choices = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if (text.equals(((TextView) choices.getChildAt(i)).getText().toString())) {
-                choices.getChildAt(i).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
+        return null;
     }
 
     /** Hands the screen's result back to the one that started it, as the system does. */
