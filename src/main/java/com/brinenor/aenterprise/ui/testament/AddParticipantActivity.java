@@ -1072,10 +1072,10 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
      */
     private void saveFile(Bitmap bm, String cerType) {
         try {
-            File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+            File dirFile = new File(SeverConfig.CAPTURE_PATH);
 
             if (!dirFile.exists()) {
-                dirFile.mkdir();
+                dirFile.mkdirs();
             }
 
             // A random UUID name means each download creates a new file. Two downloads in the same

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.ui.MainActivity;
 
 import org.junit.After;
@@ -134,12 +135,26 @@ public class TestamentCaseTest {
         return detail;
     }
 
+    /** The next screen of that kind (null: one named by action) started for a result, others passed over; or null. */
+    private static Intent started(Activity from, Class<?> type) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            String name = next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName();
+            if (type == null ? name == null : type.getName().equals(name)) {
+                return next.intent;
+            }
+        }
+        return null;
+    }
+
     /** The screen that the activity started for a result. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T opened(final Activity from, final Class<T> type) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return (intent[0] = started(from, type)) != null;
+            }
+        });
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
     /** Taps the choice of the popup that shows. */
@@ -183,22 +198,30 @@ public class TestamentCaseTest {
         return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /** A photo of a card: a PNG whose text chunks carry what is printed on it. */
+    /** A photo of a card: a small PNG whose text chunks carry what is printed on it. */
     static byte[] cardImage(String... fields) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0});
         for (int i = 0; i < fields.length; i += 2) {
-            byte[] text = (fields[i] + "\0" + fields[i + 1]).getBytes(StandardCharsets.UTF_8);
-            ByteArrayOutputStream chunk = new ByteArrayOutputStream();
-            chunk.write("tEXt".getBytes(StandardCharsets.ISO_8859_1));
-            chunk.write(text);
-            CRC32 crc = new CRC32();
-            crc.update(chunk.toByteArray());
-            png.write(java.nio.ByteBuffer.allocate(4).putInt(text.length).array());
-            png.write(chunk.toByteArray());
-            png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+            chunk(png, "tEXt", (fields[i] + "\0" + fields[i + 1]).getBytes(StandardCharsets.UTF_8));
         }
+        ByteArrayOutputStream pixel = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream out = new java.util.zip.DeflaterOutputStream(pixel)) {
+            out.write(new byte[]{0, (byte) 0x33, 0x66, (byte) 0xCC});
+        }
+        chunk(png, "IDAT", pixel.toByteArray());
+        chunk(png, "IEND", new byte[0]);
         return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws Exception {
+        byte[] typed = (type + new String(data, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+        CRC32 crc = new CRC32();
+        crc.update(typed);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(typed);
+        png.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     @Test
@@ -214,9 +237,9 @@ public class TestamentCaseTest {
         albumPath = photo.getPath();
         add.findViewById(R.id.imagefont).performClick();
         choose("相册");
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Intent pick = started(add, null);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
         waitForText(add, R.id.tv_username, "李秀英");
         assertEquals("330106195502283026", ((TextView) add.findViewById(R.id.ed_tvidcardnumber)).getText().toString());
         assertEquals("浙江省杭州市西湖区文三路5号", ((TextView) add.findViewById(R.id.ed_idcardaddress)).getText().toString());
@@ -267,6 +290,14 @@ public class TestamentCaseTest {
         AddParticipantActivity edit = opened(detail, AddParticipantActivity.class);
         waitForText(edit, R.id.tv_username, "张小明");
         assertEquals(View.GONE, edit.findViewById(R.id.sure).getVisibility());
+        byte[] card = cardImage("name", "张小明", "number", "110101199003071234", "address", "北京市东城区东华门街道1号");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        Files.write(photo.toPath(), card);
+        albumPath = photo.getPath();
+        edit.findViewById(R.id.imagefont).performClick();
+        choose("相册");
+        shadowOf(edit).receiveResult(started(edit, null), Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        waitForText(edit, R.id.ed_idcardaddress, "北京市东城区东华门街道1号");
         ((TextView) edit.findViewById(R.id.ed_workunits)).setText("长子");
         edit.findViewById(R.id.tv_nobeneficiary).performClick();
         edit.findViewById(R.id.btn_modify).performClick();
@@ -274,6 +305,7 @@ public class TestamentCaseTest {
         assertEquals(10012, shadowOf(edit).getResultCode());
         assertEquals("长子", server.relatePersons(110).get(0).getString("relateName"));
         assertEquals("1", server.relatePersons(110).get(0).getString("benefitFlag"));
+        assertArrayEquals(card, (byte[]) server.relatePersons(110).get(0).get("cert1"));
 
         server.setMatterStatus(110, "2");
         detail = openCase();
@@ -292,6 +324,23 @@ public class TestamentCaseTest {
 
         server.setMatterStatus(110, "1");
         detail = openCase();
+        detail.findViewById(R.id.rv_participant).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        detail.findViewById(R.id.rv_participant).layout(0, 0, 720, 2000);
+        // the card images are fetched again and saved where captures are kept, to go with a change
+        final File kept = new File(SeverConfig.CAPTURE_PATH);
+        final int before = kept.list() == null ? 0 : kept.list().length;
+        ((RecyclerView) detail.findViewById(R.id.rv_participant)).getChildAt(0).performClick();
+        AddParticipantActivity again = opened(detail, AddParticipantActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return kept.list() != null && kept.list().length == before + 2;
+            }
+        });
+        again.findViewById(R.id.btn_modify).performClick();
+        returnTo(detail, again);
+        assertEquals(10012, shadowOf(again).getResultCode());
+        assertTrue(((byte[]) server.relatePersons(110).get(0).get("cert1")).length > 0);
+
         detail.findViewById(R.id.rv_participant).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         detail.findViewById(R.id.rv_participant).layout(0, 0, 720, 2000);
         ((RecyclerView) detail.findViewById(R.id.rv_participant)).getChildAt(0).performClick();
