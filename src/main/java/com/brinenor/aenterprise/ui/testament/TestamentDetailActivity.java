@@ -87,7 +87,7 @@ public class TestamentDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isEditable()) {
-                    Intent intent = new Intent().setClassName(TestamentDetailActivity.this, "com.brinenor.aenterprise.ui.testament.AddWitnessesActivity");
+                    Intent intent = new Intent(TestamentDetailActivity.this, AddWitnessesActivity.class);
                     intent.putExtra("forensicId", forensicId);
                     startActivityForResult(intent, WITNESS);
                 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -30,7 +32,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.SeverConfig;
+import com.brinenor.aenterprise.bean.RoleInfo;
+import com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity;
 import com.brinenor.aenterprise.ui.MainActivity;
+import com.brinenor.aenterprise.ui.forensics.CamearVideoActivity;
+import com.brinenor.aenterprise.view.SelfDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -363,6 +370,121 @@ public class TestamentCaseTest {
         assertEquals("请选择死亡日期", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(1, server.relatePersons(110).size());
+    }
+
+    /** The witness screen of the case, a witness type chosen and the portrait side picked from the album. */
+    private AddWitnessesActivity witnessWithCard(TestamentDetailActivity detail, String name, String number) throws Exception {
+        detail.findViewById(R.id.tv_add_witness).performClick();
+        AddWitnessesActivity add = opened(detail, AddWitnessesActivity.class);
+        add.findViewById(R.id.rl_scode).performClick();
+        choose("见证人(代书人)");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "witness.png");
+        Files.write(photo.toPath(), cardImage("name", name, "number", number, "address", "浙江省杭州市上城区解放路2号"));
+        albumPath = photo.getPath();
+        add.findViewById(R.id.imagefont).performClick();
+        choose("相册");
+        shadowOf(add).receiveResult(started(add, null), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")));
+        waitForText(add, R.id.tv_username, name);
+        return add;
+    }
+
+    /** The face check that the witness screen opened answers with a face image. */
+    private void faceChecked(Activity caller) throws Exception {
+        Intent check = started(caller, FaceLiveMainActivity.class);
+        File face = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        Files.write(face.toPath(), new byte[]{1, 2, 3});
+        shadowOf(caller).receiveResult(check, 20, new Intent().putExtra("facePath", face.getPath()));
+    }
+
+    @Test
+    public void aVerifiedWitnessRecordsTheWitnessVideoWhichReturnsWithTheWitness() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        TestamentDetailActivity detail = openCase();
+        AddWitnessesActivity add = witnessWithCard(detail, "孙七", "33010519920505004X");
+        assertEquals("见证人(代书人)", ((TextView) add.findViewById(R.id.tv_witnesses_type)).getText().toString());
+        add.findViewById(R.id.sure).performClick();
+        faceChecked(add);
+
+        final CamearVideoActivity camera = opened(add, CamearVideoActivity.class);
+        assertEquals("见证录音录像", camera.getIntent().getStringExtra("eType"));
+        camera.findViewById(R.id.imagevideo).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) field(camera, "isrecording");
+            }
+        });
+        Files.write(new File((String) field(camera, "videopath")).toPath(), new byte[]{0, 0, 0, 24});
+        Thread.sleep(3000);
+        camera.findViewById(R.id.imagevideo).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !(Boolean) field(camera, "isrecording");
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        returnTo(add, camera);
+        returnTo(detail, add);
+        assertEquals(10060, shadowOf(add).getResultCode());
+        RoleInfo witness = (RoleInfo) shadowOf(add).getResultIntent().getSerializableExtra("roleInfo");
+        assertEquals("2", witness.getRncResultCode());
+        assertEquals("330***********004X", witness.getCertNo());
+        assertEquals("见证录音录像", JSONObject.parseObject(shadowOf(add).getResultIntent().getStringExtra("matterjson")).getString("eType"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(detail, R.id.rv_witness) == 1;
+            }
+        });
+        assertEquals("2", server.witnesses(110).get(0).getString("witnessType"));
+        assertEquals("did:notary:person:12", server.witnesses(110).get(0).getString("personDID"));
+    }
+
+    @Test
+    public void aWitnessNotVerifiedIsOfferedTheCheckAgainOrLater() throws Exception {
+        TestamentDetailActivity detail = openCase();
+        AddWitnessesActivity add = witnessWithCard(detail, "周八", "330105199001010019");
+        add.findViewById(R.id.sure).performClick();
+        faceChecked(add);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof SelfDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertEquals("人脸与身份信息不一致，认证失败", ((TextView) retry.findViewById(R.id.message)).getText().toString());
+        ((TextView) retry.findViewById(R.id.yes)).performClick();
+        faceChecked(add);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != retry && ShadowDialog.getLatestDialog() instanceof SelfDialog;
+            }
+        });
+        assertEquals(1, server.witnesses(110).size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        returnTo(detail, add);
+        assertEquals(10010, shadowOf(add).getResultCode());
+        assertEquals("0", ((RoleInfo) shadowOf(add).getResultIntent().getSerializableExtra("roleInfo")).getRncResultCode());
+    }
+
+    @Test
+    public void aWitnessWithoutNameOrFullNumberIsRefused() throws Exception {
+        TestamentDetailActivity detail = openCase();
+        detail.findViewById(R.id.tv_add_witness).performClick();
+        AddWitnessesActivity add = opened(detail, AddWitnessesActivity.class);
+        add.findViewById(R.id.sure).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.tv_username)).setText("孙七");
+        ((TextView) add.findViewById(R.id.ed_tvidcardnumber)).setText("3301051992050500");
+        add.findViewById(R.id.sure).performClick();
+        assertEquals("请输入有效身份证号码", ShadowToast.getTextOfLatestToast());
+        assertNull(started(add, FaceLiveMainActivity.class));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static DatePicker findDatePicker(AlertDialog dialog) {
