@@ -46,8 +46,8 @@ public class SeverConfig {
     public static long faceVerifylocalTime;
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
-    /** Placeholder ([G] owns it): which face check ran. */
-    public static String faceVerifySource = "LINKFACE";
+    /** Which face check took the last face image ("LINKFACE" or "TENCENT"); sent with it. */
+    public static String faceVerifySource;
 
     /** Capture: the evidence files (ends with "/") and the screenshot folders, set at start. */
     public static String FILE_DOWNLOAD;

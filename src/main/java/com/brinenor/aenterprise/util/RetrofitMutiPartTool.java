@@ -5,10 +5,12 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Placeholder (owned by [G]): a file as a multipart body. */
+/**
+ * The body of a file part of a multipart upload.
+ */
 public class RetrofitMutiPartTool {
 
     public static RequestBody toRequestBody(File file) {
-        return RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        return RequestBody.create(MediaType.parse("application/octet-stream"), file);
     }
 }
