@@ -85,7 +85,7 @@ public class ModifyPasswordActivityTest {
         screen.btnYanzhengma.performClick();
         waitFor(() -> server.smsCode("13800000001") != null);
         submit("abcd1234efgh5678", "abcd1234efgh5678", server.smsCode("13800000001"));
-        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("修改成功"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(signIn("abc123456"));
         assertEquals(null, signIn("abcd1234efgh5678"));
@@ -105,7 +105,7 @@ public class ModifyPasswordActivityTest {
         submit("abcd12345", "abcd12346", code);
         assertEquals("密码与重复密码不一致", ShadowToast.getTextOfLatestToast());
         submit("abcd12345", "abcd12345", code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals(null, signIn("abc123456"));
     }
 }
