@@ -13,13 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.Matter;
 import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
+import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 
 import java.util.List;
 
 /**
  * Rows of the user's matters: the model, when it was made and its state; the row button hands
- * the matter to the OnClickCDBtn listener, a tap on the row opens the matter's screen.
+ * the matter to the OnClickCDBtn listener, a tap on the row opens the matter's screen (a testament
+ * case its own).
  */
 public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapter.ViewHolder> {
 
@@ -65,10 +67,19 @@ public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(v.getContext(), EvidenceParticularsActivity.class);
-                intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(v.getContext(), "uid", "0").toString()));
-                intent.putExtra("forensicId", matter.getId());
-                v.getContext().startActivity(intent);
+                if ("YZGZ".equals(matter.getFmAppId())) {
+                    // a testament case opens its own screen
+                    Intent intent = new Intent(context, TestamentDetailActivity.class);
+                    intent.putExtra("forensicId", matter.getId());
+                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(context, "uid", "0").toString()));
+                    intent.putExtra("modelName", matter.getModelName());
+                    context.startActivity(intent);
+                } else {
+                    Intent intent = new Intent(v.getContext(), EvidenceParticularsActivity.class);
+                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(v.getContext(), "uid", "0").toString()));
+                    intent.putExtra("forensicId", matter.getId());
+                    v.getContext().startActivity(intent);
+                }
             }
         });
     }
