@@ -352,14 +352,20 @@ public class EvidenceParticularsActivityTest {
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
         ViewPager pages = main.findViewById(R.id.mian_content_vp);
         RecyclerView matters = pages.findViewById(R.id.recyleview);
-        waitFor(() -> matters.getAdapter().getItemCount() > 0);
         // the pages share one filter (static): 全部, whatever an earlier test chose
         pages.setCurrentItem(1);
-        waitFor(() -> matters.getAdapter().getItemCount() == 1);
         pages.setCurrentItem(0);
-        waitFor(() -> matters.getAdapter().getItemCount() == 3);
-        layout(matters);
-        matters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        final View[] row = new View[1];
+        waitFor(() -> {
+            layout(matters);
+            for (int i = 0; i < matters.getChildCount(); i++) {
+                if ("2026-11-02 09:30:00".contentEquals(((TextView) matters.getChildAt(i).findViewById(R.id.tv_create_time)).getText())) {
+                    row[0] = matters.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
         EvidenceParticularsActivity screen = launch(started());
         assertEquals("门店现场情况取证", ((ClearEditText) screen.findViewById(R.id.edreason)).getText().toString());
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.NotaryServer;
 
@@ -37,6 +38,7 @@ public class ModifyPasswordActivityTest {
     private NotaryServer server;
     private Application app;
     private ActivityModifyPasswordLayoutBinding screen;
+    private ModifyPasswordActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +47,7 @@ public class ModifyPasswordActivityTest {
         signInToMain().findViewById(R.id.tv_modify_password).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ModifyPasswordActivity.class.getName(), next.getComponent().getClassName());
-        ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class, next).setup().get();
+        activity = Robolectric.buildActivity(ModifyPasswordActivity.class, next).setup().get();
         screen = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
@@ -84,6 +86,8 @@ public class ModifyPasswordActivityTest {
         assertEquals("13800000001", screen.tvUsername.getText().toString());
         screen.btnYanzhengma.performClick();
         waitFor(() -> server.smsCode("13800000001") != null);
+        // the screen has the SMS's answer (its id goes with the code) once the server has sent it
+        waitFor(() -> ReflectionHelpers.getField(activity, "smsId") != null);
         submit("abcd1234efgh5678", "abcd1234efgh5678", server.smsCode("13800000001"));
         waitFor(() -> ShadowToast.showedToast("修改成功"));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
