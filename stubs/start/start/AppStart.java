@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinenor.aenterprise.BaseApplication;
+import com.brinenor.aenterprise.upload.UPloadService;
 
 
 import org.junit.Test;
@@ -78,6 +80,9 @@ public class AppStart {
         // a user who allowed what the captures ask: camera, microphone, location, phone calls
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
+        // Robolectric creates no service for bindService: the upload service the screens bind is made here
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UPloadService.class),
+                Robolectric.setupService(UPloadService.class).onBind(null));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(app, launcher.activityInfo.name);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.Matter;
+import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
 import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * Rows of the user's matters: the model, when it was made and its state; the row button hands
- * the matter to the OnClickCDBtn listener.
+ * the matter to the OnClickCDBtn listener, a tap on the row opens the matter's screen (a testament
+ * case its own).
  */
 public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapter.ViewHolder> {
 
@@ -72,6 +74,11 @@ public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapte
                     intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(context, "uid", "0").toString()));
                     intent.putExtra("modelName", matter.getModelName());
                     context.startActivity(intent);
+                } else {
+                    Intent intent = new Intent(v.getContext(), EvidenceParticularsActivity.class);
+                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(v.getContext(), "uid", "0").toString()));
+                    intent.putExtra("forensicId", matter.getId());
+                    v.getContext().startActivity(intent);
                 }
             }
         });

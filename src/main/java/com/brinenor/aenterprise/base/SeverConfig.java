@@ -46,6 +46,12 @@ public class SeverConfig {
     public static long faceVerifylocalTime;
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
+    /** An evidence record is being posted; the last post failed its digest check; a download is running. */
+    public static boolean isUploadMatter;
+    public static boolean isUploadErrorMatter;
+    public static boolean isDownloadMatter;
+    /** Set while app evidence capture (ScreenRecordService) records. */
+    public static boolean isYYQZRecoring;
     /** Which face check took the last face image ("LINKFACE" or "TENCENT"); sent with it. */
     public static String faceVerifySource;
 

@@ -4,8 +4,7 @@ import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
- * Placeholder (owned by [I]): the log of how a capture's time was taken (keyed by formatTime),
- * Base64 JSON.
+ * The log of how a capture's time was taken (keyed by formatTime), Base64 JSON.
  */
 @Table(name = "TimeLogData")
 public class TimeLogDataBean {

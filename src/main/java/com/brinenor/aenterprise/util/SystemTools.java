@@ -2,13 +2,19 @@ package com.brinenor.aenterprise.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * The soft keyboard: whether it shows, and hiding it.
+ * About the device: its model, and the soft keyboard (whether it shows, and hiding it).
  */
 public class SystemTools {
+
+    /** The device's model, sent with each evidence record. */
+    public static String getTem_Model() {
+        return Build.MODEL;
+    }
 
     public static boolean isSoftShowing(Activity activity) {
         View focus = activity.getCurrentFocus();
