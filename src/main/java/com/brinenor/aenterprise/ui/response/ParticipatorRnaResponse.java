@@ -1,0 +1,35 @@
+package com.brinenor.aenterprise.ui.response;
+
+/**
+ * Placeholder (owned by [K]): the face check's result ("2" passed) and its text.
+ */
+public class ParticipatorRnaResponse extends BaseResponse {
+
+    private String rncResultCode;
+    private String rncResult;
+    private String personDID;
+
+    public String getRncResultCode() {
+        return rncResultCode;
+    }
+
+    public void setRncResultCode(String rncResultCode) {
+        this.rncResultCode = rncResultCode;
+    }
+
+    public String getRncResult() {
+        return rncResult;
+    }
+
+    public void setRncResult(String rncResult) {
+        this.rncResult = rncResult;
+    }
+
+    public String getPersonDID() {
+        return personDID;
+    }
+
+    public void setPersonDID(String personDID) {
+        this.personDID = personDID;
+    }
+}

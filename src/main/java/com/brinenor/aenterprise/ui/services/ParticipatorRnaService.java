@@ -1,0 +1,21 @@
+package com.brinenor.aenterprise.ui.services;
+
+import com.brinenor.aenterprise.ui.response.ParticipatorRnaResponse;
+
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+/**
+ * Placeholder (owned by [K]): the face check of a person added to a forensic.
+ */
+public interface ParticipatorRnaService {
+
+    @Multipart
+    @POST("participator/rna")
+    Call<ParticipatorRnaResponse> participatorRna(@Part MultipartBody.Part biometricFile, @Query("personInfoId") int personInfoId,
+                                                  @Query("forensicId") int forensicId, @Query("ignoreFr") boolean ignoreFr);
+}
