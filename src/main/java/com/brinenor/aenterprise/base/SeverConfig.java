@@ -43,6 +43,9 @@ public class SeverConfig {
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
 
+    /** Placeholder (owned by [H]): where captured evidence files are kept; ends with "/". */
+    public static String CAPTURE_PATH = System.getProperty("java.io.tmpdir") + "/aenterprise/";
+
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);
         if (override != null && !override.isEmpty()) {
