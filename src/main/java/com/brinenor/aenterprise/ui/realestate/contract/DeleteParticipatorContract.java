@@ -1,0 +1,14 @@
+package com.brinenor.aenterprise.ui.realestate.contract;
+
+import com.brinenor.aenterprise.ui.response.BaseResponse;
+
+/**
+ * Removing a seller or buyer from a real-estate case: the screen is told the answer or the error.
+ */
+public interface DeleteParticipatorContract {
+    interface View {
+        void deleteParticitorSuccess(BaseResponse response);
+
+        void deleteParticitorFailure(Throwable throwable);
+    }
+}
