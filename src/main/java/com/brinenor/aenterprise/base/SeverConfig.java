@@ -46,6 +46,9 @@ public class SeverConfig {
     /** Placeholder (owned by [H]): where captured evidence files are kept; ends with "/". */
     public static String CAPTURE_PATH = System.getProperty("java.io.tmpdir") + "/aenterprise/";
 
+    /** Placeholder (owned by [G]): which face check ran. */
+    public static String faceVerifySource = "LINKFACE";
+
     public static void setServerURL(NotarialInfo notarialInfo) {
         String override = System.getProperty(SERVER_OVERRIDE_PROPERTY);
         if (override != null && !override.isEmpty()) {

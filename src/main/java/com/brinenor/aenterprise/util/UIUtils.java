@@ -13,6 +13,11 @@ public class UIUtils {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    /** Placeholder (owned by [K]): a request that could not be made or answered. */
+    public static void showErrorToast(Context context, Throwable t) {
+        showToast(context, "网络请求失败：" + t.getMessage());
+    }
+
     public static void showMsgDialog(Activity activity, String msg, String title) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton("确定", null).show();
     }
