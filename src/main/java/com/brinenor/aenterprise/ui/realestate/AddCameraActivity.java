@@ -90,10 +90,11 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
      */
     private int CAMERA = 10,EVIDENCE_INFO=10011,type;
     /**
-     * pzName is the group name passed to the other-proof screen. When earlier photos are restored
-     * it becomes "其他证明材料" plus the count of distinct groups plus one.
+     * pzName is the group name passed to the other-proof screen, group 2 while relother holds group
+     * 1. When earlier photos are restored it becomes "其他证明材料" plus the count of distinct groups
+     * plus one.
      */
-    private String fileName,dirpic="realeastate",pzName = "其他证明材料";
+    private String fileName,dirpic="realeastate",pzName = "其他证明材料2";
     private boolean isOtherPZ = false;
 
     public double dblongitude;
@@ -605,11 +606,10 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
                 File file = new File(busilice_path);//图片路径
                 if (file !=null&&file.exists()){
                     Log.e("listclick","listclick------"+listclick.size());
-                    // A retake replaces the earlier entry for the same slot. This relies on index
-                    // k of listclick matching index k of listpath.
-                    for(int k=0;k<listclick.size();k++){
-                        if((type+"").equals(listclick.get(k))){
-                            listclick.remove(k);
+                    // A retake replaces the earlier entry for the same slot, found by its name.
+                    listclick.remove(type+"");
+                    for(int k=listpath.size()-1;k>=0;k--){
+                        if(listpath.get(k).getFile_name().startsWith(imagename+"_")){
                             listpath.remove(k);
                         }
 
