@@ -12,6 +12,6 @@ import retrofit2.http.POST;
  */
 public interface DeleteEvidenceService {
 
-    @POST("forensic/deleteFile")
+    @POST("forensic/delete")
     Call<DeleteEvidenceResponse> deleteFile(@Body DeleteEvidenceRequest request);
 }
