@@ -46,9 +46,9 @@ public class SeverConfig {
     public static long faceVerifylocalTime;
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
+    /** Which face check took the last face image ("LINKFACE" or "TENCENT"); sent with it. */
+    public static String faceVerifySource;
 
-    /** Placeholder (owned by [G]): which face check ran. */
-    public static String faceVerifySource = "LINKFACE";
     /** Capture: the evidence files (ends with "/") and the screenshot folders, set at start. */
     public static String FILE_DOWNLOAD;
     public static String CAPTURE_PATH;

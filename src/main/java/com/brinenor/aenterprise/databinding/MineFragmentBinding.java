@@ -31,8 +31,10 @@ public abstract class MineFragmentBinding extends ViewDataBinding {
   public final TextView tvAccountInfo;
   @NonNull
   public final TextView tvModifyPassword;
+  @NonNull
+  public final TextView tvRealnameAuth;
 
-  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvSetting, TextView tvAccountInfo, TextView tvModifyPassword) {
+  protected MineFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnLogout, TextView tvAccount, TextView tvCompany, TextView tvRealname, TextView tvSetting, TextView tvAccountInfo, TextView tvModifyPassword, TextView tvRealnameAuth) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLogout = btnLogout;
     this.tvAccount = tvAccount;
@@ -41,6 +43,7 @@ public abstract class MineFragmentBinding extends ViewDataBinding {
     this.tvSetting = tvSetting;
     this.tvAccountInfo = tvAccountInfo;
     this.tvModifyPassword = tvModifyPassword;
+    this.tvRealnameAuth = tvRealnameAuth;
   }
 
   @NonNull
