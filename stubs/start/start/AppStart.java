@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinenor.aenterprise.BaseApplication;
+import com.brinenor.aenterprise.upload.UPloadService;
 
 
 import org.junit.Test;
@@ -48,6 +50,9 @@ import standin.NotaryServer;
 public class AppStart {
 
     private Activity front;
+    /** the screens under the front one, and the intent that started each */
+    private final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -65,6 +70,9 @@ public class AppStart {
         // a user who allowed what the captures ask: camera, microphone, location, phone calls
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
+        // Robolectric creates no service for bindService: the upload service the screens bind is made here
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UPloadService.class),
+                Robolectric.setupService(UPloadService.class).onBind(null));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(app, launcher.activityInfo.name);
@@ -123,7 +131,11 @@ public class AppStart {
                 System.out.println("System screen: " + intent.getAction());
             } else if (intent != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                if (front != null) {
+                    back.push(front);
+                }
                 front = Robolectric.buildActivity(cls, intent).setup().get();
+                startedBy.put(front, intent);
             }
             // the main looper runs on for 4 s: delayed steps (such as the splash's) fall due, and the
             // server's answers come within that time
@@ -131,10 +143,29 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
-            if (intent == null) {
+            if (intent == null && !(front.isFinishing() && returnToPrevious())) {
                 return;
             }
         }
+    }
+
+    /** The front screen finished: the one under it comes back, with the result it was waiting for. */
+    private boolean returnToPrevious() {
+        Activity done = front;
+        while (!back.isEmpty() && back.peek().isFinishing()) {
+            back.pop();
+        }
+        if (back.isEmpty()) {
+            return false;
+        }
+        front = back.pop();
+        System.out.println("Back to: " + front.getClass().getName());
+        try {
+            shadowOf(front).receiveResult(startedBy.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // it was started without asking for a result
+        }
+        return true;
     }
 
     private static Dialog showingDialog() {

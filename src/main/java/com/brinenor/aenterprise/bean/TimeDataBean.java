@@ -4,8 +4,8 @@ import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
- * Placeholder (owned by [I]): the time record of a capture's time (keyed by formatTime), as the
- * time utilities write it: its source, type and the Base64 JSON sent with the evidence.
+ * The time record of a capture's time (keyed by formatTime), as the time utilities write it: its
+ * source, type and the Base64 JSON sent with the evidence.
  */
 @Table(name = "TimeData")
 public class TimeDataBean {
