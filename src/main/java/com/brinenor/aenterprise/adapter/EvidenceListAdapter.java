@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.Matter;
 import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
+import com.brinenor.aenterprise.ui.realestate.RealestateDetailActivity;
+import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 
 import java.util.List;
@@ -65,6 +67,23 @@ public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("YZGZ".equals(matter.getFmAppId())) {
+                    // a testament case opens its own screen
+                    Intent intent = new Intent(context, TestamentDetailActivity.class);
+                    intent.putExtra("forensicId", matter.getId());
+                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(context, "uid", "0").toString()));
+                    intent.putExtra("modelName", matter.getModelName());
+                    context.startActivity(intent);
+                    return;
+                }
+                if ("BDCDJ".equals(matter.getFmAppId())) {
+                    // a real-estate transfer case opens its own screen
+                    Intent intent = new Intent(context, RealestateDetailActivity.class);
+                    intent.putExtra("forensicId", matter.getId());
+                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(context, "uid", "0").toString()));
+                    context.startActivity(intent);
+                    return;
+                }
                 Intent intent = new Intent(v.getContext(), EvidenceParticularsActivity.class);
                 intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(v.getContext(), "uid", "0").toString()));
                 intent.putExtra("forensicId", matter.getId());

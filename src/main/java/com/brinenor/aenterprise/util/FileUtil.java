@@ -195,7 +195,15 @@ public class FileUtil {
         return file.getPath();
     }
 
-    /** Placeholder (owned by [K]): copies an asset of the app to a file. */
+    /** Makes the folder (and its parents) when it is not there. */
+    public static void checkFileExists(String dir) {
+        File file = new File(dir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+    }
+
+    /** Copies an asset of the app to a file. */
     public static void CopyAssets(Context context, String asset, String dest) {
         try (InputStream in = context.getAssets().open(asset); OutputStream out = new FileOutputStream(dest)) {
             byte[] buffer = new byte[8192];

@@ -1,7 +1,8 @@
 package com.brinenor.aenterprise.ui.response;
 
 /**
- * Placeholder (owned by [K]): the id of the person added.
+ * The answer of adding a person to a matter (a buyer, seller, witness or related person): the
+ * server's id of the person.
  */
 public class AddRoleResponse extends BaseResponse {
 

@@ -1,7 +1,8 @@
 package com.brinenor.aenterprise.ui.response;
 
 /**
- * Placeholder (owned by [K]): the face check's result ("2" passed) and its text.
+ * The answer of a participant's face check: rncResultCode "2" when verified, else rncResult says
+ * why; personDID is the verified person's DID.
  */
 public class ParticipatorRnaResponse extends BaseResponse {
 

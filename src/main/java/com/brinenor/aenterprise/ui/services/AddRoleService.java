@@ -10,7 +10,8 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * Placeholder (owned by [K]): adds a seller or buyer, with the ID card's images, to a forensic.
+ * Adds a person to a matter with the two card images and the face image: a buyer or seller of a
+ * real-estate case (roleIdentity 买方/卖方), or a witness of a testament case.
  */
 public interface AddRoleService {
 
@@ -21,6 +22,17 @@ public interface AddRoleService {
                                   @Query("idCardNo") String idCardNo, @Query("mobile") String mobile, @Query("name") String name,
                                   @Query("sex") String sex, @Query("birthday") String birthday, @Query("address") String address,
                                   @Query("certType") int certType, @Query("nation") String nation, @Query("validity") String validity,
-                                  @Query("issuingAuthority") String issuingAuthority, @Query("infoSource") String infoSource,
+                                  @Query("issuingAuthority") String issuingAuthority, @Query("certSource") String certSource,
                                   @Query("faceVerifySource") String faceVerifySource);
+
+    @Multipart
+    @POST("witness/addRole")
+    Call<AddRoleResponse> addWitnessRole(@Part MultipartBody.Part uploadFile1, @Part MultipartBody.Part uploadFile2, @Part MultipartBody.Part uploadBiometric,
+                                         @Query("uid") long uid, @Query("forensicId") int forensicId, @Query("witnessName") String witnessName,
+                                         @Query("certNo") String certNo, @Query("mobile") String mobile, @Query("name") String name,
+                                         @Query("sex") String sex, @Query("birthday") String birthday, @Query("certAddress") String certAddress,
+                                         @Query("homeAddress") String homeAddress, @Query("certType") int certType, @Query("nation") String nation,
+                                         @Query("validity") String validity, @Query("issuingAuthority") String issuingAuthority,
+                                         @Query("certSource") String certSource, @Query("workUnit") String workUnit,
+                                         @Query("witnessType") String witnessType, @Query("faceVerifySource") String faceVerifySource);
 }

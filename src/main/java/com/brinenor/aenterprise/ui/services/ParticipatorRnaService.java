@@ -10,7 +10,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
- * Placeholder (owned by [K]): the face check of a person added to a forensic.
+ * The face check of a person added to a matter; ignoreFr when a card image was not taken.
  */
 public interface ParticipatorRnaService {
 
