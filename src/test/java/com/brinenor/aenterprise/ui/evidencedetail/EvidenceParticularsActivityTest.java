@@ -355,11 +355,11 @@ public class EvidenceParticularsActivityTest {
         waitFor(() -> matters.getAdapter().getItemCount() > 0);
         // the pages share one filter (static): 全部, whatever an earlier test chose
         pages.setCurrentItem(1);
-        waitFor(() -> matters.getAdapter().getItemCount() == 1);
-        pages.setCurrentItem(0);
         waitFor(() -> matters.getAdapter().getItemCount() == 3);
+        pages.setCurrentItem(0);
+        waitFor(() -> matters.getAdapter().getItemCount() == 5);
         layout(matters);
-        matters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        matters.findViewHolderForAdapterPosition(4).itemView.performClick();
         EvidenceParticularsActivity screen = launch(started());
         assertEquals("门店现场情况取证", ((ClearEditText) screen.findViewById(R.id.edreason)).getText().toString());
 

@@ -49,7 +49,7 @@ public class EvidenceFragmentTest {
         list = ((ViewPager) main.findViewById(R.id.mian_content_vp)).findViewById(R.id.recyleview);
         // the pages share one filter (static): start from 全部, whatever an earlier test chose
         selectPage(1);
-        shown(2);
+        shown(3);
         selectPage(0);
     }
 
@@ -88,12 +88,12 @@ public class EvidenceFragmentTest {
 
     @Test
     public void eachStatusPageShowsItsMattersFromTheServerAndTheTabReloads() throws Exception {
-        assertEquals(List.of("2026-11-08", "2026-11-06", "2026-11-05", "2026-11-02"), shown(4));
+        assertEquals(List.of("2026-11-10", "2026-11-08", "2026-11-06", "2026-11-05", "2026-11-02"), shown(5));
         server.addMatter(JSONObject.parseObject("{\"id\":300,\"uid\":8,\"modelId\":2,\"status\":\"2\",\"stage\":\"\",\"scode\":\"QYQZ\",\"createTime\":\"2026-11-03 08:00:00\"}"));
         ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
-        assertEquals(5, shown(5).size());
+        assertEquals(6, shown(6).size());
         selectPage(1);
-        assertEquals(List.of("2026-11-06", "2026-11-02"), shown(2));
+        assertEquals(List.of("2026-11-10", "2026-11-06", "2026-11-02"), shown(3));
         selectPage(2);
         assertEquals(List.of("2026-11-08", "2026-11-05", "2026-11-03"), shown(3));
         selectPage(3);
@@ -102,7 +102,7 @@ public class EvidenceFragmentTest {
 
     @Test
     public void pullDownReloadsAndPullUpLoadsTheNextPage() throws Exception {
-        shown(4);
+        shown(5);
         for (int day = 10; day < 30; day++) {
             server.addMatter(JSONObject.parseObject("{\"id\":" + (200 + day) + ",\"uid\":8,\"modelId\":2,\"modelName\":\"现场取证\",\"status\":\"1\",\"stage\":\"\",\"scode\":\"QYQZ\",\"createTime\":\"2026-11-" + day + " 08:00:00\"}"));
         }
@@ -112,13 +112,13 @@ public class EvidenceFragmentTest {
 
         list.scrollToPosition(19);
         pull(refresh, 600, 50);
-        shown(24);
+        shown(25);
     }
 
     @Test
     public void theRowButtonOpensTheMattersModelOrToastsTheError() throws Exception {
-        shown(4);
-        list.getChildAt(0).findViewById(R.id.btn_apply).performClick();
+        shown(5);
+        list.getChildAt(1).findViewById(R.id.btn_apply).performClick();
         final Intent[] apply = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -134,7 +134,7 @@ public class EvidenceFragmentTest {
         server.addMatter(JSONObject.parseObject("{\"id\":300,\"uid\":8,\"modelId\":9,\"status\":\"1\",\"stage\":\"\",\"scode\":\"QYQZ\",\"createTime\":\"2026-12-01 08:00:00\"}"));
         EvidenceFragment evidence = (EvidenceFragment) main.getSupportFragmentManager().getFragments().get(1);
         ((EvidenceManagerFragment) evidence.getChildFragmentManager().getFragments().get(0)).callrefresh(true, 300);
-        shown(5);
+        shown(6);
         list.getChildAt(0).findViewById(R.id.btn_apply).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

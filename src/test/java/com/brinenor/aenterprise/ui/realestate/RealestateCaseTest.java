@@ -34,6 +34,7 @@ import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.MattersEvidence;
 import com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity;
+import com.brinenor.aenterprise.upload.UPloadDB;
 import com.brinenor.aenterprise.ui.MainActivity;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.db.sqlite.WhereBuilder;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -74,6 +76,9 @@ public class RealestateCaseTest {
     @After
     public void tearDown() throws Exception {
         RealestateDetailActivity.setCallrefreshInterface(null);
+        // the database outlives the test (BaseApplication.dbManager is static)
+        BaseApplication.dbManager.delete(MattersEvidence.class, WhereBuilder.b("forensicId", "=", 105));
+        BaseApplication.dbManager.delete(UPloadDB.class);
         AppTestSupport.stopServer(server);
     }
 
