@@ -30,13 +30,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brinenor.aenterprise.AppTestSupport;
+import com.brinenor.aenterprise.IdentityTestSupport;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.RoleInfo;
 import com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity;
+import com.brinenor.aenterprise.newlinkface.MainTestActivity;
 import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.ui.forensics.CamearVideoActivity;
 import com.brinenor.aenterprise.view.SelfDialog;
+
+import cn.linkface.liveness.LFLivenessActivity;
+import cn.linkface.ocr.LFCardScanActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -232,24 +237,20 @@ public class TestamentCaseTest {
     }
 
     @Test
-    public void aRelatedPersonIsAddedFromAnAlbumCardOrByNumberAndListed() throws Exception {
+    public void aRelatedPersonIsAddedFromAScannedCardOrByNumberAndListed() throws Exception {
         TestamentDetailActivity detail = openCase();
         assertEquals(1, rows(detail, R.id.rv_participant));
 
         detail.findViewById(R.id.tv_add_participant).performClick();
         AddParticipantActivity add = opened(detail, AddParticipantActivity.class);
-        byte[] card = cardImage("name", "李秀英", "number", "330106195502283026", "address", "浙江省杭州市西湖区文三路5号");
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
-        Files.write(photo.toPath(), card);
-        albumPath = photo.getPath();
+        IdentityTestSupport.placeCard("李秀英", "330106195502283026");
         add.findViewById(R.id.imagefont).performClick();
-        choose("相册");
-        Intent pick = started(add, null);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        choose("拍照");
+        returnTo(add, opened(add, LFCardScanActivity.class));
         waitForText(add, R.id.tv_username, "李秀英");
         assertEquals("330106195502283026", ((TextView) add.findViewById(R.id.ed_tvidcardnumber)).getText().toString());
-        assertEquals("浙江省杭州市西湖区文三路5号", ((TextView) add.findViewById(R.id.ed_idcardaddress)).getText().toString());
+        assertEquals("1955-02-28", ((TextView) add.findViewById(R.id.ed_tvbrithday)).getText().toString());
+        assertEquals("浙江省杭州市西湖区文三路1号", ((TextView) add.findViewById(R.id.ed_idcardaddress)).getText().toString());
 
         add.findViewById(R.id.tv_death_select).performClick();
         add.findViewById(R.id.ed_tvdie).performClick();
@@ -272,7 +273,7 @@ public class TestamentCaseTest {
         assertEquals("0", stored.getString("benefitFlag"));
         assertEquals("0", stored.getString("createTableFlag"));
         assertEquals("51", stored.getString("tableId"));
-        assertArrayEquals(card, (byte[]) stored.get("cert1"));
+        assertTrue(((byte[]) stored.get("cert1")).length > 0);
 
         detail.findViewById(R.id.tv_add_participant).performClick();
         add = opened(detail, AddParticipantActivity.class);
@@ -389,12 +390,16 @@ public class TestamentCaseTest {
         return add;
     }
 
-    /** The face check that the witness screen opened answers with a face image. */
+    /** The face check that the screen opened (FaceLiveMainActivity, its LinkFace check), a face placed before the camera. */
     private void faceChecked(Activity caller) throws Exception {
-        Intent check = started(caller, FaceLiveMainActivity.class);
-        File face = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        Files.write(face.toPath(), new byte[]{1, 2, 3});
-        shadowOf(caller).receiveResult(check, 20, new Intent().putExtra("facePath", face.getPath()));
+        IdentityTestSupport.placeFace(0xFF996633);
+        FaceLiveMainActivity live = opened(caller, FaceLiveMainActivity.class);
+        IdentityTestSupport.tap(live, "开始人脸检测");
+        MainTestActivity check = opened(live, MainTestActivity.class);
+        check.findViewById(R.id.btn_start).performClick();
+        returnTo(check, opened(check, LFLivenessActivity.class));
+        returnTo(live, check);
+        returnTo(caller, live);
     }
 
     @Test
@@ -437,7 +442,7 @@ public class TestamentCaseTest {
             }
         });
         assertEquals("2", server.witnesses(110).get(0).getString("witnessType"));
-        assertEquals("did:notary:person:12", server.witnesses(110).get(0).getString("personDID"));
+        assertEquals("did:notary:person:13", server.witnesses(110).get(0).getString("personDID"));
     }
 
     @Test
