@@ -1,5 +1,4 @@
 package start;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

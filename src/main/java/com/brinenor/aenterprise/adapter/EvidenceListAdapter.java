@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.bean.Matter;
 import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
+import com.brinenor.aenterprise.ui.realestate.RealestateDetailActivity;
 import com.brinenor.aenterprise.ui.testament.TestamentDetailActivity;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
 
@@ -74,12 +75,20 @@ public class EvidenceListAdapter extends RecyclerView.Adapter<EvidenceListAdapte
                     intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(context, "uid", "0").toString()));
                     intent.putExtra("modelName", matter.getModelName());
                     context.startActivity(intent);
-                } else {
-                    Intent intent = new Intent(v.getContext(), EvidenceParticularsActivity.class);
-                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(v.getContext(), "uid", "0").toString()));
-                    intent.putExtra("forensicId", matter.getId());
-                    v.getContext().startActivity(intent);
+                    return;
                 }
+                if ("BDCDJ".equals(matter.getFmAppId())) {
+                    // a real-estate transfer case opens its own screen
+                    Intent intent = new Intent(context, RealestateDetailActivity.class);
+                    intent.putExtra("forensicId", matter.getId());
+                    intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(context, "uid", "0").toString()));
+                    context.startActivity(intent);
+                    return;
+                }
+                Intent intent = new Intent(v.getContext(), EvidenceParticularsActivity.class);
+                intent.putExtra("uid", Integer.parseInt(SharedPreferencesUtils.getParam(v.getContext(), "uid", "0").toString()));
+                intent.putExtra("forensicId", matter.getId());
+                v.getContext().startActivity(intent);
             }
         });
     }

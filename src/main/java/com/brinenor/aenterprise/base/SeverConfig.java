@@ -46,14 +46,14 @@ public class SeverConfig {
     public static long faceVerifylocalTime;
     public static long faceVerifyNtpTime;
     public static long faceVerifyserverTime;
+    /** Which face check took the last face image ("LINKFACE" or "TENCENT"); sent with it. */
+    public static String faceVerifySource;
     /** An evidence record is being posted; the last post failed its digest check; a download is running. */
     public static boolean isUploadMatter;
     public static boolean isUploadErrorMatter;
     public static boolean isDownloadMatter;
     /** Set while app evidence capture (ScreenRecordService) records. */
     public static boolean isYYQZRecoring;
-    /** Which face check took the last face image ("LINKFACE" or "TENCENT"); sent with it. */
-    public static String faceVerifySource;
 
     /** Capture: the evidence files (ends with "/") and the screenshot folders, set at start. */
     public static String FILE_DOWNLOAD;
