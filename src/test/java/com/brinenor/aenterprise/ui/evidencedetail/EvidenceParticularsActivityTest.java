@@ -294,7 +294,8 @@ public class EvidenceParticularsActivityTest {
 
         button(screen, 0).performClick();
         waitForLabel(screen, 0, "打开");
-        assertEquals(4, server.slicesReceived);
+        // a slice in flight when the upload paused may be sent again on resume
+        assertTrue(server.slicesReceived >= 4 && server.slicesReceived <= 5);
         List<JSONObject> records = server.evidences(forensicId);
         assertEquals(1, records.size());
         assertArrayEquals(video, server.storedFile(records.get(0).getString("filepath")));
