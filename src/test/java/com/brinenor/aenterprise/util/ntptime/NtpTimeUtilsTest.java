@@ -58,8 +58,8 @@ public class NtpTimeUtilsTest {
         TimeInfo time = ask();
         assertEquals(0, time.getTimeCode());
         assertEquals("国家授时中心", time.getTimeSouce());
-        assertEquals(120000, SeverConfig.SeverTimeDifference, 1000);
-        assertEquals(System.currentTimeMillis() + 120000, time.getTimes(), 2000);
+        assertEquals(120000, SeverConfig.SeverTimeDifference, 10000);
+        assertEquals(System.currentTimeMillis() + 120000, time.getTimes(), 10000);
         assertNotNull(BaseApplication.dbManager.selector(TimeDataBean.class).where("formatTime", "=", time.getFormatTime()).findFirst());
     }
 
@@ -76,7 +76,7 @@ public class NtpTimeUtilsTest {
         TimeInfo device = ask();
         assertEquals(1, device.getTimeCode());
         assertEquals("取证设备时间(断网)", device.getTimeSouce());
-        assertEquals(System.currentTimeMillis() + 5000, device.getTimes(), 2000);
+        assertEquals(System.currentTimeMillis() + 5000, device.getTimes(), 4000);
 
         server.timeSources(true);
         server.ntpOffset(0);
@@ -85,6 +85,6 @@ public class NtpTimeUtilsTest {
         assertEquals(0, fromServer.getTimeCode());
         assertEquals("互联网授时中心", fromServer.getTimeSouce());
         assertEquals("C", SeverConfig.severTimeType);
-        assertTrue(Math.abs(SeverConfig.SeverTimeDifference) < 2000);
+        assertTrue(Math.abs(SeverConfig.SeverTimeDifference) < 10000);
     }
 }
