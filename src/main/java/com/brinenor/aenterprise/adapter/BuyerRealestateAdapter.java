@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ import java.util.List;
  * The buyers (买方) of a real-estate case: name, ID number as the server shows it, and whether the face
  * check passed. A tap on a row hands the person to the OnClicBuyerkItem listener.
  */
-public class BuyerRealestateAdapter extends RecyclerView.Adapter<BuyerRealestateAdapter.ViewHolder> {
+public class BuyerRealestateAdapter extends RecyclerView.Adapter<RealestateAdapter.ViewHolder> {
 
     private List<BuyerInfoList> mData;
     private Context context;
@@ -33,18 +32,14 @@ public class BuyerRealestateAdapter extends RecyclerView.Adapter<BuyerRealestate
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_realestate_person, parent, false));
+    public RealestateAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RealestateAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_realestate_person, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(final RealestateAdapter.ViewHolder holder, int position) {
         final BuyerInfoList person = mData.get(position);
-        holder.tvName.setText(person.getName());
-        holder.tvIdCard.setText(person.getIdCardNo());
-        boolean verified = person.getRncResultCode() == 2;
-        holder.tvRnc.setText(verified ? "已认证" : "未认证");
-        holder.tvRnc.setTextColor(context.getResources().getColor(verified ? R.color.blue_text_color : R.color.redcolor));
+        RealestateAdapter.bindPerson(holder, person.getName(), person.getIdCardNo(), person.getRncResultCode());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,19 +53,6 @@ public class BuyerRealestateAdapter extends RecyclerView.Adapter<BuyerRealestate
     @Override
     public int getItemCount() {
         return mData == null ? 0 : mData.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvName;
-        TextView tvIdCard;
-        TextView tvRnc;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvName = itemView.findViewById(R.id.tv_person_name);
-            tvIdCard = itemView.findViewById(R.id.tv_person_idcard);
-            tvRnc = itemView.findViewById(R.id.tv_person_rnc);
-        }
     }
 
     public interface OnClicBuyerkItem {

@@ -40,11 +40,7 @@ public class RealestateAdapter extends RecyclerView.Adapter<RealestateAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final SellerInfoList person = mData.get(position);
-        holder.tvName.setText(person.getName());
-        holder.tvIdCard.setText(person.getIdCardNo());
-        boolean verified = person.getRncResultCode() == 2;
-        holder.tvRnc.setText(verified ? "已认证" : "未认证");
-        holder.tvRnc.setTextColor(context.getResources().getColor(verified ? R.color.blue_text_color : R.color.redcolor));
+        bindPerson(holder, person.getName(), person.getIdCardNo(), person.getRncResultCode());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,6 +49,15 @@ public class RealestateAdapter extends RecyclerView.Adapter<RealestateAdapter.Vi
                 }
             }
         });
+    }
+
+    /** A person's row, the same for sellers and buyers: name, ID number and whether the face check passed. */
+    static void bindPerson(ViewHolder holder, String name, String idCardNo, int rncResultCode) {
+        holder.tvName.setText(name);
+        holder.tvIdCard.setText(idCardNo);
+        boolean verified = rncResultCode == 2;
+        holder.tvRnc.setText(verified ? "已认证" : "未认证");
+        holder.tvRnc.setTextColor(holder.itemView.getResources().getColor(verified ? R.color.blue_text_color : R.color.redcolor));
     }
 
     @Override
