@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A testament case: its status ("1" while the user may still change it), the relationship table it
- * belongs to, the related persons and the witnesses.
+ * belongs to, the testator, the related persons and the witnesses.
  */
 public class TestamentInfoResponse extends BaseResponse {
 
@@ -23,6 +23,7 @@ public class TestamentInfoResponse extends BaseResponse {
     public static class Data {
         private String status;
         private int tableId;
+        private String willName;
         private List<Person> persons;
         private List<RoleInfo> witnesses;
 
@@ -40,6 +41,14 @@ public class TestamentInfoResponse extends BaseResponse {
 
         public void setTableId(int tableId) {
             this.tableId = tableId;
+        }
+
+        public String getWillName() {
+            return willName;
+        }
+
+        public void setWillName(String willName) {
+            this.willName = willName;
         }
 
         public List<Person> getPersons() {

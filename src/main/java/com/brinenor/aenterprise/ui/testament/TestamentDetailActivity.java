@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.BaseActivity;
 import com.brinenor.aenterprise.base.OkHttpUtils;
+import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.RoleInfo;
 import com.brinenor.aenterprise.databinding.TestamentDetailLayoutBinding;
 import com.brinenor.aenterprise.listener.CallrefreshInterface;
@@ -30,7 +31,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A testament case: its related persons and witnesses from the server. While the case is open
+ * A testament case: its related persons and witnesses from the server; its testator is the one the
+ * witness video's statement names (SeverConfig.willName). While the case is open
  * (status "1") a person can be added, changed or deleted (AddParticipantActivity) and a witness
  * added with the witness video (AddWitnessesActivity); afterwards the persons open read-only. Each
  * change reloads the case and tells the list that shows the matter.
@@ -124,6 +126,7 @@ public class TestamentDetailActivity extends BaseActivity {
                     TestamentInfoResponse.Data data = response.body().getData();
                     editable = "1".equals(data.getStatus());
                     tableId = data.getTableId();
+                    SeverConfig.willName = data.getWillName();
                     binding.tvStatus.setText(editable ? "办理中" : "已提交");
                     persons.clear();
                     persons.addAll(data.getPersons());

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +131,7 @@ public class EvidenceFragmentTest {
         assertEquals(103, apply[0].getIntExtra("forensicId", 0));
         assertEquals("车贷合同公证", apply[0].getStringExtra("modelName"));
         assertEquals("LX", apply[0].getStringExtra("typeConfig"));
+        assertEquals("借款人：身份证（PZ）、签约视频（LX）", ((TextView) Robolectric.buildActivity(ContractApplyActivity.class, apply[0]).setup().get().findViewById(R.id.tv_roles)).getText().toString());
 
         server.addMatter(JSONObject.parseObject("{\"id\":300,\"uid\":8,\"modelId\":9,\"status\":\"1\",\"stage\":\"\",\"scode\":\"QYQZ\",\"createTime\":\"2026-12-01 08:00:00\"}"));
         EvidenceFragment evidence = (EvidenceFragment) main.getSupportFragmentManager().getFragments().get(1);

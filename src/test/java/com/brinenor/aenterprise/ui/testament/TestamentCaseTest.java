@@ -414,6 +414,7 @@ public class TestamentCaseTest {
 
         final CamearVideoActivity camera = opened(add, CamearVideoActivity.class);
         assertEquals("见证录音录像", camera.getIntent().getStringExtra("eType"));
+        assertTrue(((TextView) camera.findViewById(R.id.tv_will_text)).getText().toString().startsWith("我是代书人孙七，受立遗嘱人张三的委托"));
         camera.findViewById(R.id.imagevideo).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
