@@ -23,7 +23,7 @@ public class ContractApplyActivity extends Activity {
         ((TextView) findViewById(R.id.tv_detail)).setText("事项编号：" + getIntent().getIntExtra("forensicId", 0)
                 + "\n客户：" + getIntent().getStringExtra("customerName")
                 + "\n创建时间：" + getIntent().getStringExtra("createtime")
-                + "\n经办人：" + getIntent().getStringExtra("clerkUserName"));
+                + "\n经办人：" + (getIntent().getStringExtra("clerkUserName") == null ? "" : getIntent().getStringExtra("clerkUserName")));
         String json = getIntent().getStringExtra("json");
         if (json != null) {
             StringBuilder roles = new StringBuilder();
