@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -50,6 +51,7 @@ import com.brinenor.aenterprise.util.SystemTools;
 import com.brinenor.aenterprise.util.UIUtils;
 import com.brinenor.aenterprise.util.YYQZAuthorization;
 import com.brinenor.aenterprise.view.SelfDialog;
+import com.brinenor.aenterprise.view.TakePhotoPopWinDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -58,6 +60,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -74,7 +77,8 @@ import retrofit2.Response;
  * A matter (extras uid, forensicId, and matterjson: the evidence a capture just returned): its
  * name and reason (an online-shopping matter's order and express too), and its evidence, the
  * files on this phone and those stored at the server, each row uploaded, downloaded, played or
- * opened; a swipe deletes a local row; add-evidence goes back to the capture of its module;
+ * opened; a swipe deletes a local row; add-evidence goes back to the capture of its module (one
+ * the user chooses where the module has none);
  * submit keeps the fields at the server and tells the lists.
  */
 public class EvidenceParticularsActivity extends BaseActivity implements EvidenceDetailAdapter.OnClickUploadBtn,
@@ -418,24 +422,34 @@ public class EvidenceParticularsActivity extends BaseActivity implements Evidenc
         dialog.show();
     }
 
-    /** The capture screen of the matter's module, on this matter; app capture asks the user first. */
+    /** The capture of the matter's module, or of the user's choice where the module has no capture screen. */
     private void addEvidence() {
-        if (YYQZ.equals(fmAppId)) {
+        if (YYQZ.equals(fmAppId) || HomeViewModel.captureScreen(fmAppId) != null) {
+            addEvidence(fmAppId, modelName);
+            return;
+        }
+        new TakePhotoPopWinDialog(this, Arrays.asList("拍照取证", "视频取证", "录音取证", "应用取证"), "选择取证方式", new TakePhotoPopWinDialog.ReturnType() {
+            @Override
+            public void getCallback(int position, String content) {
+                addEvidence(new String[]{"PZ", "LX", "LY", YYQZ}[position], content);
+            }
+        }).showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** The capture screen of the module type, on this matter; app capture asks the user first. */
+    private void addEvidence(String type, String eType) {
+        if (YYQZ.equals(type)) {
             MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             startActivityForResult(manager.createScreenCaptureIntent(), RECORD_REQUEST_CODE);
             return;
         }
-        Class<? extends Activity> screen = HomeViewModel.captureScreen(fmAppId);
-        if (screen == null) {
-            UIUtils.showToast(this, "该功能暂未开放");
-            return;
-        }
+        Class<? extends Activity> screen = HomeViewModel.captureScreen(type);
         Intent intent = new Intent(this, screen);
         intent.putExtra("uid", uid);
-        intent.putExtra("eType", modelName);
+        intent.putExtra("eType", eType);
         intent.putExtra("forensicId", forensicId);
         intent.putExtra("ishome", false);
-        intent.putExtra("iswill", "YZGZ".equals(fmAppId));
+        intent.putExtra("iswill", "YZGZ".equals(type));
         startActivityForResult(intent, EVIDENCE_INFO);
     }
 

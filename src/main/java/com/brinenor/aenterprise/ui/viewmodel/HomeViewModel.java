@@ -44,7 +44,8 @@ import retrofit2.Response;
 /**
  * The Home tab's work: the modules the user may use, and what a tapped module opens. Each module
  * opens a new forensic on the server, then its capture screen, which answers 10011 with the
- * evidence (matterjson), shown on its matter's screen.
+ * evidence (matterjson), shown on its matter's screen; a module without a capture screen opens
+ * its matter's screen at once.
  */
 public class HomeViewModel {
 
@@ -112,14 +113,15 @@ public class HomeViewModel {
         final UsableModelBean model = JSON.parseObject(homeDisplaysBean.getMoudleDetail(), UsableModelBean.class);
         final String type = model.getFmAppId();
         final Class<? extends Activity> screen = captureScreen(type);
-        if (screen == null && !"YYQZ".equals(type)) {
-            UIUtils.showToast(fragment.getActivity(), "该功能暂未开放");
-            return;
-        }
         createForensic(model, new LoadDataListener<Integer>() {
             @Override
             public void loadSuccess(Integer forensicId) {
                 Activity activity = fragment.getActivity();
+                if (screen == null && !"YYQZ".equals(type)) {
+                    // A module with no capture screen of its own (申请公证): its matter, where evidence is added.
+                    enterIntoMatterInfo(null, String.valueOf(forensicId));
+                    return;
+                }
                 if ("YYQZ".equals(type)) {
                     // The user first allows the screen capture; HomeFragment then calls intoYYQZ.
                     yyqzForensicId = forensicId;
@@ -163,7 +165,7 @@ public class HomeViewModel {
         });
     }
 
-    /** The evidence is captured: its forensic's details. */
+    /** The evidence is captured (or, with no matterJson, the forensic is new): its forensic's details. */
     public void enterIntoMatterInfo(String matterJson, String forensicId) {
         Intent intent = new Intent(fragment.getActivity(), EvidenceParticularsActivity.class);
         intent.putExtra("uid", uid());

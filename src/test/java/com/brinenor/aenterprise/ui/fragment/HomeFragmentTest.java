@@ -1,6 +1,9 @@
 package com.brinenor.aenterprise.ui.fragment;
 
 import static com.brinenor.aenterprise.AppTestSupport.waitFor;
+import static com.brinenor.aenterprise.IdentityTestSupport.choose;
+import static com.brinenor.aenterprise.IdentityTestSupport.passFaceCheck;
+import static com.brinenor.aenterprise.IdentityTestSupport.placeFace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import com.brinenor.aenterprise.bean.LoginResponse;
 import com.brinenor.aenterprise.bean.ZFYISRecordingbean;
 import com.brinenor.aenterprise.databinding.HomeFragmentBinding;
 import com.brinenor.aenterprise.listener.LoadDataListener;
+import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
 import com.brinenor.aenterprise.ui.forensics.InstrumentActivity;
 import com.brinenor.aenterprise.ui.model.LoginModel;
 import com.brinenor.aenterprise.ui.shopping.ShoppingCreateActivity;
@@ -123,6 +128,16 @@ public class HomeFragmentTest {
         return codes;
     }
 
+    /** The matter screen started next, its fields loaded from the server. */
+    private EvidenceParticularsActivity matter() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && EvidenceParticularsActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        EvidenceParticularsActivity matter = Robolectric.buildActivity(EvidenceParticularsActivity.class, next[0]).setup().get();
+        waitFor(() -> !"证据详情".contentEquals(((TextView) matter.findViewById(R.id.title_id)).getText()));
+        return matter;
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -208,13 +223,50 @@ public class HomeFragmentTest {
         Intent will = started();
         assertEquals(APP + "ui.forensics.CamearVideoActivity", will.getComponent().getClassName());
         assertTrue(will.getBooleanExtra("iswill", false));
+    }
 
+    @Test
+    public void theShoppingEntryCreatesItsMatterWhoseOrderAndExpressAreKept() throws Exception {
+        signIn("13800000001");
+        HomeFragment home = openHome();
         home.homeFragmentBinding.tvWgshbq.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_for_myself).performClick();
         Intent shop = started();
         assertEquals("0", shop.getStringExtra("flag"));
         ShoppingCreateActivity create = Robolectric.buildActivity(ShoppingCreateActivity.class, shop).setup().get();
         assertEquals("网购保全（为本人办理）", ((TextView) create.findViewById(R.id.tv_title)).getText().toString());
+
+        EvidenceParticularsActivity matter = matter();
+        assertTrue(create.isFinishing());
+        assertEquals("网购保全", ((TextView) matter.findViewById(R.id.title_id)).getText().toString());
+        assertEquals(View.VISIBLE, matter.findViewById(R.id.rel_expressNumber).getVisibility());
+        ((EditText) matter.findViewById(R.id.edno)).setText("DD202612120001");
+        ((EditText) matter.findViewById(R.id.ed_expressCompany)).setText("示例快递");
+        ((EditText) matter.findViewById(R.id.ed_expressNumber)).setText("SF2000300040");
+        matter.findViewById(R.id.btn_submit).performClick();
+        waitFor(matter::isFinishing);
+        com.alibaba.fastjson.JSONObject kept = server.matterDetailFor(8, matter.getIntent().getIntExtra("forensicId", 0));
+        assertEquals("DD202612120001", kept.getString("orderNo"));
+        assertEquals("示例快递", kept.getString("expressCompany"));
+        assertEquals("SF2000300040", kept.getString("expressNumber"));
+    }
+
+    @Test
+    public void aModuleWithoutACaptureScreenOpensItsNewMatterAfterTheFaceCheckWithACaptureToChoose() throws Exception {
+        signIn("13800000001");
+        HomeFragment home = openHome();
+        placeFace(0xFFE0B090);
+        tap(home, "申请公证");
+        passFaceCheck(host);
+        EvidenceParticularsActivity matter = matter();
+        assertEquals("申请公证", ((TextView) matter.findViewById(R.id.title_id)).getText().toString());
+
+        matter.findViewById(R.id.addevidences).performClick();
+        choose("拍照取证");
+        Intent capture = shadowOf(matter).getNextStartedActivityForResult().intent;
+        assertEquals(APP + "ui.forensics.CameraOptimizeActivity", capture.getComponent().getClassName());
+        assertEquals(matter.getIntent().getIntExtra("forensicId", 0), capture.getIntExtra("forensicId", 0));
+        assertEquals("拍照取证", capture.getStringExtra("eType"));
     }
 
     @Test
