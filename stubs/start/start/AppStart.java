@@ -265,6 +265,10 @@ public class AppStart {
                 }
             } else if (intent != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                while (front != null && front.isFinishing() && openedBy.containsKey(front)) {
+                    // a screen that finished as this one was started: the one under it started it
+                    back();
+                }
                 Activity caller = front;
                 ActivityController<?> controller = Robolectric.buildActivity(cls, intent).setup();
                 front = controller.get();
@@ -287,18 +291,23 @@ public class AppStart {
                 // each start is also listed with its request code (-1: no result wanted)
                 requestCode = shadowOf(front).getNextStartedActivityForResult().requestCode;
             } else if (front.isFinishing() && openedBy.containsKey(front)) {
-                Object[] opened = openedBy.remove(front);
-                Activity done = front;
-                front = (Activity) opened[0];
-                if ((Integer) opened[2] != -1) {
-                    shadowOf(front).receiveResult((Intent) opened[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                }
-                // back in front, it resumes
-                controllers.get(front).pause().resume();
+                back();
             } else {
                 return;
             }
         }
+    }
+
+    /** The front screen finished: the one that started it is in front again, with its result. */
+    private void back() {
+        Object[] opened = openedBy.remove(front);
+        Activity done = front;
+        front = (Activity) opened[0];
+        if ((Integer) opened[2] != -1) {
+            shadowOf(front).receiveResult((Intent) opened[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        // back in front, it resumes
+        controllers.get(front).pause().resume();
     }
 
     /**
