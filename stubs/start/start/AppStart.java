@@ -78,7 +78,9 @@ import standin.NotaryServer;
  * the main looper run, follows the activities it starts, prints which one is in front and saves
  * the screen as target/start.png. `-Dstart.tap=同意,游客模式` taps those buttons, one after the
  * other, as a user would (a picture by its description); an entry `hint=text` types the text into
- * the field with that hint.
+ * the field with that hint. It is also the rest of the phone: it runs the services the app starts,
+ * answers the system's screens as a user who allows, and with the shadows beside it (DeviceCamera,
+ * DeviceRecorder, ScreenMirror) its camera, recorders and screen take what the device folder holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
