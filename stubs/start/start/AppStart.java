@@ -84,7 +84,7 @@ import standin.NotaryServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {DeviceCamera.class, DeviceRecorder.class, ScreenMirror.class, ShadowImageReader.class, ScreenMirror.Frame.class},
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {DeviceCamera.class, DeviceCamera.OldCamera.class, DeviceRecorder.class, ScreenMirror.class, ShadowImageReader.class, ScreenMirror.Frame.class},
         instrumentedPackages = "com.otaliastudios.cameraview")
 public class AppStart {
 

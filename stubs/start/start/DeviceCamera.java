@@ -1,6 +1,7 @@
 package start;
 
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -10,9 +11,12 @@ import com.otaliastudios.cameraview.size.Size;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -22,7 +26,8 @@ import java.nio.file.Files;
  * Stands in for the phone's camera behind CameraView (com.otaliastudios.cameraview) in the start:
  * a picture asked of the view is photo.jpg of the device folder, handed to the view's own
  * callbacks as its camera engine hands a shot, so that its listeners get it on the main thread.
- * Without the file the camera takes nothing.
+ * Without the file the camera takes nothing. The older camera (android.hardware.Camera, which the
+ * video screen shoots its screenshots with) takes the same photo.
  */
 @Implements(CameraView.class)
 public class DeviceCamera extends ShadowViewGroup {
@@ -52,5 +57,24 @@ public class DeviceCamera extends ShadowViewGroup {
         Method taken = callbacks.getType().getMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
         taken.setAccessible(true);
         taken.invoke(callbacks.get(view), shot);
+    }
+
+    @Implements(Camera.class)
+    public static class OldCamera extends ShadowCamera {
+
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            File photo = AppStart.device("photo.jpg");
+            try {
+                if (photo.isFile() && jpeg != null) {
+                    jpeg.onPictureTaken(Files.readAllBytes(photo.toPath()), camera);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 }
