@@ -20,10 +20,12 @@ public class ContractApplyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contract_apply_layout);
         ((TextView) findViewById(R.id.title_name)).setText(getIntent().getStringExtra("modelName"));
-        ((TextView) findViewById(R.id.tv_detail)).setText("事项编号：" + getIntent().getIntExtra("forensicId", 0)
-                + "\n客户：" + getIntent().getStringExtra("customerName")
-                + "\n创建时间：" + getIntent().getStringExtra("createtime")
-                + "\n经办人：" + (getIntent().getStringExtra("clerkUserName") == null ? "" : getIntent().getStringExtra("clerkUserName")));
+        // a new matter (Home's car-loan tiles) has no customer, time or clerk yet: those stay empty
+        Bundle extras = getIntent().getExtras();
+        ((TextView) findViewById(R.id.tv_detail)).setText("事项编号：" + extras.getInt("forensicId", 0)
+                + "\n客户：" + extras.getString("customerName", "")
+                + "\n创建时间：" + extras.getString("createtime", "")
+                + "\n经办人：" + extras.getString("clerkUserName", ""));
         String json = getIntent().getStringExtra("json");
         if (json != null) {
             StringBuilder roles = new StringBuilder();
