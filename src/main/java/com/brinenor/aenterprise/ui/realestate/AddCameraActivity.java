@@ -273,10 +273,10 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
                     busilice_path=SeverConfig.CAPTURE_PATH +dirpic+"/"+ filename;
                     File file = new File(busilice_path);
 
-                    // A restored entry whose file is no longer on disk stops restoration at that
-                    // point, so later entries are not shown.
+                    // A restored entry whose file is no longer on disk is not shown; the later
+                    // entries still are.
                     if(!file.exists()){
-                        return;
+                        continue;
                     }
                     if("财产约定具结书".equals(name)){
                         type = 1;
@@ -345,9 +345,9 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
                         mylist1.add(listword);
                     }
                 }
-                // The next group gets the following number. With prefixes 1 and 2 already present,
-                // pzName becomes "其他证明材料3".
-                pzName = "其他证明材料"+(mylist1.size()+1);
+                // The next group gets the following number, group 1 being relother's. With
+                // prefixes 1 and 2 already present, pzName becomes "其他证明材料3".
+                pzName = "其他证明材料"+(mylist1.size()+(mylist1.contains("其他证明材料1")?1:2));
                 // Keep one representative file per group, taking the first file of each run of
                 // matching names. Group 1 is skipped because it has its own tile, relother.
                 List<String>liststringone=new ArrayList<>();
@@ -500,7 +500,8 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
             case R.id.relother:
             case R.id.imageother:
                 // Group 1 of the other-proof material always uses the fixed name "其他证明材料1".
-                // Because isOtherPZ is not set here, the returned thumbnail goes to relother.
+                // Because isOtherPZ is cleared here, the returned thumbnail goes to relother.
+                isOtherPZ = false;
                 Intent intent = new Intent(this, RealestCameraActivity.class);
                 intent.putExtra("eType", "不动产登记");
                 intent.putExtra("forensicId", forensicId);
@@ -650,6 +651,7 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
             if(isOtherPZ){
                 imageattorney.setVisibility(View.GONE);
                 loadview(add_other,file);
+                pzName = "其他证明材料"+(Integer.parseInt(pzName.substring(6))+1);
 
             }else {
                 imageother.setVisibility(View.GONE);
@@ -800,6 +802,10 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
                 showMsgDialog("您的网络较差，请切换到正常网络环境下。");
             }
         }else if(result.getTimeCode()==2){//2：本地时间与授时中心时间相差较大
+            if(isEnd){
+                loadProgressDialog.dismiss();
+                next_btn.setClickable(true);
+            }
             UIUtils.showLocalErrorDialog(this, "当前时间与国家授时中心时间相差较大，请核对完时间再取证。", null);
         }
 

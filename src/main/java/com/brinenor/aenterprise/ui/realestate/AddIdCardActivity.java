@@ -255,10 +255,13 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
 
     private void dealAutoScanIDCardFrontResult(int requestCode) {
         // The parsed card fields and the cropped card image are read back from the OCR view model
-        // under fixed keys after a successful scan.
+        // under fixed keys after a successful scan. Without the card image the result is ignored.
         LFIDCard lfidCard = (LFIDCard) ocrViewModel.getReturnResult("com.linkface.card.scanResult");
         Object o = ocrViewModel.getReturnResult("key_standard_card_bitmap");
         byte[] bitmapDara = o == null ? null : (byte[]) o;
+        if (bitmapDara == null) {
+            return;
+        }
         if (requestCode == LF_SCAN_ID_CARD_FRONT_REQUEST) {
             String month = lfidCard.getMonth();
             String day = lfidCard.getDay();

@@ -213,14 +213,20 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                                     MattersEvidence matter=mattersForSql.get(i);
                                     // Local rows with no type but with a file get a type from the
                                     // file name. A name containing "LX" becomes LX; otherwise a
-                                    // name containing "zip" becomes LXPZ. Only the database is
-                                    // changed here; the in-memory matter keeps its empty type.
+                                    // name containing "zip" becomes LXPZ. The database and the
+                                    // in-memory matter take the type.
                                     if(StringUtil.isNullOrEmpty(matter.getMattersType())&&!StringUtil.isNullOrEmpty(matter.getLocalFile())){//类型为空的本地证据，按文件名补全类型
                                         if(matter.getLocalFile().contains("LX")){
+                                            matter.setMattersType("LX");
+                                            matter.setEvname("录像资料");
+                                            matter.setObtainWay("录像资料");
                                             updateInfoDB("mattersType","LX",matter);
                                             updateInfoDB("evname","录像资料",matter);
                                             updateInfoDB("obtainWay","录像资料",matter);
                                         }else if(matter.getLocalFile().contains("zip")){
+                                            matter.setMattersType("LXPZ");
+                                            matter.setEvname("视频截图");
+                                            matter.setObtainWay("视频截图");
                                             updateInfoDB("mattersType","LXPZ",matter);
                                             updateInfoDB("evname","视频截图",matter);
                                             updateInfoDB("obtainWay","视频截图",matter);
@@ -1091,8 +1097,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                         String path = message.obj.toString();
                         uploadPosition = getUploadPosition(path);
                         // Each branch reads the row for the completed path from the list chosen by
-                        // uploadMatterTypel, so that type must still describe the finished file
-                        // when this message arrives.
+                        // uploadMatterTypel, which getUploadPosition has just set from that path.
                         if ("PZ".equals(uploadMatterTypel)) {
                             MattersEvidence matter = mattersPZAllData.get(uploadPosition);
 
@@ -1164,24 +1169,24 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     }
 
     /**
-     * Resolves a local file path to its index in the list chosen by uploadMatterTypel. The match
-     * is by getLocalFile. When no row matches, the previous uploadPosition is returned unchanged,
-     * so callers keep pointing at the last known row.
+     * Resolves a local file path to its index in the photo or the video list, and sets
+     * uploadMatterTypel to that list's type. The match is by getLocalFile. When no row matches,
+     * the previous uploadPosition is returned unchanged, so callers keep pointing at the last known
+     * row.
      */
     private int getUploadPosition(String path){
-        if("PZ".equals(uploadMatterTypel)){
-            for(int i=0;i<mattersPZAllData.size();i++){
-                if(path.equals(mattersPZAllData.get(i).getLocalFile())){
-                    uploadPosition=i;
-                    return i;
-                }
+        for(int i=0;i<mattersPZAllData.size();i++){
+            if(path.equals(mattersPZAllData.get(i).getLocalFile())){
+                uploadMatterTypel="PZ";
+                uploadPosition=i;
+                return i;
             }
-        }else{
-            for(int i=0;i<mattersLXData.size();i++){
-                if(path.equals(mattersLXData.get(i).getLocalFile())){
-                    uploadPosition=i;
-                    return i;
-                }
+        }
+        for(int i=0;i<mattersLXData.size();i++){
+            if(path.equals(mattersLXData.get(i).getLocalFile())){
+                uploadMatterTypel=mattersLXData.get(i).getMattersType();
+                uploadPosition=i;
+                return i;
             }
         }
         return uploadPosition;
@@ -1203,8 +1208,8 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     }
 
     /**
-     * Saves only while editing is allowed. An empty price is sent as 0; a non-numeric price makes
-     * the BigDecimal constructor throw NumberFormatException.
+     * Saves only while editing is allowed. An empty price is sent as 0; a price that is not a
+     * number is not saved, and a submit says so.
      */
     public void modifyBDCinfo(boolean isSubmit){
         this.isSubmit=isSubmit;
@@ -1213,7 +1218,15 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
             if(StringUtil.isNullOrEmpty(money)){
                 money="0";
             }
-            BigDecimal big=new BigDecimal(money);
+            BigDecimal big;
+            try {
+                big=new BigDecimal(money);
+            } catch (NumberFormatException e) {
+                if(isSubmit){
+                    activity.moidfyResult(false,"请输入正确的房屋价格");
+                }
+                return;
+            }
             // money is never empty at this point, so the request is always sent when editing is
             // allowed.
             if(!StringUtil.isNullOrEmpty(binding.editaddress.getText().toString())

@@ -35,6 +35,7 @@ import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.MattersEvidence;
 import com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity;
 import com.brinenor.aenterprise.upload.UPloadDB;
+import com.brinenor.aenterprise.util.ntptime.NtpTimeUtils;
 import com.brinenor.aenterprise.ui.MainActivity;
 
 import org.junit.After;
@@ -45,14 +46,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.xutils.db.sqlite.WhereBuilder;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 
+import cn.linkface.ocr.LFCardOcr;
 import standin.NotaryServer;
 
 /** The seeded real-estate transfer case (105) of the seeded account, from its row in the Evidence tab. */
@@ -175,16 +179,21 @@ public class RealestateCaseTest {
 
     /** A local photo row of the case, waiting for upload, with its file. */
     private static MattersEvidence localPhotoRow(String crttime) throws Exception {
-        File file = new File(SeverConfig.FILE_DOWNLOAD, crttime.replaceAll("\\D", "") + ".zip");
+        return localRow(crttime, "PZ", "拍照资料", crttime.replaceAll("\\D", "") + ".zip", 3000);
+    }
+
+    /** A local row of the case of that type and name, waiting for upload, with its file of that size. */
+    private static MattersEvidence localRow(String crttime, String type, String name, String fileName, int size) throws Exception {
+        File file = new File(SeverConfig.FILE_DOWNLOAD, fileName);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[3000]);
+        Files.write(file.toPath(), new byte[size]);
         MattersEvidence row = new MattersEvidence();
         row.setCrttime(crttime);
         row.setCreateTime(crttime);
         row.setForensicId(105);
-        row.setMattersType("PZ");
-        row.setEvname("拍照资料");
-        row.setObtainWay("拍照资料");
+        row.setMattersType(type);
+        row.setEvname(name);
+        row.setObtainWay(name);
         row.setLocalFile(file.getPath());
         row.setFilesize(file.length());
         row.setIsNeedUp("1");
@@ -408,5 +417,83 @@ public class RealestateCaseTest {
         assertEquals(105, refreshed[0]);
         assertEquals("5", server.realestateCase(105).getString("status"));
         assertFalse(new File(local.getLocalFile()).exists());
+    }
+
+    @Test
+    public void aScanThatKeptNoCardImageLeavesTheSideToTakeAgain() throws Exception {
+        RealestateDetailActivity screen = openCase();
+        screen.findViewById(R.id.tvaddseller).performClick();
+        AddIdCardActivity card = opened(screen, AddIdCardActivity.class);
+        IdentityTestSupport.placeCard("孙卖方", "330106198807071236");
+        card.findViewById(R.id.imagefont).performClick();
+        IdentityTestSupport.Started scan = IdentityTestSupport.open(card);
+        // the scanner read the card's fields but handed no image of it
+        ReflectionHelpers.callStaticMethod(LFCardOcr.class, "setReturnResults",
+                ReflectionHelpers.ClassParameter.from(Object.class, LFCardOcr.getReturnResult(LFCardOcr.KEY_SCAN_RESULT)),
+                ReflectionHelpers.ClassParameter.from(byte[].class, null));
+        scan.answer();
+        card.findViewById(R.id.next_btn).performClick();
+        assertEquals("请先拍摄身份证正面", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addedOtherProofGroupsAreNumberedOnAndASaveRefusedForTheClockCanBeRetried() throws Exception {
+        RealestateDetailActivity screen = openCase();
+        screen.findViewById(R.id.tvaddpz).performClick();
+        AddCameraActivity camera = opened(screen, AddCameraActivity.class);
+        for (int group = 2; group <= 3; group++) {
+            camera.findViewById(R.id.add_other).performClick();
+            RealestCameraActivity other = opened(camera, RealestCameraActivity.class);
+            assertEquals("其他证明材料" + group, other.getIntent().getStringExtra("pzName"));
+            photograph(other, "拍照");
+            other.findViewById(R.id.btn_finish).performClick();
+            shadowOf(camera).receiveResult(other.getIntent(), shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        }
+        for (String slot : REQUIRED) {
+            photograph(camera, slot);
+        }
+        server.ntpOffset(NtpTimeUtils.MAX_CLOCK_OFFSET + 60000);
+        camera.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(camera.findViewById(R.id.next_btn).isClickable());
+        server.ntpOffset(0);
+        camera.findViewById(R.id.next_btn).performClick();
+        waitFor(camera::isFinishing);
+        assertEquals(10011, shadowOf(camera).getResultCode());
+    }
+
+    @Test
+    public void aLocalRowWithoutTypeTakesItsTypeFromItsFileAndUploads() throws Exception {
+        localRow("2026-12-01 10:05:00", null, null, "LX20261201100500.mp4", 3000);
+        RealestateDetailActivity screen = openCase();
+        waitFor(() -> "上传".equals(text(row(screen, R.id.recyleviewlx, 1), R.id.btn)));
+        row(screen, R.id.recyleviewlx, 1).findViewById(R.id.btn).performClick();
+        waitFor(() -> server.evidences(105).size() == 3);
+        assertEquals("录像资料", server.evidences(105).get(2).getString("evname"));
+        assertEquals("LX", server.evidences(105).get(2).getString("mattersType"));
+    }
+
+    @Test
+    public void aPhotoAndAVideoUploadedTogetherAreEachStored() throws Exception {
+        localPhotoRow("2026-12-01 10:00:00");
+        localRow("2026-12-01 10:05:00", "LX", "录像资料", "LX20261201100500.mp4", 6 << 20);
+        RealestateDetailActivity screen = openCase();
+        waitFor(() -> "上传".equals(text(row(screen, R.id.recyleviewpz, 1), R.id.btn)) && "上传".equals(text(row(screen, R.id.recyleviewlx, 1), R.id.btn)));
+        row(screen, R.id.recyleviewpz, 1).findViewById(R.id.btn).performClick();
+        row(screen, R.id.recyleviewlx, 1).findViewById(R.id.btn).performClick();
+        waitFor(() -> server.evidences(105).size() == 4);
+        assertEquals("拍照资料", server.evidences(105).get(2).getString("evname"));
+        assertEquals("录像资料", server.evidences(105).get(3).getString("evname"));
+    }
+
+    @Test
+    public void aPriceThatIsNoNumberIsNotSavedAndSubmitSaysSo() throws Exception {
+        RealestateDetailActivity screen = openCase();
+        ((EditText) screen.findViewById(R.id.ed_hose_money)).setText(".");
+        screen.findViewById(R.id.next_btn).performClick();
+        assertEquals("请输入正确的房屋价格", ShadowToast.getTextOfLatestToast());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, new BigDecimal("1250000").compareTo(server.realestateCase(105).getBigDecimal("amount")));
     }
 }
