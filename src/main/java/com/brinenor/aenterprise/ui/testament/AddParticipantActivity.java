@@ -86,8 +86,8 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     private boolean isFront;
     private static final int LF_SCAN_ID_CARD_FRONT_REQUEST = 100;
     private static final int LF_SCAN_ID_CARD_BACK_REQUEST = 101;
-    private String ocrFrontpath;
-    private String ocrBackpath;
+    private volatile String ocrFrontpath;
+    private volatile String ocrBackpath;
     private OCRViewModel ocrViewModel;
     private String sex;
     private String issuingAuthority;
@@ -521,12 +521,13 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
 
             // This assumes the query returned a cursor with at least one row that has a DATA
-            // column. The cursor is not closed here.
+            // column. The cursor is closed once the path is read.
             c.moveToFirst();
 
             int columnIndex = c.getColumnIndex(filePathColumns[0]);
 
             String imagePath = c.getString(columnIndex);
+            c.close();
 
 
             // isFront was set by the image tapped before the chooser opened. It decides which side
@@ -633,6 +634,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
             @Override
             public void onFailure(Call<IdcardResponse> call, Throwable throwable) {
                 loadProgressDialog.dismiss();
+                UIUtils.showErrorToast(AddParticipantActivity.this, throwable);
             }
         });
     }
@@ -926,10 +928,10 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
                 }
             }
 
-            // A failed load leaves the form empty in edit mode and shows nothing to the user.
+            // A failed load leaves the form empty in edit mode and says why, as an error answer does.
             @Override
             public void onFailure(Call<FindRelatePersonResponse> call, Throwable t) {
-
+                UIUtils.showErrorToast(AddParticipantActivity.this, t);
             }
         });
     }
@@ -1038,8 +1040,8 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
 
     /**
      * Fetches a certificate image on a plain background thread, then stores it through saveFile.
-     * saveFile sets ocrFrontpath or ocrBackpath from that thread, with no hand-off to the UI
-     * thread. Until that happens, the fields still hold the remote URI copied in setPersonIdData.
+     * saveFile sets ocrFrontpath or ocrBackpath (volatile) from that thread once the file is
+     * written. Until that happens, the fields still hold the remote URI copied in setPersonIdData.
      */
     private void downloadcertUri(String cerUri, String cerType) {
         new Thread(new Runnable() {
@@ -1083,24 +1085,27 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
             String filename = UUID.randomUUID().toString() + ".jpg";
             String path = SeverConfig.CAPTURE_PATH + filename;
             File myCaptureFile = new File(path);
-            // The path field is reassigned before the bytes are written. If the write below
-            // throws, the field still points at the new, possibly empty or missing file.
+
+            BufferedOutputStream bos = null;
+
+            bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+            try {
+                // JPEG quality is 80 on a 0 to 100 scale. When bm is null, this call throws
+                // NullPointerException. That is caught by the catch-all in downloadcertUri, not by
+                // the IOException handler here.
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            // The path field is reassigned only once the bytes are written. If the write throws,
+            // the field keeps the server URI.
             if ("front".equals(cerType)) {
                 ocrFrontpath = path;
             } else if ("back".equals(cerType)) {
                 ocrBackpath = path;
             }
-
-            BufferedOutputStream bos = null;
-
-            bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            // JPEG quality is 80 on a 0 to 100 scale. When bm is null, this call throws
-            // NullPointerException. That is caught by the catch-all in downloadcertUri, not by the
-            // IOException handler here.
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-
-            bos.flush();
-            bos.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -295,6 +295,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
+            cursor.close();
             if(isFront){
                 ocrFrontpath=picturePath;
                 Glide.with(this).load(ocrFrontpath).into(witnessesLayoutBinding.imagefont);
@@ -383,11 +384,12 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
         LFIDCard idCard = (LFIDCard) ocrViewModel.getReturnResult("com.linkface.card.scanResult");
         Object objectBitmap = ocrViewModel.getReturnResult("key_standard_card_bitmap");
         byte[] byteBitmap = objectBitmap == null ? null : (byte[]) objectBitmap;
-
+        // Without the card image bytes the result is ignored, for either side.
+        if (byteBitmap == null) {
+            return;
+        }
 
        if (requestCode == LF_SCAN_ID_CARD_FRONT_REQUEST) {
-            // The card bitmap bytes must be present for either side; a null result here fails on
-            // the length access.
             Bitmap idCardImg = BitmapFactory.decodeByteArray(byteBitmap, 0, byteBitmap.length);
             ocrFrontpath = FileUtil.saveFileType(idCardImg,"1");
             witnessesLayoutBinding.imagefont.setImageBitmap(idCardImg);
@@ -467,15 +469,14 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
             ocrFrontpath=defaultpath;
             ignoreFr = true;
         }else {
-            ignoreFr = false;
+            ignoreFr = defaultpath.equals(ocrFrontpath);
         }
-        // ignoreFr ends up holding the result of this second check alone, because it overwrites
-        // the value set for the front side.
+        // ignoreFr holds whether either side is the default image, also on a second attempt.
         if(StringUtil.isNullOrEmpty(ocrBackpath)){
             ocrBackpath=defaultpath;
             ignoreFr = true;
         }else {
-            ignoreFr = false;
+            ignoreFr = ignoreFr || defaultpath.equals(ocrBackpath);
         }
         OkHttpUtils.getJsonInstance().create(AddRoleService.class)
                 .addWitnessRole(UpLoadFile(ocrFrontpath, "uploadFile1"), UpLoadFile(ocrBackpath, "uploadFile2"), UpLoadFile(busiLicpath, "uploadBiometric"), uid, forensicId,
@@ -719,6 +720,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
                     @Override
                     public void onFailure(Call<IdcardResponse> call, Throwable throwable) {
                         loadProgressDialog.dismiss();
+                        UIUtils.showErrorToast(AddWitnessesActivity.this, throwable);
                     }
                 });
     }

@@ -340,8 +340,10 @@ public class TestamentCaseTest {
         ((RecyclerView) detail.findViewById(R.id.rv_participant)).getChildAt(0).performClick();
         AddParticipantActivity again = opened(detail, AddParticipantActivity.class);
         waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return kept.list() != null && kept.list().length == before + 2;
+            public Boolean call() throws Exception {
+                return kept.list() != null && kept.list().length == before + 2
+                        && String.valueOf(field(again, "ocrFrontpath")).startsWith(kept.getPath())
+                        && String.valueOf(field(again, "ocrBackpath")).startsWith(kept.getPath());
             }
         });
         again.findViewById(R.id.btn_modify).performClick();
@@ -471,6 +473,30 @@ public class TestamentCaseTest {
         returnTo(detail, add);
         assertEquals(10010, shadowOf(add).getResultCode());
         assertEquals("0", ((RoleInfo) shadowOf(add).getResultIntent().getSerializableExtra("roleInfo")).getRncResultCode());
+    }
+
+    @Test
+    public void aWitnessWithoutThePortraitSideHasTheFaceCheckIgnoreTheCard() throws Exception {
+        TestamentDetailActivity detail = openCase();
+        detail.findViewById(R.id.tv_add_witness).performClick();
+        AddWitnessesActivity add = opened(detail, AddWitnessesActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "back.png");
+        Files.write(photo.toPath(), cardImage("authority", "杭州市公安局"));
+        albumPath = photo.getPath();
+        add.findViewById(R.id.imageback).performClick();
+        choose("相册");
+        shadowOf(add).receiveResult(started(add, null), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3")));
+        ((TextView) add.findViewById(R.id.tv_username)).setText("孙七");
+        ((TextView) add.findViewById(R.id.ed_tvidcardnumber)).setText("33010519920505004X");
+        add.findViewById(R.id.sure).performClick();
+        faceChecked(add);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.witnesses(110).size() == 1 && server.witnesses(110).get(0).containsKey("ignoreFr");
+            }
+        });
+        assertEquals("true", server.witnesses(110).get(0).getString("ignoreFr"));
     }
 
     @Test
