@@ -2,6 +2,7 @@ package com.brinenor.aenterprise.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,7 +225,10 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             // The row button's label doubles as its state: ViewHolder.onClick dispatches on this
             // exact text, so any label changed here must match a branch there. This first
             // setText("关联") is always overwritten by the percentage on the next line, so an upload
-            // at 100 shows "100%", which onClick routes to the upload listener.
+            // at 100 shows "100%", which onClick routes to the upload listener. A recycled holder
+            // starts clickable, at the layout's text size.
+            holder.btn.setClickable(true);
+            holder.btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.btnTextSize);
             if (isUpLoad) {
                 if (progress == 100) {
                     holder.btn.setText("关联");
@@ -401,9 +405,8 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                 holder.btn.setText("播放");
             }
 
-            // The supplement button is only changed for the named evidence kinds. Other rows never
-            // touch it, so a recycled holder can keep a visible supplement button from an earlier
-            // row.
+            // The supplement button shows only for the named evidence kinds; other rows hide it.
+            holder.btnsupplement.setVisibility(View.GONE);
             if (isWillCode && "拍照取证".equals(name)) { //证据标识 名称
                 try {
                     String isUp = MattersEvidence.getIsNeedUp();
@@ -454,6 +457,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
         public TextView tvdetailinfo;
         public Button btn;
         public Button btnsupplement;
+        private final float btnTextSize;
 
         ViewHolder(View view) {
             super(view);
@@ -464,6 +468,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             tvdetailinfo = (TextView) view.findViewById(R.id.tvdetailinfo);
             btn = (Button) view.findViewById(R.id.btn);
             btnsupplement = (Button) view.findViewById(R.id.btnsupplement);
+            btnTextSize = btn.getTextSize();
             btn.setOnClickListener(this);
             imagetype.setOnClickListener(this);
             tvdetailinfo.setOnClickListener(this);
@@ -535,10 +540,11 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                 if (downloadEvidenceDB != null) {
                                     String downloadPath = SeverConfig.FILE_DOWNLOAD + MattersEvidence.getName();
                                     File downloadFile = new File(downloadPath);
-                                    if (downloadFile.exists()) {
-                                        // Progress here divides by the stored server size. The
-                                        // local path uses getName, which is a different name from
-                                        // the one binding uses for ZFY or local-file rows.
+                                    if (downloadFile.exists() && downloadEvidenceDB.getServerFilesize() > 0) {
+                                        // Progress here divides by the stored server size, when
+                                        // there is one. The local path uses getName, which is a
+                                        // different name from the one binding uses for ZFY or
+                                        // local-file rows.
                                         int process = (int) (downloadFile.length() * 100 / downloadEvidenceDB.getServerFilesize());
                                         btn.setText(process + "%");
                                     } else {
@@ -555,8 +561,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                         }
                     } else if ("上传".equals(event)) {
                         String upLoadFilePath = MattersEvidence.getLocalFile();
-                        File uploadLoadFile = new File(upLoadFilePath);
-                        if (uploadLoadFile.exists()) {
+                        if (!StringUtil.isNullOrEmpty(upLoadFilePath) && new File(upLoadFilePath).exists()) {
                             if (uPloadDB != null) {
                                 // The global upload flag is cleared only when the record says an
                                 // upload already happened. The label then shows the stored

@@ -61,7 +61,7 @@ public class UploadFileManager {
     private EvidenceDetailAdapter evidenceDetailAdapter;
     /**
      * Shared retry counter for both the time-signature path and the digest path. It allows one
-     * retry in total and is reset to 0 when that limit is exceeded or the record is stored.
+     * retry in total for each post, and is reset to 0 when a post starts.
      */
     private int retrieveTimedigestcycle = 0;
     private MattersEvidence uploadMattersEvidence, uptmpMatter;
@@ -168,11 +168,12 @@ public class UploadFileManager {
             this.serfilepath = serfilepath;
             // The server path doubles as an in-flight guard, so a second call for the same path
             // returns at once. The list is cleared only on error outcomes, so after a successful
-            // post the same path is still ignored here.
+            // post the same path is still ignored here. Each post starts with its one retry.
             if (serfilepathlist.contains(serfilepath)) {
                 return;
             }
             serfilepathlist.add(serfilepath);
+            retrieveTimedigestcycle = 0;
             this.position = position;
             String timesign = uploadMattersEvidence.getTimesign();
             String timedigest = uploadMattersEvidence.getTimedigest();
@@ -375,9 +376,8 @@ public class UploadFileManager {
                     // re-sign, re-digest, treat the upload as done (duplicate), or give up and
                     // clear the in-flight list.
                     if (response.body() == null) {
-                        //处理错误响应
-                        String bodyMsg = response.errorBody().string();
-                        ErrorBean errorBean = JSON.parseObject(bodyMsg, ErrorBean.class);
+                        //处理错误响应（不是错误JSON时为null）
+                        ErrorBean errorBean = StringUtil.getResponseErrorBean(response);
                         if (errorBean != null) {
                             String code = errorBean.getCode();
                             String message = errorBean.getMessage();
@@ -416,6 +416,7 @@ public class UploadFileManager {
                             dealLocalData(retCode, retMsg, id);
                         } else {
                             //指定以外处理异常操作
+                            serfilepathlist.clear();
                             SeverConfig.isUploadMatter = false;
                             UIUtils.showToast(context, evidenceResponse.getRetMsg());
                         }
@@ -439,6 +440,8 @@ public class UploadFileManager {
                     //超时后以相同参数重新上传
                     uploadDATA(uptmpMatter, uptmptimesign, uptmptimedigest, uptmpfixtime);
                 } else {
+                    serfilepathlist.clear();
+                    SeverConfig.isUploadMatter = false;
                     UIUtils.showErrorToast(context, throwable);
                 }
             }
@@ -449,11 +452,12 @@ public class UploadFileManager {
      * 重新获取时间签名
      */
     private void retrieveTimeSign() {
-        // The second call in a row stops retrying and releases the upload flag without any
-        // message.
+        // The second call in a row stops retrying and releases the upload flag and the path without
+        // any message.
         ++retrieveTimedigestcycle;
         if (retrieveTimedigestcycle > 1) {
             retrieveTimedigestcycle = 0;
+            serfilepathlist.clear();
             SeverConfig.isUploadMatter = false;
             return;
         }
@@ -523,19 +527,22 @@ public class UploadFileManager {
                 .getTimeSign(timeSignRequest).enqueue(new Callback<GetTimeSignReponse>() {
             @Override
             public void onResponse(Call<GetTimeSignReponse> call, Response<GetTimeSignReponse> response) {
-                // This assumes a non-null body; an HTTP error response here would throw inside the
-                // callback.
-                if (response.body().getRetCode() == 0) {
+                // An HTTP error has no body; it and a refusal release the path and the upload flag.
+                if (response.body() != null && response.body().getRetCode() == 0) {
                     String timesign = response.body().getData().getTimeSign();
                     String fixtime = DateUtils.getCurrentTime();
                     uploadDATA(uploadMattersEvidence, timesign, allTimedigest, fixtime);
                 } else {
-                    UIUtils.showToast(context, response.body().getRetMsg());
+                    serfilepathlist.clear();
+                    SeverConfig.isUploadMatter = false;
+                    UIUtils.showToast(context, response.body() == null ? StringUtil.printErrorLog(response) : response.body().getRetMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<GetTimeSignReponse> call, Throwable t) {
+                serfilepathlist.clear();
+                SeverConfig.isUploadMatter = false;
                 UIUtils.showToast(context, "时间戳获取失败  SampleUser001");
             }
         });

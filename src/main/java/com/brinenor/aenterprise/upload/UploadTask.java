@@ -139,6 +139,9 @@ public class UploadTask implements Runnable {
             uploadFileByte();
         } catch (Exception e) {
             e.printStackTrace();
+            uploadErrorRetMsg = "上传失败,请重新上传。";
+            uploadStatus = 4;
+            onCallBack();
         }
     }
 
@@ -185,8 +188,8 @@ public class UploadTask implements Runnable {
                     public void onResponse(Call<UploadResult> call, Response<UploadResult> response) {
                         if (response.body() == null) {//返回为空时，移除shade中此md5相同的请求
                             removePosition(md5);
-                            // One retry, counted in uploadError, then the task pauses. When the
-                            // error body cannot be parsed, no callback is sent and no retry is made.
+                            // One retry, counted in uploadError, then the task pauses. An error
+                            // body that cannot be parsed is retried as well.
                             if (uploadError == 1) {//判断上传重试次数
                                 uploadError = 0;
                                 ispuse = true;
@@ -208,12 +211,16 @@ public class UploadTask implements Runnable {
                                         uploadError++;
                                         uploadFileByte();
                                     }
+                                } else {//返回信息无法解析，同样重试自增
+                                    uploadError++;
+                                    uploadFileByte();
                                 }
                             }
                         } else {
                             UploadResult result = response.body();
                             if (result.getRetCode() == 0) {
                                 removePosition(md5);//分片已送达，不再是进行中的请求
+                                continueCount = 0;
                                 puseMsg = "";
                                 uploadStatus = 2;
                                 filePath = result.getData().getFilePath();
@@ -327,7 +334,7 @@ public class UploadTask implements Runnable {
             message = ErrorUtils.showError(t);
         }
         // A network failure is retried once after 8 s. On the next failure the task pauses with a
-        // readable message, and the counter is reset for later runs.
+        // readable message, and the counter is reset for later runs and by a slice that arrives.
         if (continueCount == 1) {
             continueCount = 0;
             ispuse = true;

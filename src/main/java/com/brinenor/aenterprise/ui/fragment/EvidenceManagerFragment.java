@@ -85,11 +85,11 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
         viewModel = new EvidenceManagerViewModel(this);
         swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
         mRvNews = (PowerfulRecyclerView) view.findViewById(R.id.recyleview);
-        // The loading views are kept in static fields and taken only from the first view created.
-        // Later instances drive those same views.
-        if (null == rel_loading)
+        // The loading views are kept in static fields and taken from the first view created on
+        // each screen (activity). Later instances on that screen drive those same views.
+        if (null == rel_loading || rel_loading.getContext() != view.getContext())
             rel_loading = (RelativeLayout) view.findViewById(R.id.rel_loading);
-        if (null == avLoadingIndicatorView) {
+        if (null == avLoadingIndicatorView || avLoadingIndicatorView.getContext() != view.getContext()) {
             avLoadingIndicatorView = (AVLoadingIndicatorView) view.findViewById(R.id.av_loading);
         }
         MainActivity.setRefresh(this);
@@ -230,6 +230,10 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
         call.enqueue(new Callback<ModeInfoRespose>() {
             @Override
             public void onResponse(Call<ModeInfoRespose> call, Response<ModeInfoRespose> response) {
+                // The user may have left the screen while the answer was on its way.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() == null) {
                     // A null body can mean a non-2xx response. StringUtil.printErrorLog builds the
                     // toast text from it.
@@ -241,6 +245,9 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
 
             @Override
             public void onFailure(Call<ModeInfoRespose> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 UIUtils.showToast(getActivity(), t.getMessage());
             }
         });

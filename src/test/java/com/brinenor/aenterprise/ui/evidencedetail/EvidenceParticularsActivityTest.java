@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.adapter.EvidenceDetailAdapter;
 import com.brinenor.aenterprise.base.OkHttpUtils;
 import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.bean.EvidenceTimebean;
@@ -54,6 +55,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -469,5 +472,95 @@ public class EvidenceParticularsActivityTest {
         EvidenceParticularsActivity again = launch(new Intent(app, EvidenceParticularsActivity.class).putExtra("uid", 8).putExtra("forensicId", forensicId));
         waitForLabel(again, 0, "上传");
         assertTrue(server.isTimeSign(local(forensicId, 0).getTimedigest(), local(forensicId, 0).getFixtime(), local(forensicId, 0).getTimesign()));
+    }
+
+    @Test
+    public void aPlainServerErrorRetriesTheSliceAndLeavesTheRecordToBePostedOnTheNextTap() throws Exception {
+        // a file of two equal slices
+        byte[] video = new byte[2 * MIB + 100];
+        System.arraycopy(bytes(MIB, 14), 0, video, 0, MIB);
+        System.arraycopy(video, 0, video, MIB, MIB);
+        EvidenceParticularsActivity screen = capture("视频取证", video, null);
+        int forensicId = forensicId(screen);
+        waitForLabel(screen, 0, "上传");
+        server.failNext("dataFile/uploadSlice", 1);
+        server.failNext("evidence/upload", 1);
+        button(screen, 0).performClick();
+        waitFor(() -> "请求错误!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.slicesReceived);
+        waitForLabel(screen, 0, "文件校验中");
+        button(screen, 0).performClick();
+        waitForLabel(screen, 0, "打开");
+        assertArrayEquals(video, server.storedFile(server.evidences(forensicId).get(0).getString("filepath")));
+    }
+
+    @Test
+    public void aTimeSignTheServerDoesNotKnowIsAskedAgainAndAFailedAskLetsTheUserTapAgain() throws Exception {
+        EvidenceParticularsActivity signed = capture("视频取证", bytes(MIB + 10, 15), null);
+        int forensicId = forensicId(signed);
+        waitForLabel(signed, 0, "上传");
+        shown.pause().stop().destroy();
+        BaseApplication.dbManager.update(MattersEvidence.class, WhereBuilder.b("forensicId", "=", forensicId), new KeyValue("timesign", "signed-elsewhere"));
+        EvidenceParticularsActivity screen = launch(new Intent(app, EvidenceParticularsActivity.class).putExtra("uid", 8).putExtra("forensicId", forensicId));
+        waitForLabel(screen, 0, "上传");
+        server.failNext("timeSign/getTimeSign", 1);
+        button(screen, 0).performClick();
+        waitFor(() -> "请求失败(500)：服务器内部错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForLabel(screen, 0, "文件校验中");
+        button(screen, 0).performClick();
+        waitForLabel(screen, 0, "打开");
+        assertEquals(Arrays.asList("TIMESIGN_VERIFY_FAILURE", "TIMESIGN_VERIFY_FAILURE", "0"), server.evidenceAnswers);
+    }
+
+    @Test
+    public void aRecycledRowTakesItsOwnButtonsAndAStoredRowWithoutItsFileNeitherUploadsNorFailsOnAnUnknownSize() throws Exception {
+        home();
+        server.failNext("timeSign/getTimeSign", 9);
+        new File(SeverConfig.FILE_DOWNLOAD).mkdirs();
+        File photos = new File(SeverConfig.FILE_DOWNLOAD + System.nanoTime() + ".zip");
+        Files.write(photos.toPath(), bytes(1000, 16));
+        MattersEvidence waiting = new MattersEvidence();
+        waiting.setForensicId(101);
+        waiting.setCrttime("2026-11-01 08:00:00");
+        waiting.setEvname("拍照资料");
+        waiting.setMattersType("PZ");
+        waiting.setFileListJson("[\"1.jpg\"]");
+        waiting.setLocalFile(photos.getPath());
+        waiting.setIsNeedUp("1");
+        BaseApplication.dbManager.save(waiting);
+        EvidenceParticularsActivity screen = launch(new Intent(app, EvidenceParticularsActivity.class).putExtra("uid", 8).putExtra("forensicId", 101));
+        waitForLabel(screen, 1, "下载");
+        assertEquals("固证中", label(screen, 0));
+        assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.btnsupplement).getVisibility());
+        // the waiting row's holder, bound to the stored photo
+        EvidenceDetailAdapter adapter = (EvidenceDetailAdapter) list(screen).getAdapter();
+        EvidenceDetailAdapter.ViewHolder holder = (EvidenceDetailAdapter.ViewHolder) list(screen).findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("下载", holder.btn.getText().toString());
+        assertTrue(holder.btn.isClickable());
+        assertEquals(View.GONE, holder.btnsupplement.getVisibility());
+
+        // offline, the stored photo is labelled 上传: it has no file here to upload
+        adapter.setnetWorkIsConnect(false);
+        adapter.notifyDataSetChanged();
+        assertEquals("上传", label(screen, 1));
+        button(screen, 1).performClick();
+        assertEquals("本地文件不存在，无法上传", ShadowToast.getTextOfLatestToast());
+        adapter.setnetWorkIsConnect(true);
+
+        // a download cut off whose size at the server was not kept goes on
+        JSONObject record = server.evidences(101).get(0);
+        byte[] stored = server.storedFile(record.getString("filepath"));
+        Files.write(new File(SeverConfig.FILE_DOWNLOAD + record.getString("name")).toPath(), Arrays.copyOf(stored, MIB));
+        DownloadEvidenceDB cut = new DownloadEvidenceDB();
+        cut.setDownloadurl(DownloadFileManager.downloadUrl(record.getString("filepath")));
+        cut.setDownloadStatus(DownloadEvidenceDB.PAUSED);
+        cut.setIsdownload(true);
+        BaseApplication.dbManager.save(cut);
+        adapter.notifyDataSetChanged();
+        assertEquals("继续下载", label(screen, 1));
+        button(screen, 1).performClick();
+        assertEquals("等待下载中", button(screen, 1).getText().toString());
+        waitForLabel(screen, 1, "打开");
     }
 }

@@ -3,9 +3,11 @@ package com.brinenor.aenterprise.ui.fragment;
 import static com.brinenor.aenterprise.AppTestSupport.signInToMain;
 import static com.brinenor.aenterprise.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -144,5 +147,25 @@ public class EvidenceFragmentTest {
             }
         });
         assertEquals("请求失败(404)：模型不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScreenBuiltAgainShowsItsOwnLoadingAndAModelAnsweredAfterLeavingOpensNothing() throws Exception {
+        shown(5);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("notifyFlag", false)).setup();
+        ViewPager pages = again.get().findViewById(R.id.mian_content_vp);
+        ((ViewGroup) again.get().findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        View loading = pages.findViewById(R.id.rel_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        list = pages.findViewById(R.id.recyleview);
+        shown(5);
+        assertEquals(View.GONE, loading.getVisibility());
+
+        // the user leaves before the row's model arrives
+        list.getChildAt(1).findViewById(R.id.btn_apply).performClick();
+        again.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
