@@ -483,7 +483,11 @@ public class EvidenceParticularsActivityTest {
         EvidenceParticularsActivity screen = capture("视频取证", video, null);
         int forensicId = forensicId(screen);
         waitForLabel(screen, 0, "上传");
-        server.failNext("dataFile/uploadSlice", 1);
+        // a slice refused twice pauses the upload with the server's answer; a retry gets it through
+        server.failNext("dataFile/uploadSlice", 3);
+        button(screen, 0).performClick();
+        waitFor(() -> "请求失败(500)：服务器内部错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForLabel(screen, 0, "上传");
         server.failNext("evidence/upload", 1);
         button(screen, 0).performClick();
         waitFor(() -> "请求错误!".equals(ShadowToast.getTextOfLatestToast()));
