@@ -73,9 +73,8 @@ public class MainActivity extends FragmentActivity implements CallrefreshInterfa
         super.onCreate(savedInstanceState);
         activityMainBinding = DataBindingUtil.setContentView(this,R.layout.activity_main);
         notifyFlag = getIntent().getBooleanExtra("notifyFlag",false);
-        // getExtras() is null when launched without extras, which throws here before any tab is
-        // built.
-        notifyContent = getIntent().getExtras().getString("notifyContent");
+        // Null when launched without extras (CompanyAnthResultActivity's 返回首页).
+        notifyContent = getIntent().getStringExtra("notifyContent");
         // Tab order matters: the selection listener and callrefresh refer to tabs by index 1 and
         // 2.
         mFragments = new ArrayList<>(4);

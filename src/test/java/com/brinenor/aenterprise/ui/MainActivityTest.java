@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.ui.enotary.CompanyAnthResultActivity;
 import com.brinenor.aenterprise.ui.login.LoginActivity;
 
 import org.junit.After;
@@ -81,6 +82,15 @@ public class MainActivityTest {
                 return server.notified.contains(8);
             }
         });
+    }
+
+    @Test
+    public void homeFromTheEnrollmentResultOpensTheTabs() throws Exception {
+        signInToMain();
+        CompanyAnthResultActivity result = Robolectric.buildActivity(CompanyAnthResultActivity.class).setup().get();
+        result.findViewById(R.id.btn_home).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter().getCount());
     }
 
     @Test
