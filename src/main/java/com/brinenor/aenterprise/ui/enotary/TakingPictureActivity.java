@@ -211,7 +211,7 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
             // exists, so a missing path ends the flow without any message to the user.
             case 20:
 
-                if (intent != null) {
+                if (intent != null && intent.getStringExtra("facePath") != null) {
                     // busiLicpath carries the face image path and is sent as the "uploadBiometric"
                     // part, not a licence.
                     busiLicpath = intent.getExtras().getString("facePath");

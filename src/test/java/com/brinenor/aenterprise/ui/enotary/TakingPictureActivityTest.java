@@ -1,6 +1,7 @@
 package com.brinenor.aenterprise.ui.enotary;
 
 import static com.brinenor.aenterprise.AppTestSupport.waitFor;
+import static com.brinenor.aenterprise.IdentityTestSupport.answer;
 import static com.brinenor.aenterprise.IdentityTestSupport.open;
 import static com.brinenor.aenterprise.IdentityTestSupport.passFaceCheck;
 import static com.brinenor.aenterprise.IdentityTestSupport.placeCard;
@@ -9,6 +10,7 @@ import static com.brinenor.aenterprise.IdentityTestSupport.signIn;
 import static com.brinenor.aenterprise.IdentityTestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +75,10 @@ public class TakingPictureActivityTest {
         assertEquals("请输入有效身份证号码", ShadowToast.getTextOfLatestToast());
 
         type(take, R.id.editidcardnumber, "110101199003071234");
+        take.findViewById(R.id.next_btn).performClick();
+        // a liveness answer without a face ends quietly
+        answer(take, 20, new Intent());
+        assertFalse(take.isFinishing());
         byte[] face = placeFace(0xFFE0B090);
         take.findViewById(R.id.next_btn).performClick();
         passFaceCheck(take);
