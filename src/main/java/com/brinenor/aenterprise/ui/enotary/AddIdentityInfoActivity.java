@@ -243,10 +243,10 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
                 // using the request code to choose the side.
                 dealScanIDCardResult(requestCode);
                 break;
-            // Without data, the call below gets requestCode 50 from the face check. That code
-            // matches no scan request, so nothing is shown.
+            // Without data or a face path, the call below gets requestCode 50 from the face check.
+            // That code matches no scan request, so nothing is shown.
             case 20:    // 人脸识别返回
-                if (data != null) {
+                if (data != null && data.getStringExtra("facePath") != null) {
                     Bundle resultBundle = data.getExtras();
                     uploadBusiLic_path = resultBundle.getString("facePath");
                     loadProgressDialog.show();
@@ -348,8 +348,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void addIdentityInfoSuccess(AddIdentityInfoResponse response) {
-        // The dialog is dismissed before the activation request starts, so the "正在激活" text is set
-        // on a dialog that is already hidden.
+        // The dialog is dismissed here and shown again while the activation request runs.
         if (loadProgressDialog.isShowing()) {
             loadProgressDialog.dismiss();
         }
@@ -357,6 +356,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
             // A non-null personDID is taken to mean the identity record was accepted, and only
             // then is activation attempted. Otherwise the server's result text is shown.
             if (response.getPersonDID() != null) {
+                loadProgressDialog.show();
                 loadProgressDialog.setTvmsg("正在激活");
                 // The ID number is trimmed here, although the add-identity call sent it untrimmed.
                 // The verify code comes from the launching intent.
