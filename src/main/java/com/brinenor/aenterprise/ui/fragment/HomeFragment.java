@@ -262,9 +262,11 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
         homeDateList.clear();
         homeDateList.addAll(list);
         homeAdapter = new HomeAdapter(getActivity());
-        // A new decoration is added on every call, so the 10-unit gap grows each time the list
+        // The decoration is added on the first load only, so the 10-unit gap stays when the list
         // reloads.
-        homeFragmentBinding.recyclerView.addItemDecoration(new RecyclerSpace(getActivity(), 10, R.color.gray_bg));
+        if (homeFragmentBinding.recyclerView.getItemDecorationCount() == 0) {
+            homeFragmentBinding.recyclerView.addItemDecoration(new RecyclerSpace(getActivity(), 10, R.color.gray_bg));
+        }
         homeFragmentBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         homeAdapter.replaceData(homeDateList);
         homeFragmentBinding.recyclerView.setAdapter(homeAdapter);
@@ -330,10 +332,9 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
 
         } else if (requestCode == 10041) {
             //   face
-            if (data != null) {
+            // A result without facePath (no face taken) verifies nothing.
+            if (data != null && data.getStringExtra("facePath") != null) {
                 Bundle b = data.getExtras();
-                // The result from the face activity has to carry facePath, or no file path is
-                // passed to the verification.
                 String url = b.getString("facePath");
                 File file = new File(url);
                 homeViewModel.verifyPersonFace(url, SeverConfig.PersionDID);
@@ -416,6 +417,13 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A recording started from here no longer opens its matter once Home is gone.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myParticularsReceiver);
+        super.onDestroy();
     }
 
     private void getCallPermissions() {
