@@ -291,7 +291,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                 break;
             // Face verification is only launched after these checks pass. The checks cover only
             // the legal representative's images and the 18-character ID number, plus the
-            // delegation letter when islegalperson is true.
+            // delegation letter when the agent role is chosen.
             case R.id.next_btn:
                 if (StringUtil.isNullOrEmpty(corpor_front_path)){
                     UIUtils.showToast(this,"请选择身份证正面照");
@@ -301,7 +301,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                     UIUtils.showToast(this,"请选择身份证背面照");
                     return;
                 }
-                if (islegalperson){
+                if ("1".equals(registrantRole)){
                     if (StringUtil.isNullOrEmpty(daletterpath)){
                         UIUtils.showToast(this,"请上传委托书");
                         return;
@@ -374,12 +374,19 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             picturePath = cursor.getString(columnIndex);  //获取照片路径
+            cursor.close();
             daletterpath = picturePath;
             relagent.setVisibility(View.VISIBLE);
             File file = new File(picturePath);
             Glide.with(this).load(file).into(imagedaletter);
             return;
         }else if (requestCode == CAMERA){
+            // A cancelled capture leaves no letter: the file made for the camera stays empty.
+            if (resultCode != Activity.RESULT_OK) {
+                daletterpath = "";
+                relagent.setVisibility(View.GONE);
+                return;
+            }
             relagent.setVisibility(View.VISIBLE);
             File file = new File(daletterpath);
             Glide.with(this).load(file).into(imagedaletter);
@@ -402,7 +409,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                     UIUtils.showToast(this, "扫描被取消");
                     break;
                 case 20:  //人脸识别返回
-                    if (data != null) {
+                    if (data != null && data.getStringExtra("facePath") != null) {
                         Bundle bundle = data.getExtras();
                         corpbiompath = bundle.getString("facePath");
 
@@ -491,16 +498,17 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
         MultipartBody.Part file7 = MultipartBody.Part.createFormData("uploadFileOperBiom",fileoper.getName(),rbody7);
 
         //代理人的委托书，未选择委托书且不是代理人时用营业执照代替提交
-        if (StringUtil.isNullOrEmpty(daletterpath)){
-            if (islegalperson){
+        String letterpath = daletterpath;
+        if (StringUtil.isNullOrEmpty(letterpath)){
+            if ("1".equals(registrantRole)){
                 UIUtils.showToast(this,"请上传委托书");
                 return;
             }else {
-                daletterpath = busilice_path;
+                letterpath = busilice_path;
             }
         }
         //这是代理人的操作
-        File fileoperDaletter = new File(daletterpath);
+        File fileoperDaletter = new File(letterpath);
         RequestBody rbodyoperDaletter = RetrofitMutiPartTool.toRequestBody(fileoperDaletter);
         //在多态的基础上添加参数用于上传
         MultipartBody.Part fileoperDaletter1 = MultipartBody.Part.createFormData("uploadFileDaletter",fileoperDaletter.getName(),rbodyoperDaletter);
@@ -684,8 +692,8 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                 destdir.mkdirs();
             }
             String fileName1 = System.currentTimeMillis() + ".jpg";//文件名
-            // daletterpath is set before the camera starts. So even a cancelled capture leaves it
-            // pointing at the empty file.
+            // daletterpath is set before the camera starts; a cancelled capture clears it in
+            // onActivityResult.
             daletterpath = destdir + "/" + fileName1;
             File destDir = new File(daletterpath);
             if (!destDir.exists()) {

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -84,6 +85,26 @@ public class AdministratorActivityTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void theAgentRoleAsksForALetterWhicheverCardWasScannedLast() throws Exception {
+        signIn("13800000005");
+        AdministratorActivity admin = Robolectric.buildActivity(AdministratorActivity.class).setup().get();
+        tap(admin, "代理人");
+        placeCard("孙七", "33010519920505004X");
+        scanCard(admin, R.id.imagent_front, true);
+        placeCard("赵六", "330106197811230035");
+        scanCard(admin, R.id.im_front, true);
+        tap(admin, "下一步 代理人人脸识别");
+        assertEquals("请上传委托书", ShadowToast.getTextOfLatestToast());
+        // a letter photo the user cancelled is no letter
+        admin.findViewById(R.id.imageattorney).performClick();
+        choose("拍照");
+        answer(admin, Activity.RESULT_CANCELED, null);
+        ShadowToast.reset();
+        tap(admin, "下一步 代理人人脸识别");
+        assertEquals("请上传委托书", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
