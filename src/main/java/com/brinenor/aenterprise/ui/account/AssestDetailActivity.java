@@ -14,6 +14,7 @@ import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.ui.request.AssetFlowRequest;
 import com.brinenor.aenterprise.ui.response.AssetFlowResponse;
 import com.brinenor.aenterprise.util.SharedPreferencesUtils;
+import com.brinenor.aenterprise.util.UIUtils;
 import com.brinenor.aenterprise.view.PowerfulRecyclerView;
 
 import java.util.ArrayList;
@@ -116,7 +117,11 @@ public class AssestDetailActivity extends Activity implements AssetFlowContract.
 
     @Override
     public void AssetFlowFail(Throwable e) {
-
+        // The failed page is asked again on the next pull-up.
+        if (page > 1) {
+            page--;
+        }
+        UIUtils.showErrorToast(this, e);
     }
 
 

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.R;
+import com.brinenor.aenterprise.base.SeverConfig;
 import com.brinenor.aenterprise.ui.account.AssestDetailActivity;
 import com.brinenor.aenterprise.ui.account.OpenServiceActivity;
 import com.brinenor.aenterprise.ui.account.RechargeActivity;
@@ -182,6 +183,14 @@ public class AccountActivityTest {
         RecyclerView list = ledger.findViewById(R.id.rv_news);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
         View refresh = ledger.findViewById(R.id.refresh_layout);
+        // a page that fails to load is asked again on the next pull-up
+        String host = SeverConfig.APP_HOST;
+        SeverConfig.APP_HOST = host + "down/";
+        ShadowToast.reset();
+        pullUp(list, refresh);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        SeverConfig.APP_HOST = host;
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         pullUp(list, refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 17);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
