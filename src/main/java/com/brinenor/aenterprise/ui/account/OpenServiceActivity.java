@@ -238,7 +238,7 @@ public class OpenServiceActivity extends Activity implements PushDialog.ReturnTy
 
     @Override
     public void OpenserviceYDLYFail(Throwable throwable) {
-
+        UIUtils.showErrorToast(this, throwable);
     }
     /**
      * The listener is static, so it stays set across instances until it is replaced.

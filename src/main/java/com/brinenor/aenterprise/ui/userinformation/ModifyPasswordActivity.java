@@ -170,4 +170,10 @@ public class ModifyPasswordActivity extends BaseActivity{
             modifyPasswordLayoutBinding.btnYanzhengma.setClickable(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
