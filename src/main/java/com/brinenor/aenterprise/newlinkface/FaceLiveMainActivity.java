@@ -105,10 +105,8 @@ public class FaceLiveMainActivity extends BaseActivity {
             SeverConfig.faceVerifyserverTime = currentTimestamp;
 
             if (data != null) {
-                // Assumes any returned intent has extras; a bare intent makes bundle null and this
-                // throws.
-                Bundle bundle = data.getExtras();
-                String facePath = bundle.getString("facePath");
+                // A bare intent hands on a null facePath, which the callers ignore.
+                String facePath = data.getStringExtra("facePath");
                 Intent intent = new Intent();
                 Bundle bundleData = new Bundle();
                 bundleData.putString("facePath", facePath);
