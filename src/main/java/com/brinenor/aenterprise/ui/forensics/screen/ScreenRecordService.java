@@ -113,6 +113,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
     private String endTime;
     private String startTimeSource = "";
     private String endTimeSource = "";
+    private HandlerThread serviceThread;
 
 
     @Override
@@ -243,9 +244,12 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         // The reader must exist before startRecord, because createVirtualDisplay takes its
         // surface. It holds at most 2 images.
         imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
-        // Recording starts only if a projection was set earlier through setMediaProject; otherwise
-        // startRecord returns false and nothing is captured.
-        this.startRecord();
+        // Recording starts only if a projection was set earlier through setMediaProject and the
+        // recorder starts; otherwise startRecord returns false, nothing is captured and the user is
+        // told.
+        if (!this.startRecord()) {
+            Toast.makeText(getApplicationContext(), "录屏失败", Toast.LENGTH_SHORT).show();
+        }
         // This runs after startRecord, so isRecording is normally true and the reply fills
         // startTime.
         gettimes();
@@ -264,12 +268,25 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
     @Override
     public void onCreate() {
         super.onCreate();
-        HandlerThread serviceThread = new HandlerThread("service_thread",
+        serviceThread = new HandlerThread("service_thread",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
         list_path = new ArrayList<>();
         addimg();
         startSysTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The icon timer, the screen-off receiver, the thread and the screenshot reader end with
+        // the service.
+        timers.cancel();
+        unregisterReceiver(mBroadcastReceiver);
+        serviceThread.quit();
+        if (imageReader != null) {
+            imageReader.close();
+        }
     }
 
 
@@ -306,6 +323,12 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             SeverConfig.windowsIsShow = true;
         } catch (Exception e) {
             e.printStackTrace();
+            // A recorder that failed to start writes no video, so the evidence names none.
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            currentVideoFilePath = "";
         }
         return mediaRecorder;
     }
@@ -326,6 +349,9 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             return false;
         }
         mediaRecorder = createMediaRecorder();
+        if (mediaRecorder == null) {
+            return false;
+        }
         createVirtualDisplay();
         return true;
     }
@@ -376,10 +402,12 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             mediaRecorder.setOnInfoListener(null);
             mediaRecorder.setPreviewDisplay(null);
             try {
-                // stop() throws if no valid data was recorded. In that case a fresh recorder is
-                // swapped in so release() below still runs on a valid object.
+                // stop() throws if no valid data was recorded. In that case the recorder is
+                // released and a fresh one swapped in so release() below still runs on a valid
+                // object.
                 mediaRecorder.stop();
             } catch (Exception e) {
+                mediaRecorder.release();
                 mediaRecorder = null;
                 mediaRecorder = new MediaRecorder();
             }
@@ -426,9 +454,9 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                 return;
             }
             if (NetworkUtil.isNetworkConnected(this)) {
-                // When online, the end time is shifted by the server offset; offline, the raw
-                // device clock is used.
-                endSysTime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
+                // The duration is measured on the raw device clock, as startSysTime is, online or
+                // offline.
+                endSysTime = System.currentTimeMillis();
             } else {
                 endSysTime = System.currentTimeMillis();
             }
@@ -444,14 +472,15 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             startSysTime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
             String fiexedStartTime = DateUtils.stampToDate(startSysTime+"");
             //截屏开始时间
-            String fiexedStartScreenShootTime = format.format(new Date(pictartime));//开始时间的时间戳转换
+            String fiexedStartScreenShootTime = pictartime == 0 ? "" : format.format(new Date(pictartime));//开始时间的时间戳转换
 
             // One second is added, so the screenshot duration rounds up past the final second.
             long stoptime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference + 1000;
 
             String picduration = "";//截屏时长
-            // If no screenshot was taken, pictartime is 0 and this duration spans from the epoch.
-            picduration = "" + (stoptime - pictartime) / 1000;
+            // If no screenshot was taken, pictartime is 0 and the screenshot start and duration stay
+            // empty.
+            picduration = pictartime == 0 ? "" : "" + (stoptime - pictartime) / 1000;
 
 
             long etime = 0;
@@ -624,11 +653,11 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                 if (!file.exists()) { //如果文件不存在，则创建一个文件
                     file.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(file);
-                //将位图信息压缩到指定输出流中
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    //将位图信息压缩到指定输出流中
+                    newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                }
                 list_path.add(filePath + path);
                 Toast.makeText(getApplicationContext(), "截图成功", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {

@@ -4,32 +4,42 @@ import static com.brinenor.aenterprise.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.MediaRecorder;
+import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.brinenor.aenterprise.AppTestSupport;
 import com.brinenor.aenterprise.BaseApplication;
 import com.brinenor.aenterprise.R;
 import com.brinenor.aenterprise.base.SeverConfig;
+import com.brinenor.aenterprise.bean.EvidenceTimebean;
 import com.brinenor.aenterprise.bean.MattersEvidence;
 import com.brinenor.aenterprise.ui.MainActivity;
 import com.brinenor.aenterprise.ui.evidencedetail.EvidenceParticularsActivity;
@@ -42,16 +52,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowImageReader;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -82,6 +96,25 @@ public class ScreenRecordServiceTest {
         }
     }
 
+    /** A microphone that another app holds: the recorder prepares its file, as a device does, but cannot start. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            super.prepare();
+            try {
+                new File(getOutputPath()).createNewFile();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Implementation
+        protected void start() {
+            throw new IllegalStateException("microphone busy");
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
@@ -91,6 +124,7 @@ public class ScreenRecordServiceTest {
     @After
     public void tearDown() throws Exception {
         SeverConfig.windowsIsShow = false;
+        SeverConfig.SeverTimeDifference = 0;
         ScreenRecordService.mContentView = null;
         AppTestSupport.stopServer(server);
     }
@@ -107,6 +141,58 @@ public class ScreenRecordServiceTest {
         Bundle extras = new Bundle();
         extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
         return new Intent().putExtras(extras);
+    }
+
+    /** The service started with the user's consent, as the Home tile starts it. */
+    private static ServiceController<ScreenRecordService> record() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        MediaProjectionManager manager = (MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        ScreenRecordService.setMediaProject(manager.getMediaProjection(Activity.RESULT_OK, consent()));
+        Intent start = new Intent(app, ScreenRecordService.class).putExtra("forensicId", 1001)
+                .putExtra("width", 720).putExtra("height", 1280).putExtra("dpi", 320);
+        return Robolectric.buildService(ScreenRecordService.class, start).create().startCommand(0, 1);
+    }
+
+    /** Ends the recording as 结束录屏 does and returns the evidence it broadcasts. */
+    private static EvidenceTimebean finish(ScreenRecordService service) {
+        final String[] json = new String[1];
+        LocalBroadcastManager.getInstance(service).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                json[0] = intent.getStringExtra("json");
+            }
+        }, new IntentFilter("com.boomstack.preparehigh.service"));
+        service.closeFloat(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return JSON.parseObject(json[0], EvidenceTimebean.class);
+    }
+
+    @Test
+    public void aRecordingLastsItsOwnTimeWithTheServerClockAheadAndItsIconStopsWithTheService() throws Exception {
+        server.ntpOffset(300_000L);
+        ServiceController<ScreenRecordService> controller = record();
+        ScreenRecordService service = controller.get();
+        waitFor(() -> ReflectionHelpers.getField(service, "startTime") != null);
+        EvidenceTimebean evidence = finish(service);
+        assertTrue(evidence.getDuration(), Long.parseLong(evidence.getDuration()) < 60);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        ImageView icon = ScreenRecordService.mContentView.findViewById(R.id.iv_finish);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        icon.setImageDrawable(null);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(icon.getDrawable());
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aRecorderThatCannotStartSaysSoAndTheEvidenceNamesNoVideo() throws Exception {
+        ScreenRecordService service = record().get();
+        assertEquals("录屏失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", finish(service).getVideopath());
     }
 
     private static void tap(View window, int id) {
