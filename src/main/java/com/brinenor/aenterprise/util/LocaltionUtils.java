@@ -94,6 +94,15 @@ public class LocaltionUtils {
         manager.removeUpdates(LISTENER);
     }
 
+    /** Stops the updates and forgets the listeners, if they are still the given screen's. */
+    public static void release(Object screen) {
+        if (callBack == screen) {
+            stopLocation();
+            callBack = null;
+            onLocalError = null;
+        }
+    }
+
     private static void report(Location location) {
         String address = "";
         try {

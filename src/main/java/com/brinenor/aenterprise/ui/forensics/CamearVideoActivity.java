@@ -127,10 +127,8 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
 
         loadProgressDialog = new LoadProgressDialog(this, R.style.MyDialog);
         ntpTimeUtils = new NtpTimeUtils(this);
-        // The storage-low branch comes first and skips the witness and will setup, including the
-        // roleInfo read. In both storage cases the user is warned.
+        // Low storage only warns the user; the witness, will or plain setup follows either way.
         if(FileUtil.getSDCardAvailSize()){
-            videoSurfaceView.openCamera(true);
             sizeOneG = true;
 
             if(FileUtil.getSDCardAvailSize500()) {
@@ -138,7 +136,8 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
             }else {
                 UIUtils.showLocalErrorDialog(this, "系统检测到您的手机存储空间快爆了，请卸载或删除部分文件。", this);
             }
-        }else if ("见证录音录像".equals(eType)) {
+        }
+        if ("见证录音录像".equals(eType)) {
             //打开相机
             videoSurfaceView.openCamera(false);
             String willName = SeverConfig.willName;
@@ -286,6 +285,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:    //表示开始滑动；
                         pointX = event.getX();
+                        pointUpx = pointX;
                         // Every touch-down calls capture(false) on the surface view, before any
                         // swipe is judged.
                         videoSurfaceView.capture(false);
@@ -797,6 +797,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     protected void onDestroy() {
         super.onDestroy();
         mSensorManager.unregisterListener(mOrientationListener);
+        LocaltionUtils.release(this);
     }
 
     @Override

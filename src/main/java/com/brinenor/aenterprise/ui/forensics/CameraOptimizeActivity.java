@@ -122,6 +122,7 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
                             // is no limit.
                             if (photoListPath.size() >= 20) {
                                 UIUtils.showToast(CameraOptimizeActivity.this, "最多只能拍摄20张图片！");
+                                return;
                             } else {
                                 // The flag is set before takePicture and only cleared in
                                 // onPictureTaken, so a second tap before the picture arrives gets
@@ -133,8 +134,7 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
                             safeToTakePicture = false;
                             mCameraView.takePicture();
                         }
-                        // The time request is sent even when the 20-photo cap blocked the capture,
-                        // so a blocked tap still updates the end time.
+                        // Each capture asks for the time; a tap blocked by the 20-photo cap does not.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -341,6 +341,7 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
         if (mCameraView != null) {
             mCameraView.destroy();
         }
+        LocaltionUtils.release(this);
 
         if (mBackgroundHandler != null) {
             // quitSafely lets already-due messages finish and exists only from API 18; older
@@ -358,12 +359,8 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
-            if (permissions.length != 1 || grantResults.length != 1) {
-                // A camera request result must contain exactly one permission and one grant value;
-                // anything else is treated as a fatal error.
-                throw new RuntimeException("Error on requesting camera permission.");
-            }
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // An interrupted request gives empty arrays, which is a denial too.
+            if (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, R.string.camera_permission_not_granted,
                         Toast.LENGTH_SHORT).show();
             }
@@ -393,16 +390,14 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
         String fileName = "PZ" + DateUtils.stampCameraToDate(String.valueOf(System.currentTimeMillis())) + ".jpg";
         final String fileAbsPath = zipPath + File.separator + fileName;
         final File file = new File(fileAbsPath);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(data, 0, data.length);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A photo that could not be written is not added to the batch.
+            return;
         }
-        // The path is added even if the write threw, so the list can name a missing or partial
-        // file.
         photoListPath.add(fileAbsPath);
         if (photoListPath.size() == 1) {
             // The first saved photo copies the start values into the end fields, so a one-photo
@@ -592,14 +587,17 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
 
     @Override
     public void loadSuccess(TimeInfo timeInfo) {
-        // The first successful callback fixes the start fields and clears firstPhoto; every later
-        // one overwrites the end fields, so the end reflects the most recent shot with a time
-        // reply.
+        // The first successful callback fixes the start fields, and the end fields of a one-photo
+        // batch even when its photo was saved first, and clears firstPhoto; every later one
+        // overwrites the end fields, so the end reflects the most recent shot with a time reply.
         if (firstPhoto) {
             firstPhoto = false;
             startSysTime = System.currentTimeMillis();
             startTime = timeInfo.getFormatTime();
             startTimeSource = timeInfo.getTimeSouce();
+            endSysTime = startSysTime;
+            endTime = startTime;
+            endTimeSource = startTimeSource;
         } else {
             endSysTime = System.currentTimeMillis();
             endTime = timeInfo.getFormatTime();

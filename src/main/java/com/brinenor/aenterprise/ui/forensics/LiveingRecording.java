@@ -116,7 +116,9 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        timer.stopTimer();
+        recordUtil.stopMedia();
+        LocaltionUtils.release(this);
     }
 
     @Override

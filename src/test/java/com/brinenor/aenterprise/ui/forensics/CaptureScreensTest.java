@@ -3,6 +3,7 @@ package com.brinenor.aenterprise.ui.forensics;
 import static com.brinenor.aenterprise.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.util.Base64;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +138,21 @@ public class CaptureScreensTest {
     }
 
     @Test
+    public void anInterruptedCameraRequestIsADenialAndAPhotoSavedBeforeItsTimeEndsAtThatTime() throws Exception {
+        CameraOptimizeActivity screen = user.tap("拍照取证", CameraOptimizeActivity.class);
+        screen.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(screen.getString(R.string.camera_permission_not_granted), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.take_picture).performClick();
+        pictureTaken(screen.findViewById(R.id.camera), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        waitFor(() -> !field(screen, "startTimeSource").equals(""));
+        screen.findViewById(R.id.lookPictureIv).performClick();
+        JSONObject evidence = user.evidence(screen);
+        assertEquals("国家授时中心", evidence.getString("endTimeSource"));
+        assertEquals(evidence.getString("createTime"), evidence.getString("endTime"));
+    }
+
+    @Test
     public void aVideoRecordsWithNetworkTimesAndScreenshotsAndBackWhileRecordingAsksFirst() throws Exception {
         CamearVideoActivity screen = user.tap("视频取证", CamearVideoActivity.class);
         screen.findViewById(R.id.imagevideo).performClick();
@@ -197,6 +215,22 @@ public class CaptureScreensTest {
         assertEquals("录音取证", evidence.getString("eType"));
         assertEquals("国家授时中心", evidence.getString("endTimeSource"));
         assertTrue(evidence.getString("otherpath").endsWith(".m4a"));
+    }
+
+    @Test
+    public void leavingTheAudioScreenWhileItRecordsStopsTheRecorderItsClockAndTheLocation() throws Exception {
+        ActivityController<LiveingRecording> controller = user.tapped("录音取证", LiveingRecording.class);
+        LiveingRecording screen = controller.get();
+        ActivityLiverecordingBinding binding = (ActivityLiverecordingBinding) field(screen, "liverecordingBinding");
+        binding.imagerecord.performClick();
+        waitFor(() -> "录音中".contentEquals(binding.recordmsg.getText()));
+        controller.pause().stop().destroy();
+        assertNull(field(field(screen, "recordUtil"), "recorder"));
+        Object timer = field(screen, "timer");
+        assertFalse(((Handler) field(timer, "handler")).hasCallbacks((Runnable) field(timer, "tick")));
+        located(29.3, 120.1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.0, (Double) field(screen, "dblatitude"), 0);
     }
 
     @Test

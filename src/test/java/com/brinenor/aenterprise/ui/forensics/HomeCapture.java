@@ -22,6 +22,7 @@ import com.brinenor.aenterprise.ui.model.LoginModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -61,6 +62,11 @@ class HomeCapture {
     /** Taps the tile and builds the screen it starts for the evidence (request 10011). */
     @SuppressWarnings("unchecked")
     <T extends Activity> T tap(String tile, Class<T> screen) throws Exception {
+        return tapped(tile, screen).get();
+    }
+
+    /** Taps the tile and sets up the screen it starts, under its controller. */
+    <T extends Activity> ActivityController<T> tapped(String tile, Class<T> screen) throws Exception {
         RecyclerView list = home.homeFragmentBinding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -69,16 +75,20 @@ class HomeCapture {
                 list.findViewHolderForAdapterPosition(i).itemView.performClick();
             }
         }
-        return start(screen);
+        return controller(screen);
     }
 
     /** Builds the screen Home started for the evidence. */
     <T extends Activity> T start(Class<T> screen) throws Exception {
+        return controller(screen).get();
+    }
+
+    private <T extends Activity> ActivityController<T> controller(Class<T> screen) throws Exception {
         final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (next[0] = shadowOf(home.getActivity()).getNextStartedActivityForResult()) != null
                 && screen.getName().equals(next[0].intent.getComponent().getClassName()));
         assertEquals(10011, next[0].requestCode & 0xffff);
-        return Robolectric.buildActivity(screen, next[0].intent).setup().get();
+        return Robolectric.buildActivity(screen, next[0].intent).setup();
     }
 
     /** The evidence the screen returned (10011, matterjson), handed to Home, which opens its matter. */
