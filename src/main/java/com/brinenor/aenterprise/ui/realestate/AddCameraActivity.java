@@ -102,7 +102,7 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
     public String straddress = "";
     public String imagename;
     private List<PicInfoBean>listpath;
-    private String busilice_path;//图片路径
+    private String photoPath;//图片路径
     /**
      * Slot numbers, as strings, of the tiles that already hold a photo. The next button checks
      * this list before saving.
@@ -261,8 +261,8 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
                     }else {
                         type = 8;
                         add_other.setVisibility(View.VISIBLE);
-                        busilice_path=SeverConfig.CAPTURE_PATH +dirpic+"/"+ filename;
-                        File file1 = new File(busilice_path);
+                        photoPath=SeverConfig.CAPTURE_PATH +dirpic+"/"+ filename;
+                        File file1 = new File(photoPath);
                         imageother.setVisibility(View.GONE);
                         loadview(relother,file1);
                         name = filename;
@@ -270,8 +270,8 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
 
                     Log.e("subname", "subname------"+ name);
 
-                    busilice_path=SeverConfig.CAPTURE_PATH +dirpic+"/"+ filename;
-                    File file = new File(busilice_path);
+                    photoPath=SeverConfig.CAPTURE_PATH +dirpic+"/"+ filename;
+                    File file = new File(photoPath);
 
                     // A restored entry whose file is no longer on disk is not shown; the later
                     // entries still are.
@@ -317,8 +317,8 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
                     }else if("其他证明材料1".equals(name)){
                         type = 8;
                         add_other.setVisibility(View.VISIBLE);
-                        busilice_path=SeverConfig.CAPTURE_PATH +dirpic+"/"+ filename;
-                        File file1 = new File(busilice_path);
+                        photoPath=SeverConfig.CAPTURE_PATH +dirpic+"/"+ filename;
+                        File file1 = new File(photoPath);
                         imageother.setVisibility(View.GONE);
                         loadview(relother,file1);
                     }
@@ -329,40 +329,40 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
 
                 // Reduce each other-proof file name to its group prefix, for example
                 // "其他证明材料2_169.jpg" becomes "其他证明材料2".
-                List<String>liststring=new ArrayList();
+                List<String>groupPrefixes=new ArrayList();
                 for(int i=0;i<listGridView.size();i++){
                     String subname=listGridView.get(i);
                     String newname="";
                     if(subname.contains("_")){
                         newname =  subname.substring(0, subname.indexOf("_"));
                     }
-                    liststring.add(newname);
+                    groupPrefixes.add(newname);
                 }
 
-                List<String> mylist1 = new ArrayList<String>();
-                for (String listword:liststring) {
-                    if (!mylist1.contains(listword)) {
-                        mylist1.add(listword);
+                List<String> groupNames = new ArrayList<String>();
+                for (String listword:groupPrefixes) {
+                    if (!groupNames.contains(listword)) {
+                        groupNames.add(listword);
                     }
                 }
                 // The next group gets the following number, group 1 being relother's. With
                 // prefixes 1 and 2 already present, pzName becomes "其他证明材料3".
-                pzName = "其他证明材料"+(mylist1.size()+(mylist1.contains("其他证明材料1")?1:2));
+                pzName = "其他证明材料"+(groupNames.size()+(groupNames.contains("其他证明材料1")?1:2));
                 // Keep one representative file per group, taking the first file of each run of
                 // matching names. Group 1 is skipped because it has its own tile, relother.
-                List<String>liststringone=new ArrayList<>();
-                for(int i=0;i<mylist1.size();i++){
+                List<String>groupFirstFiles=new ArrayList<>();
+                for(int i=0;i<groupNames.size();i++){
                     boolean isFlag=false;
                     for(int j=0;j<listGridView.size();j++){
                         String subname=listGridView.get(j);
                         // Only names that contain "其他证明材料" reach listGridView, and every such name
                         // is expected to contain "_" here.
                         String newname =  subname.substring(0, subname.indexOf("_"));
-                        if(newname.equals(mylist1.get(i))){
+                        if(newname.equals(groupNames.get(i))){
                             if(!isFlag){
                                 System.out.println("newal------"+listGridView.get(j));
                                 if(!"其他证明材料1".equals(newname)){
-                                    liststringone.add(listGridView.get(j));
+                                    groupFirstFiles.add(listGridView.get(j));
                                 }
                             }
                             isFlag=true;
@@ -377,7 +377,7 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
                 otherPZAdapter = new RealestateOtherPZAdapter(this);
                 // Extra other-proof groups appear in a three-column grid.
                 new_list.setLayoutManager(new GridLayoutManager(this, 3));
-                otherPZAdapter.replaceData(liststringone);
+                otherPZAdapter.replaceData(groupFirstFiles);
                 new_list.setAdapter(otherPZAdapter);
                 otherPZAdapter.notifyDataSetChanged();
 
@@ -584,9 +584,9 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
             // The millisecond suffix keeps each shot unique. Retaking a slot writes a new file
             // rather than overwriting the old one.
             fileName = imagename + "_" + System.currentTimeMillis() + ".jpg";
-            busilice_path = folder + "/" + fileName;
+            photoPath = folder + "/" + fileName;
 
-            File picFile = new File(busilice_path);
+            File picFile = new File(photoPath);
             if (!picFile.exists()) {
                 picFile.createNewFile();
             }
@@ -604,7 +604,7 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA && resultCode==RESULT_OK){
             try {
-                File file = new File(busilice_path);//图片路径
+                File file = new File(photoPath);//图片路径
                 if (file !=null&&file.exists()){
                     Log.e("listclick","listclick------"+listclick.size());
                     // A retake replaces the earlier entry for the same slot, found by its name.
@@ -642,12 +642,12 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
         }else if(requestCode == EVIDENCE_INFO && resultCode == EVIDENCE_INFO){
             // Slot 8 marks that other-proof material exists. Each return appends another "8".
             listclick.add("8");
-            String fistpicpath = data.getStringExtra("fistpicpath");
+            String firstPicPath = data.getStringExtra("fistpicpath");
             String fileListJson = data.getStringExtra("fileListJson");
             List<PicInfoBean> picJsonbean = JSON.parseArray(fileListJson, PicInfoBean.class);
             listpath.addAll(picJsonbean);
 
-            File file = new File(fistpicpath);//首张图片路径
+            File file = new File(firstPicPath);//首张图片路径
             if(isOtherPZ){
                 imageattorney.setVisibility(View.GONE);
                 loadview(add_other,file);
@@ -735,15 +735,14 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    private void loadview(View relqianzi,File file) {
+    private void loadview(View tile,File file) {
         // Loads a 100×100 thumbnail and sets it as the tile's background, so the tile keeps its
         // click handling.
         Glide.with(this).load(file).asBitmap().thumbnail(0.1f).override(100,100).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                Bitmap bm = resource;
-                BitmapDrawable bd = new BitmapDrawable(bm);
-                relqianzi.setBackground(bd);
+                BitmapDrawable bd = new BitmapDrawable(resource);
+                tile.setBackground(bd);
             }
         });
     }
@@ -770,7 +769,7 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
     @Override
     public void loadSuccess(TimeInfo result) {
         // Refresh the offset from the server value before using any result.
-        timeDifference = ( long) SeverConfig.SeverTimeDifference;
+        timeDifference = SeverConfig.SeverTimeDifference;
         // Code 0 is a good result and code 1 is a result from a poor network. Both are recorded in
         // the same way, but code 1 also asks the user to switch networks when it concerns the
         // start time.
