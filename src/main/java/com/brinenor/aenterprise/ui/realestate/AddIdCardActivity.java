@@ -34,7 +34,6 @@ import com.brinenor.aenterprise.view.LoadProgressDialog;
 import java.io.File;
 
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,15 +41,15 @@ import retrofit2.Response;
 
 public class AddIdCardActivity extends BaseActivity implements View.OnClickListener {
     private ActivityAddidcardLayoutBinding addidcardLayoutBinding;
-    private int ADD_INFO = 10010;
+    private static final int ADD_INFO = 10010;
     private String strtitlename;
     private OCRViewModel ocrViewModel;
-    private String busiLicpath;
+    private String facePath;
     private String ocrFrontpath;
     private String ocrBackpath;
     private String sex;
     private String address;
-    private String brithday;
+    private String birthday;
     private String role_identity;
     private String validity;
     private String issuingAuthority;
@@ -93,7 +92,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
         // to 0, and uid is widened from an int extra to a long.
         strtitlename = getIntent().getExtras().getString("strtitlename");
         forensicId = getIntent().getIntExtra("forensicId",0);
-        uid = Long.parseLong(String.valueOf(getIntent().getIntExtra("uid",0)));
+        uid = getIntent().getIntExtra("uid",0);
         loadProgressDialog = new LoadProgressDialog(this, R.style.MyDialog);
     }
 
@@ -197,8 +196,8 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
                 // existing file. Otherwise nothing is sent and no message is shown.
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    busiLicpath = bundle.getString("facePath");
-                    File file=new File(busiLicpath);
+                    facePath = bundle.getString("facePath");
+                    File file=new File(facePath);
 
                     if(file.exists()){//路径为文件
                         Log.i("busiLicpath","文件公证");
@@ -209,13 +208,13 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
 
                 }
                 break;
-            case 10010:
+            case ADD_INFO:
                 // The extra chosen here follows the role the child screen reports. The extra
                 // written back follows this screen's own role.
-                boolean b = "seller".equals(data.getStringExtra("strtitlename"));
+                boolean isSeller = "seller".equals(data.getStringExtra("strtitlename"));
                 SellerInfoList sellerInfoList = null;
                 BuyerInfoList buyerInfoList = null;
-                if (b) {
+                if (isSeller) {
                     sellerInfoList = (SellerInfoList) data.getSerializableExtra("sellerInfoList");
                 } else {
                     buyerInfoList = (BuyerInfoList) data.getSerializableExtra("buyerInfoList");
@@ -227,7 +226,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("buyerInfoList", buyerInfoList);
                 }
                 intent.putExtra("strtitlename", strtitlename);
-                setResult(10010, intent);
+                setResult(ADD_INFO, intent);
                 finish();
 
                 break;
@@ -257,9 +256,8 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
         // The parsed card fields and the cropped card image are read back from the OCR view model
         // under fixed keys after a successful scan. Without the card image the result is ignored.
         LFIDCard lfidCard = (LFIDCard) ocrViewModel.getReturnResult("com.linkface.card.scanResult");
-        Object o = ocrViewModel.getReturnResult("key_standard_card_bitmap");
-        byte[] bitmapDara = o == null ? null : (byte[]) o;
-        if (bitmapDara == null) {
+        byte[] bitmapData = (byte[]) ocrViewModel.getReturnResult("key_standard_card_bitmap");
+        if (bitmapData == null) {
             return;
         }
         if (requestCode == LF_SCAN_ID_CARD_FRONT_REQUEST) {
@@ -270,21 +268,21 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
             sex = lfidCard.getSex();
             // The birthday is built as year-month-day from the separate OCR fields, for example
             // "1990" + "-" + "01" + "-" + "02" gives "1990-01-02".
-            brithday = lfidCard.getYear() + "-" + month + "-" + day;
+            birthday = lfidCard.getYear() + "-" + month + "-" + day;
             address = lfidCard.getAddress();
             nation = lfidCard.getNation();
             addidcardLayoutBinding.showmsg.setVisibility(View.VISIBLE);
 
             addidcardLayoutBinding.nameEdt.setText(name);
             addidcardLayoutBinding.editidcardnumber.setText(number);
-            Bitmap idCardCut = BitmapFactory.decodeByteArray(bitmapDara, 0, bitmapDara.length);
+            Bitmap idCardCut = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
             // The cropped image is written to a file tagged "1" for the portrait side. That path
             // later becomes uploadFile1.
             ocrFrontpath = FileUtil.saveFileType(idCardCut,"1");
             addidcardLayoutBinding.imagefont.setImageBitmap(idCardCut);
 
         } else if (requestCode == LF_SCAN_ID_CARD_BACK_REQUEST) {
-            Bitmap idCardCut = BitmapFactory.decodeByteArray(bitmapDara, 0, bitmapDara.length);
+            Bitmap idCardCut = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
             // The emblem side is saved with tag "2". Only validity and issuing authority are taken
             // from this side.
             ocrBackpath= FileUtil.saveFileType(idCardCut,"2");
@@ -303,7 +301,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
                 .addRole(
                         UpLoadFile(ocrFrontpath, "uploadFile1"),
                         UpLoadFile(ocrBackpath, "uploadFile2"),
-                        UpLoadFile(busiLicpath, "uploadBiometric"),
+                        UpLoadFile(facePath, "uploadBiometric"),
                         uid,
                         forensicId,
                         role_identity,
@@ -311,7 +309,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
                         "",
                         addidcardLayoutBinding.nameEdt.getText().toString(),
                         sex,
-                        brithday,
+                        birthday,
                         address,
                         1,
                         nation,
@@ -349,9 +347,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
         // A null path gives a null part, so that form field is left out of the multipart request.
         if(imgPath!=null){
             File file = new File(imgPath);
-            RequestBody requestFile = RetrofitMutiPartTool.toRequestBody(file);
-            MultipartBody.Part body = MultipartBody.Part.createFormData(formKey, file.getName(), requestFile);
-            return body;
+            return MultipartBody.Part.createFormData(formKey, file.getName(), RetrofitMutiPartTool.toRequestBody(file));
         }else {
             return null;
         }
@@ -361,7 +357,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
     private void participatorRna() {
         OkHttpUtils.getJsonInstance().create(ParticipatorRnaService.class)
                 .participatorRna(
-                        UpLoadFile(busiLicpath, "biometricFile"),
+                        UpLoadFile(facePath, "biometricFile"),
                         personInfoId,
                         forensicId,
                         false
@@ -373,16 +369,16 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
                         if (response.body() == null) {
                             UIUtils.showToast(AddIdCardActivity.this, StringUtil.printErrorLog(response));
                         } else {
-                            String reaverIdcard = idHandle(addidcardLayoutBinding.editidcardnumber.getText().toString());
+                            String maskedIdCard = idHandle(addidcardLayoutBinding.editidcardnumber.getText().toString());
                             // Both records are filled the same way. Only the one matching
                             // strtitlename is put into the result intent.
                             SellerInfoList sellerInfoList = new SellerInfoList();
-                            sellerInfoList.setIdCardNo(reaverIdcard);
+                            sellerInfoList.setIdCardNo(maskedIdCard);
                             sellerInfoList.setName(addidcardLayoutBinding.nameEdt.getText().toString());
                             sellerInfoList.setPersonInfoId(personInfoId);
 
                             BuyerInfoList buyerInfoList = new BuyerInfoList();
-                            buyerInfoList.setIdCardNo(reaverIdcard);
+                            buyerInfoList.setIdCardNo(maskedIdCard);
                             buyerInfoList.setName(addidcardLayoutBinding.nameEdt.getText().toString());
                             buyerInfoList.setPersonInfoId(personInfoId);
                             // Only the result code "2" counts as verified and is stored as 2. Any
@@ -427,7 +423,6 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
         // The first three and last four word characters are kept and every character between them
         // is starred. For example "110101199001011234" becomes "110***********1234", with 11
         // stars. Input of seven characters or fewer comes back unchanged.
-        String idNum = id.replaceAll("(?<=\\w{3})\\w(?=\\w{4})", "*");
-        return idNum;
+        return id.replaceAll("(?<=\\w{3})\\w(?=\\w{4})", "*");
     }
 }
