@@ -67,7 +67,6 @@ import java.util.List;
 import java.util.UUID;
 
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,7 +81,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     private Drawable drawable_noselect;
     private int PICTURE = 11;
     private List<String> strItem;
-    private List<String> strOutBidItem;
+    private List<String> sexItems;
     private boolean isFront;
     private static final int LF_SCAN_ID_CARD_FRONT_REQUEST = 100;
     private static final int LF_SCAN_ID_CARD_BACK_REQUEST = 101;
@@ -93,7 +92,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     private String issuingAuthority;
     private String validity;
     private String strtitlename;
-    private String brithday;
+    private String birthday;
     private String address;
     private String nation;
     private String aliveFlag = "0";
@@ -106,7 +105,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     private long personID;
     private String operationType;
     private boolean viewIsClick = true;
-    private String busiLicpath;
+    private String facePath;
     private String defaultpath;
     private LoadProgressDialog loadProgressDialog;
     //时间选择器
@@ -191,9 +190,9 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
                     return;
                 }
                 // The list is cleared and refilled on every tap, so the sex options never repeat.
-                strOutBidItem.clear();
-                strOutBidItem.add("男");
-                strOutBidItem.add("女");
+                sexItems.clear();
+                sexItems.add("男");
+                sexItems.add("女");
                 selectSex();
             }
         });
@@ -562,8 +561,8 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
                         Bundle bundle = data.getExtras();
                         // With result 20, the returned file path is checked to exist before the
                         // person is submitted. A missing file only logs.
-                        busiLicpath = bundle.getString("facePath");
-                        File f = new File(busiLicpath);
+                        facePath = bundle.getString("facePath");
+                        File f = new File(facePath);
                         if (f.exists()) {
                             Log.i("busiLicpath", "文件公证");
                             addIdentityInfo();
@@ -704,14 +703,14 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
                 // Built as year-month-day with whatever padding the scanner returns. For example,
                 // "1990", "5" and "3" give "1990-5-3", not the "yyyy-MM-dd" format used for the
                 // death date.
-                brithday = year + "-" + month + "-" + day;
+                birthday = year + "-" + month + "-" + day;
                 address = idcard.getAddress();
                 nation = idcard.getNation();
 
                 participantLayoutBinding.tvUsername.setText(name);
                 participantLayoutBinding.edTvidcardnumber.setText(number);
                 participantLayoutBinding.edTvsex.setText(sex);
-                participantLayoutBinding.edTvbrithday.setText(brithday);
+                participantLayoutBinding.edTvbrithday.setText(birthday);
                 participantLayoutBinding.edIdcardaddress.setText(address);
 
             } else if (requestCode == LF_SCAN_ID_CARD_BACK_REQUEST) {
@@ -779,9 +778,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
         if (ocrpath != null) {
             File file = new File(ocrpath);
 
-            RequestBody xsnr_requestBody = RetrofitMutiPartTool.toRequestBody(file);
-            MultipartBody.Part xsnr_part = MultipartBody.Part.createFormData(uploadFile, file.getName(), xsnr_requestBody);
-            return xsnr_part;
+            return MultipartBody.Part.createFormData(uploadFile, file.getName(), RetrofitMutiPartTool.toRequestBody(file));
         } else {
             return null;
         }
@@ -799,7 +796,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
         uid = getIntent().getLongExtra("uid", 0);
         tableId = getIntent().getIntExtra("tableId", 0);
         operationType = getIntent().getStringExtra("operationType");
-        strOutBidItem = new ArrayList<>();
+        sexItems = new ArrayList<>();
 
     }
 
@@ -814,7 +811,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     private void selectSex() {
         // This reuses the same dialog and callback as the photo chooser. getCallback tells the two
         // apart only by the returned text.
-        TakePhotoPopWinDialog takePhotoPopWin = new TakePhotoPopWinDialog(this, strOutBidItem, "请选择性别", this);
+        TakePhotoPopWinDialog takePhotoPopWin = new TakePhotoPopWinDialog(this, sexItems, "请选择性别", this);
 
         takePhotoPopWin.showAtLocation(findViewById(R.id.ed_tvsex), Gravity.CENTER, 0, 0);
     }

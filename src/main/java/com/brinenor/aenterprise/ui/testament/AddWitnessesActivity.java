@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -65,7 +66,7 @@ import retrofit2.Response;
 
 public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWinDialog.ReturnType {
     TimePickerView pvTime;
-    private List<String> strOutBidItem;
+    private List<String> pickerItems;
     private List<String> strItem;
     private String witnessType = "1";
     private String witnessName = "见证人";
@@ -76,7 +77,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
     private LoadProgressDialog loadProgressDialog;
     private AddWitnessesLayoutBinding witnessesLayoutBinding;
     private String sex;
-    private String brithday;
+    private String birthday;
     private String address;
     private String role_identity;
     private OCRViewModel ocrViewModel;
@@ -88,9 +89,9 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
     private int EVIDENCE_INFO=10012;
     private String mobile;
     private  String defaultpath;
-    private String busiLicpath;
+    private String facePath;
     private int personInfoId;
-    private boolean isVerifyContiue;
+    private boolean isVerifyContinue;
     private RoleInfo roleInfo;
     private boolean ignoreFr;
 
@@ -122,11 +123,11 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
         witnessesLayoutBinding.edTvsex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // strOutBidItem is shared by the sex and witness type pickers, so it is cleared
+                // pickerItems is shared by the sex and witness type pickers, so it is cleared
                 // and refilled before each one opens.
-                strOutBidItem.clear();
-                strOutBidItem.add("男");
-                strOutBidItem.add("女");
+                pickerItems.clear();
+                pickerItems.add("男");
+                pickerItems.add("女");
                 selectSex();
             }
         });
@@ -183,11 +184,11 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
             @Override
             public void onClick(View v) {
 
-                String idNumberr = witnessesLayoutBinding.edTvidcardnumber.getText().toString();
+                String idNumber = witnessesLayoutBinding.edTvidcardnumber.getText().toString();
                 String username = witnessesLayoutBinding.tvUsername.getText().toString();
                 if (StringUtil.isNullOrEmpty(username)) {
                     UIUtils.showToast(AddWitnessesActivity.this, "请输入姓名");
-                } else if (idNumberr.length() != 18) {
+                } else if (idNumber.length() != 18) {
                     UIUtils.showToast(AddWitnessesActivity.this, "请输入有效身份证号码");
                 } else {
                     Intent intent = new Intent(AddWitnessesActivity.this, FaceLiveMainActivity.class);
@@ -222,21 +223,21 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
                 witnessesLayoutBinding.edTvbrithday.setText(getTimes(date));
             }
         }).setType(type).setLabel("年", "月", "日", "时", "", "").isCenterLabel(true)
-                .setDividerColor(-12303292).setContentTextSize(21).setDate(startDate)
+                .setDividerColor(Color.DKGRAY).setContentTextSize(21).setDate(startDate)
                 .setRangDate(startSelect, endDate).setDecorView(null).build();
     }
 
     //性别选择器
     private void selectSex() {
-        TakePhotoPopWinDialog dialog = new TakePhotoPopWinDialog(AddWitnessesActivity.this, strOutBidItem, "请选择性别", AddWitnessesActivity.this);
+        TakePhotoPopWinDialog dialog = new TakePhotoPopWinDialog(AddWitnessesActivity.this, pickerItems, "请选择性别", AddWitnessesActivity.this);
         dialog.showAtLocation(findViewById(R.id.ed_tvsex), Gravity.CENTER, 0, 0);
     }
 
     private void selectWitnessType() {
-        strOutBidItem.clear();
-        strOutBidItem.add("见证人");
-        strOutBidItem.add("见证人(代书人)");
-        TakePhotoPopWinDialog dialog = new TakePhotoPopWinDialog(AddWitnessesActivity.this, strOutBidItem, "请选择类型", AddWitnessesActivity.this);
+        pickerItems.clear();
+        pickerItems.add("见证人");
+        pickerItems.add("见证人(代书人)");
+        TakePhotoPopWinDialog dialog = new TakePhotoPopWinDialog(AddWitnessesActivity.this, pickerItems, "请选择类型", AddWitnessesActivity.this);
         dialog.showAtLocation(findViewById(R.id.rl_scode), Gravity.CENTER, 0, 0);
     }
 
@@ -332,14 +333,14 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
             return;
         }else if (resultCode == 20) {
             if (data != null) {
-                busiLicpath = data.getExtras().getString("facePath");
-                File file = new File(busiLicpath);
+                facePath = data.getExtras().getString("facePath");
+                File file = new File(facePath);
                 if (file.exists()) {
                     Log.i("busiLicpath", "文件公证");
-                    // isVerifyContiue is set only from the retry dialog; when true the witness
+                    // isVerifyContinue is set only from the retry dialog; when true the witness
                     // already has a personInfoId, so only the face check is repeated instead of
                     // registering the person again.
-                    if (isVerifyContiue) {
+                    if (isVerifyContinue) {
                         loadProgressDialog.show();
                         loadProgressDialog.setTvmsg("认证中...");
                         participatorRna();
@@ -382,8 +383,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
     private void dealAutoScanIDCardFrontResult(int requestCode)  {
         // Both scan results are read from the OCR view model under fixed keys set by the scanner.
         LFIDCard idCard = (LFIDCard) ocrViewModel.getReturnResult("com.linkface.card.scanResult");
-        Object objectBitmap = ocrViewModel.getReturnResult("key_standard_card_bitmap");
-        byte[] byteBitmap = objectBitmap == null ? null : (byte[]) objectBitmap;
+        byte[] byteBitmap = (byte[]) ocrViewModel.getReturnResult("key_standard_card_bitmap");
         // Without the card image bytes the result is ignored, for either side.
         if (byteBitmap == null) {
             return;
@@ -396,17 +396,17 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
             String month = idCard.getMonth();
             String day = idCard.getDay();
             String username = idCard.getName();
-            String idcord = idCard.getNumber();
+            String number = idCard.getNumber();
             sex = idCard.getSex();
             // Birthday is joined from the card fields as year-month-day, e.g. 1990-03-07, matching
             // the picker's yyyy-MM-dd format.
-            brithday = idCard.getYear() + "-" + month + "-" + day;
+            birthday = idCard.getYear() + "-" + month + "-" + day;
             address = idCard.getAddress();
             nation = idCard.getNation();
             witnessesLayoutBinding.tvUsername.setText(username);
-            witnessesLayoutBinding.edTvidcardnumber.setText(idcord);
+            witnessesLayoutBinding.edTvidcardnumber.setText(number);
             witnessesLayoutBinding.edTvsex.setText(sex);
-            witnessesLayoutBinding.edTvbrithday.setText(brithday);
+            witnessesLayoutBinding.edTvbrithday.setText(birthday);
           witnessesLayoutBinding.edIdcardaddress.setText(address);
 
 
@@ -430,14 +430,13 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
     private String getTimes(Date date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String times = format.format(date);
-        return times;
+        return format.format(date);
 
     }
 
     @Override
     protected void init() {
-        strOutBidItem = new ArrayList<>();
+        pickerItems = new ArrayList<>();
         strItem = new ArrayList<>();
         strItem.add("拍照");
         strItem.add("相册");
@@ -479,7 +478,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
             ignoreFr = ignoreFr || defaultpath.equals(ocrBackpath);
         }
         OkHttpUtils.getJsonInstance().create(AddRoleService.class)
-                .addWitnessRole(UpLoadFile(ocrFrontpath, "uploadFile1"), UpLoadFile(ocrBackpath, "uploadFile2"), UpLoadFile(busiLicpath, "uploadBiometric"), uid, forensicId,
+                .addWitnessRole(UpLoadFile(ocrFrontpath, "uploadFile1"), UpLoadFile(ocrBackpath, "uploadFile2"), UpLoadFile(facePath, "uploadBiometric"), uid, forensicId,
                         witnessName, witnessesLayoutBinding.edTvidcardnumber.getText().toString(),
                         witnessesLayoutBinding.edTvphone.getText().toString(), witnessesLayoutBinding.tvUsername.getText().toString(),
                         witnessesLayoutBinding.edTvsex.getText().toString(), witnessesLayoutBinding.edTvbrithday.getText().toString(), witnessesLayoutBinding.edIdcardaddress.getText().toString(),
@@ -524,7 +523,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
 
     private void participatorRna() {
         OkHttpUtils.getJsonInstance().create(ParticipatorRnaService.class)
-                .participatorRna(UpLoadFile(busiLicpath, "biometricFile"), personInfoId, forensicId,ignoreFr)
+                .participatorRna(UpLoadFile(facePath, "biometricFile"), personInfoId, forensicId,ignoreFr)
                 .enqueue(new Callback<ParticipatorRnaResponse>() {
                     @Override
                     public void onResponse(Call<ParticipatorRnaResponse> call, Response<ParticipatorRnaResponse> response) {
@@ -565,7 +564,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
                                         selfDialog.dismiss();
                                         // Marks that the next face result should skip registration
                                         // and go straight to participatorRna.
-                                        isVerifyContiue = true;
+                                        isVerifyContinue = true;
                                         Intent intent = new Intent(AddWitnessesActivity.this, FaceLiveMainActivity.class);
                                         intent.putExtra("type", "1");
                                         startActivityForResult(intent, 20);
@@ -577,7 +576,7 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
                                         selfDialog.dismiss();
                                         // The caller receives the role with rncResultCode "0" and
                                         // finishes the verification later.
-                                        isVerifyContiue = false;
+                                        isVerifyContinue = false;
                                         Intent intent = new Intent();
                                         intent.putExtra("roleInfo", roleInfo);
                                         setResult(10010, intent);
@@ -621,8 +620,8 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
                     @Override
                     public void onResponse(Call<IdcardInfoResponse> call, Response<IdcardInfoResponse> response) {
                         if (response.body() != null) {
-                            String brithday = response.body().getBirthdayFormat();
-                            witnessesLayoutBinding.edTvbrithday.setText(brithday);
+                            String birthday = response.body().getBirthdayFormat();
+                            witnessesLayoutBinding.edTvbrithday.setText(birthday);
                             String gender = response.body().getGender();
                             witnessesLayoutBinding.edTvsex.setText(gender);
                             String province = response.body().getProvince();
