@@ -35,7 +35,7 @@ public class CheckParticpantImageListActivity extends Activity {
             photos = new ArrayList<>();
         }
         final boolean deletable = getIntent().getIntExtra("uploadType", 0) == 1;
-        ListView list = (ListView) findViewById(R.id.lv_images);
+        ListView list = findViewById(R.id.lv_images);
         list.setAdapter(new ArrayAdapter<String>(this, R.layout.item_check_image, photos) {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {

@@ -148,7 +148,7 @@ public class TestamentDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10012 || resultCode == 10060 || resultCode == 10010) {
+        if (resultCode == PARTICIPANT || resultCode == WITNESS || resultCode == 10010) {
             loadTestament();
             if (callrefreshInterface != null) {
                 callrefreshInterface.callrefresh(true, forensicId);
