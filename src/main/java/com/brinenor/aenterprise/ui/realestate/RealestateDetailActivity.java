@@ -276,7 +276,7 @@ public class RealestateDetailActivity extends BaseActivity implements View.OnCli
         viewModel.updateFixList(record, false);
     }
 
-    public void deleteLocaLMatter(MattersEvidence matter) {
+    public void deleteLocalMatter(MattersEvidence matter) {
         try {
             BaseApplication.dbManager.delete(UPloadDB.class, WhereBuilder.b("uploadurl", "=", matter.getLocalFile()));
         } catch (DbException e) {
@@ -310,12 +310,12 @@ public class RealestateDetailActivity extends BaseActivity implements View.OnCli
         openCamera(fileListJson, position);
     }
 
-    /** The address and price are saved first; moidfyResult then hands the case in. */
+    /** The address and price are saved first; modifyResult then hands the case in. */
     public void modifyForince() {
         viewModel.modifyBDCinfo(true);
     }
 
-    public void moidfyResult(boolean saved, String message) {
+    public void modifyResult(boolean saved, String message) {
         if (!saved) {
             UIUtils.showToast(this, message);
             return;

@@ -81,7 +81,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
         DeleteParticipatorContract.View, EvidenceDetailAdapter.OnClickSupplementBtn, DeleteEvidenceFileContract.View{
     private RealestateDetailActivity activity;
     private int uid;
-    private int forinceID;
+    private int forensicId;
     private DownloadFileModel downloadFileModel;
 
     private RealestateDetailLayoutBinding binding;
@@ -105,7 +105,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     private List<BuyerInfoList> buyerlist;//买方
     private int uploadPosition = 0;
     private MattersEvidence downloadFileMatter;
-    private String uploadMatterTypel;
+    private String uploadMatterType;
 
     private UploadFileManager uploadFileManager;
     private String callbackURL;
@@ -129,10 +129,10 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     private DeleteParticipatorPresenter deleteParticipatorPresenter;
 
     public RealestateDetailViewModel(RealestateDetailActivity activity, int uid,
-                                     int forinceID, RealestateDetailLayoutBinding binding, DownloadFileModel downloadFileModel) {
+                                     int forensicId, RealestateDetailLayoutBinding binding, DownloadFileModel downloadFileModel) {
         this.activity=activity;
         this.uid=uid;
-        this.forinceID=forinceID;
+        this.forensicId=forensicId;
         this.downloadFileModel=downloadFileModel;
         this.binding=binding;
         detailModel=new RealestateDetailModel(activity);
@@ -206,7 +206,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                             // Local evidence still waiting to be uploaded (isNeedUp = "1") is
                             // merged with the server list. Those local rows appear after the
                             // server rows.
-                            mattersForSql= BaseApplication.dbManager.selector(MattersEvidence.class).where("forensicId","=",forinceID)
+                            mattersForSql= BaseApplication.dbManager.selector(MattersEvidence.class).where("forensicId","=",forensicId)
                                     .and("isNeedUp","=","1").findAll();
                             if(mattersForSql!=null){
                                 for(int i=0;i<mattersForSql.size();i++){
@@ -282,7 +282,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     private void updateInfoDB(String key,String value,MattersEvidence matter){
         try {
             BaseApplication.dbManager.update(MattersEvidence.class,
-                    WhereBuilder.b().and("forensicId","=",forinceID).and("crttime","=",matter.getCrttime()), new KeyValue(key,value));
+                    WhereBuilder.b().and("forensicId","=",forensicId).and("crttime","=",matter.getCrttime()), new KeyValue(key,value));
             System.out.println("");
         } catch (DbException e) {
             e.printStackTrace();
@@ -403,7 +403,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
             }
             int progress=uPloadDB!=null?uPloadDB.getProgress():0;
             if(progress==100){
-                // Each call overwrites uploadMatterTypel and uploadPosition, so after both loops
+                // Each call overwrites uploadMatterType and uploadPosition, so after both loops
                 // they describe the last qualifying row.
                 onClickUploadBtn(mattersPZAllData.get(i),i,uPloadDB);
             }
@@ -446,7 +446,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                 @Override
                 public void onYesClick() {
                     selfDialog.dismiss();
-                    GetBUCMatterInfoRequest request=new GetBUCMatterInfoRequest(forinceID);
+                    GetBUCMatterInfoRequest request=new GetBUCMatterInfoRequest(forensicId);
                     detailModel.getforensicLetterUrl(request);
                 }
             });
@@ -616,7 +616,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                                 BaseApplication.dbManager.delete(mattersEvidence);
                                 FileUtil.setMatterInfoLog(BaseApplication.getContext());
                                 FileUtil.setAppendFile(mattersEvidence.getLocalFile(),"存量房文件手动删除");
-                                activity.deleteLocaLMatter(mattersEvidence);//删除本地文件
+                                activity.deleteLocalMatter(mattersEvidence);//删除本地文件
                                 mattersPZAllData.remove(mattersEvidence);
                                 adapter_pic.notifyItemRemoved(position);
                             } catch (DbException e) {
@@ -683,7 +683,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                                 BaseApplication.dbManager.delete(mattersEvidence);
                                 FileUtil.setMatterInfoLog(BaseApplication.getContext());
                                 FileUtil.setAppendFile(mattersEvidence.getLocalFile(),"存量房文件手动删除");
-                                activity.deleteLocaLMatter(mattersEvidence);//删除本地文件
+                                activity.deleteLocalMatter(mattersEvidence);//删除本地文件
                                 mattersLXData.remove(mattersEvidence);
                                 adapter_video.notifyItemRemoved(position);
                             } catch (DbException e) {
@@ -754,9 +754,9 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                                 return;
                             }
                             DeleteParticipatorRequest request=new DeleteParticipatorRequest(buyerInfoList.getPersonInfoId());
-                            deleteParticipatorPresenter.deleteParticitor(request);
+                            deleteParticipatorPresenter.deleteParticipator(request);
                             // The row is removed locally right after the request is sent and is
-                            // not restored if the request fails. deleteParticitorFailure only
+                            // not restored if the request fails. deleteParticipatorFailure only
                             // shows a toast.
                             realestateAdapterbuyer.notifyItemRemoved(position);
                             buyerlist.remove(buyerInfoList);
@@ -821,7 +821,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                                 return;
                             }
                             DeleteParticipatorRequest request=new DeleteParticipatorRequest(sellerInfoList.getPersonInfoId());
-                            deleteParticipatorPresenter.deleteParticitor(request);
+                            deleteParticipatorPresenter.deleteParticipator(request);
                             realestateAdapterseller.notifyItemRemoved(position);
                             sellerlist.remove(sellerInfoList);
                         }catch (Exception e){
@@ -850,7 +850,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
      */
     @Override
     public void onClickUploadBtn(MattersEvidence matter, int i, UPloadDB uPloadDB) {
-        uploadMatterTypel=matter.getMattersType();//赋值记录当前上传的类别，供上传完按标识位获取对应证据
+        uploadMatterType=matter.getMattersType();//赋值记录当前上传的类别，供上传完按标识位获取对应证据
         uploadPosition=i;
         activity.onClickUploadBtn(matter,i,uPloadDB);
     }
@@ -944,8 +944,8 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     /**
      * Uses the personInfoId saved by the last onClickBuyer or onClickSeller.
      */
-    public void updateParticipatorRna(String token){
-        detailModel.modifyIdentityInfo(token, personInfoId,forinceID, new LoadDataListener<ParticipatorRnaResponse>() {
+    public void updateParticipatorRna(String facePath){
+        detailModel.modifyIdentityInfo(facePath, personInfoId,forensicId, new LoadDataListener<ParticipatorRnaResponse>() {
             @Override
             public void loadSuccess(ParticipatorRnaResponse response) {
                 modifyParticipatorRnaSuccess(response);
@@ -985,7 +985,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
 
     public void setuploadPosition(int i,MattersEvidence matter){
         uploadPosition=i;
-        uploadMatterTypel=matter.getMattersType();
+        uploadMatterType=matter.getMattersType();
     }
 
     /**
@@ -1083,7 +1083,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                         // Progress messages carry the local file path. The row index is looked up
                         // again because rows can be inserted or removed while an upload runs.
                         uploadPosition = getUploadPosition(path);
-                        if ("PZ".equals(uploadMatterTypel)) {
+                        if ("PZ".equals(uploadMatterType)) {
                             adapter_pic.setUploadStatus(0);
                             adapter_pic.notifyItemChanged(uploadPosition, 0);
                         } else {
@@ -1097,8 +1097,8 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                         String path = message.obj.toString();
                         uploadPosition = getUploadPosition(path);
                         // Each branch reads the row for the completed path from the list chosen by
-                        // uploadMatterTypel, which getUploadPosition has just set from that path.
-                        if ("PZ".equals(uploadMatterTypel)) {
+                        // uploadMatterType, which getUploadPosition has just set from that path.
+                        if ("PZ".equals(uploadMatterType)) {
                             MattersEvidence matter = mattersPZAllData.get(uploadPosition);
 
                             adapter_pic.setUploadStatus(0);
@@ -1120,13 +1120,13 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                             uploadFileManager.onUPloadForinceClick(matter,shardPath,uploadPosition);
                         }
                     } else if (message.what == 3) {
-                        if ("PZ".equals(uploadMatterTypel)) {
+                        if ("PZ".equals(uploadMatterType)) {
                             adapter_pic.notifyItemChanged(uploadPosition, 0);
                         } else {
                             adapter_video.notifyItemChanged(uploadPosition, 0);
                         }
                     } else if (message.what == 4) {
-                        if ("PZ".equals(uploadMatterTypel)) {
+                        if ("PZ".equals(uploadMatterType)) {
                             adapter_pic.setUploadStatus(4);
                             adapter_pic.notifyItemChanged(uploadPosition, 0);
                         } else {
@@ -1170,21 +1170,21 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
 
     /**
      * Resolves a local file path to its index in the photo or the video list, and sets
-     * uploadMatterTypel to that list's type. The match is by getLocalFile. When no row matches,
+     * uploadMatterType to that list's type. The match is by getLocalFile. When no row matches,
      * the previous uploadPosition is returned unchanged, so callers keep pointing at the last known
      * row.
      */
     private int getUploadPosition(String path){
         for(int i=0;i<mattersPZAllData.size();i++){
             if(path.equals(mattersPZAllData.get(i).getLocalFile())){
-                uploadMatterTypel="PZ";
+                uploadMatterType="PZ";
                 uploadPosition=i;
                 return i;
             }
         }
         for(int i=0;i<mattersLXData.size();i++){
             if(path.equals(mattersLXData.get(i).getLocalFile())){
-                uploadMatterTypel=mattersLXData.get(i).getMattersType();
+                uploadMatterType=mattersLXData.get(i).getMattersType();
                 uploadPosition=i;
                 return i;
             }
@@ -1196,7 +1196,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
         System.out.println("上传失败标识位："+uploadPosition);
         uploadPosition=getUploadPosition(path);
 
-        if("PZ".equals(uploadMatterTypel)){
+        if("PZ".equals(uploadMatterType)){
             if(adapter_pic!=null){
                 adapter_pic.notifyItemChanged(uploadPosition, 0);
             }
@@ -1223,7 +1223,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
                 big=new BigDecimal(money);
             } catch (NumberFormatException e) {
                 if(isSubmit){
-                    activity.moidfyResult(false,"请输入正确的房屋价格");
+                    activity.modifyResult(false,"请输入正确的房屋价格");
                 }
                 return;
             }
@@ -1232,7 +1232,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
             if(!StringUtil.isNullOrEmpty(binding.editaddress.getText().toString())
                     ||!StringUtil.isNullOrEmpty(money)){
                 ModifyBUCMatterInfoRequest request=
-                        new ModifyBUCMatterInfoRequest(forinceID,binding.editaddress.getText().toString(),big);
+                        new ModifyBUCMatterInfoRequest(forensicId,binding.editaddress.getText().toString(),big);
                 modifyBUCMatterPresenter.getModifyBDCMatterInfo(request);
             }
         }
@@ -1242,7 +1242,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     public void getModifyBDCMatterInfoResult(ModifyMattersInfoResponse response) {
         // The result is reported to the activity only for a submit. Plain saves finish silently.
         if(isSubmit){
-            activity.moidfyResult(true,"");
+            activity.modifyResult(true,"");
         }
     }
 
@@ -1250,17 +1250,17 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     public void getModifyBDCMatterInfoError(Throwable throwable) {
         if(isSubmit){
             String message= ErrorUtils.showError(throwable);
-            activity.moidfyResult(false,message);
+            activity.modifyResult(false,message);
         }
     }
 
     @Override
-    public void deleteParticitorSuccess(BaseResponse response) {
+    public void deleteParticipatorSuccess(BaseResponse response) {
 
     }
 
     @Override
-    public void deleteParticitorFailure(Throwable throwable) {
+    public void deleteParticipatorFailure(Throwable throwable) {
         UIUtils.showErrorToast(activity,throwable);
     }
 
@@ -1298,7 +1298,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
 
             // Any local row still waiting for upload that has a non-empty crttime blocks
             // submission. Only rows with an empty crttime let it go through.
-            List<MattersEvidence> matterSQList=BaseApplication.dbManager.selector(MattersEvidence.class).where("forensicId","=",forinceID)
+            List<MattersEvidence> matterSQList=BaseApplication.dbManager.selector(MattersEvidence.class).where("forensicId","=",forensicId)
                     .and("isNeedUp","=","1").findAll();
             if(matterSQList!=null&&matterSQList.size()>0){
                  boolean isALLUp=true;
@@ -1328,16 +1328,16 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     public void isNullForince(CallrefreshInterface callrefresh){
         if(mattersLXData.size()==0&&mattersPZAllData.size()==0&&sellerlist.size()==0&&buyerlist.size()==0){
             this.callrefreshInterface=callrefresh;
-            DeleteEvidenceRequest request=new DeleteEvidenceRequest(forinceID);
+            DeleteEvidenceRequest request=new DeleteEvidenceRequest(forensicId);
             deleteEvidenceFilePresenter.deleteFile(request);
         }
     }
 
     @Override
     public void deleteFilefSuccess(DeleteEvidenceResponse response) {
-        // Passes forinceID back so the caller can refresh for the deleted record.
+        // Passes forensicId back so the caller can refresh for the deleted record.
         if(callrefreshInterface!=null){
-            callrefreshInterface.callrefresh(true,forinceID);
+            callrefreshInterface.callrefresh(true,forensicId);
         }
     }
 

@@ -7,8 +7,8 @@ import com.brinenor.aenterprise.ui.response.BaseResponse;
  */
 public interface DeleteParticipatorContract {
     interface View {
-        void deleteParticitorSuccess(BaseResponse response);
+        void deleteParticipatorSuccess(BaseResponse response);
 
-        void deleteParticitorFailure(Throwable throwable);
+        void deleteParticipatorFailure(Throwable throwable);
     }
 }

@@ -23,23 +23,23 @@ public class DeleteParticipatorPresenter {
         this.view = view;
     }
 
-    public void deleteParticitor(DeleteParticipatorRequest request) {
+    public void deleteParticipator(DeleteParticipatorRequest request) {
         OkHttpUtils.getJsonInstance().create(RealestateService.class).deleteParticipator(request).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 BaseResponse body = response.body();
                 if (body == null) {
-                    view.deleteParticitorFailure(new Exception(StringUtil.printErrorLog(response)));
+                    view.deleteParticipatorFailure(new Exception(StringUtil.printErrorLog(response)));
                 } else if (body.getRetCode() != 0) {
-                    view.deleteParticitorFailure(new Exception(body.getRetMsg()));
+                    view.deleteParticipatorFailure(new Exception(body.getRetMsg()));
                 } else {
-                    view.deleteParticitorSuccess(body);
+                    view.deleteParticipatorSuccess(body);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-                view.deleteParticitorFailure(t);
+                view.deleteParticipatorFailure(t);
             }
         });
     }
