@@ -40,7 +40,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
     private Context context;
     private OnClickUploadBtn onClickUploadBtn;
     private OnIsWillOpenBtn onClickWillOpenBtn;
-    private OnClickDownloadBtn dwonloadListener;
+    private OnClickDownloadBtn downloadListener;
     private OnClickSupplementBtn supplementListener;
     /**
      * Enables the supplement button rule and lets image clicks go to the will-open listener.
@@ -63,8 +63,8 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
         isAuto = auto;
     }
 
-    public void setisCheckDownload(boolean isDwonload) {
-        isCheck = isDwonload;
+    public void setisCheckDownload(boolean isChecking) {
+        isCheck = isChecking;
     }
 
     public void setnetWorkIsConnect(boolean isConnect) {
@@ -93,7 +93,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
     }
 
     public void setdownloadListener(OnClickDownloadBtn listener) {
-        this.dwonloadListener = listener;
+        this.downloadListener = listener;
     }
 
     public void setSupplementListener(OnClickSupplementBtn listener) {
@@ -125,17 +125,17 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        MattersEvidence MattersEvidence = mData.get(position);
-        String type = MattersEvidence.getMattersType();
-        String name = MattersEvidence.getEvname();
-        String time = MattersEvidence.getCrttime();
-        double latitude = MattersEvidence.getLatitude();
-        double longitude = MattersEvidence.getLongitude();
-        String timesign = MattersEvidence.getTimesign();
-        String fileName = MattersEvidence.getName();
-        String filePath = MattersEvidence.getFilepath();
-        String localFilePath = MattersEvidence.getLocalFile();
-        String isNeedUp = MattersEvidence.getIsNeedUp();
+        MattersEvidence mattersEvidence = mData.get(position);
+        String type = mattersEvidence.getMattersType();
+        String name = mattersEvidence.getEvname();
+        String time = mattersEvidence.getCrttime();
+        double latitude = mattersEvidence.getLatitude();
+        double longitude = mattersEvidence.getLongitude();
+        String timesign = mattersEvidence.getTimesign();
+        String fileName = mattersEvidence.getName();
+        String filePath = mattersEvidence.getFilepath();
+        String localFilePath = mattersEvidence.getLocalFile();
+        String isNeedUp = mattersEvidence.getIsNeedUp();
 
         BigDecimal b1 = new BigDecimal(latitude);
         BigDecimal b2 = new BigDecimal(longitude);
@@ -195,13 +195,13 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             UPloadDB upLoadState = null;
             if (!StringUtil.isNullOrEmpty(localFilePath)) {
                 upLoadState = BaseApplication.dbManager.selector(UPloadDB.class)
-                        .where("uploadurl", "=", MattersEvidence.getLocalFile())
+                        .where("uploadurl", "=", mattersEvidence.getLocalFile())
                         .findFirst();
             }
 
             // The download record is found by this exact URL. onClick builds the same string, and
             // both must stay identical or the existing record will not be found.
-            String downLoadUrl = SeverConfig.APP_HOST + "dataFile/range/downLoadPath?path=" + MattersEvidence.getFilepath();
+            String downLoadUrl = SeverConfig.APP_HOST + "dataFile/range/downLoadPath?path=" + mattersEvidence.getFilepath();
             //下载数据库
             DownloadEvidenceDB downloadEvidenceDB = BaseApplication.dbManager.selector(DownloadEvidenceDB.class)
                     .where("downloadurl", "=", downLoadUrl)
@@ -240,23 +240,23 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                 // when it is set. ZFY rows are compared against the codec size rather than the
                 // file size.
                 String downloadPath;
-                if ("ZFY".equals(MattersEvidence.getMattersType())) {
-                    downloadPath = SeverConfig.FILE_DOWNLOAD + MattersEvidence.getFilepath().substring(MattersEvidence.getFilepath().lastIndexOf("/") + 1, MattersEvidence.getFilepath().length());
+                if ("ZFY".equals(mattersEvidence.getMattersType())) {
+                    downloadPath = SeverConfig.FILE_DOWNLOAD + mattersEvidence.getFilepath().substring(mattersEvidence.getFilepath().lastIndexOf("/") + 1, mattersEvidence.getFilepath().length());
                 } else {
                     downloadPath = SeverConfig.FILE_DOWNLOAD + fileName;
                 }
-                if (!StringUtil.isNullOrEmpty(MattersEvidence.getLocalFile())) {
-                    String fileNameSrc = MattersEvidence.getLocalFile().substring(MattersEvidence.getLocalFile().lastIndexOf("/") + 1, MattersEvidence.getLocalFile().length());
+                if (!StringUtil.isNullOrEmpty(mattersEvidence.getLocalFile())) {
+                    String fileNameSrc = mattersEvidence.getLocalFile().substring(mattersEvidence.getLocalFile().lastIndexOf("/") + 1, mattersEvidence.getLocalFile().length());
                     downloadPath = SeverConfig.FILE_DOWNLOAD + fileNameSrc;
                 }
                 File downloadFile = new File(downloadPath);
                 long localFileSize = downloadFile.length();
                 if (downloadFile.exists()) {
                     long serverSize;
-                    if ("ZFY".equals(MattersEvidence.getMattersType())) {
-                        serverSize = MattersEvidence.getCodecSize();
+                    if ("ZFY".equals(mattersEvidence.getMattersType())) {
+                        serverSize = mattersEvidence.getCodecSize();
                     } else {
-                        serverSize = MattersEvidence.getFilesize();
+                        serverSize = mattersEvidence.getFilesize();
                     }
                     if (localFileSize == serverSize) {
                         holder.btn.setText("打开");
@@ -344,10 +344,10 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                         File downloadFile = new File(downloadFilePath);
                         if (downloadFile.exists()) {
                             long serverFile;
-                            if ("ZFY".equals(MattersEvidence.getMattersType())) {
-                                serverFile = MattersEvidence.getCodecSize();
+                            if ("ZFY".equals(mattersEvidence.getMattersType())) {
+                                serverFile = mattersEvidence.getCodecSize();
                             } else {
-                                serverFile = MattersEvidence.getFilesize();
+                                serverFile = mattersEvidence.getFilesize();
                             }
                             // Reaching this branch clears the global download flag as a side
                             // effect of binding, so the next download click in onClick takes the
@@ -361,9 +361,9 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                 holder.btn.setText("打开");
                                 if (downloadEvidenceDB != null) { //下载完成
                                     BaseApplication.dbManager.delete(downloadEvidenceDB);
-                                    MattersEvidence.setIsNeedUp("5");
-                                    MattersEvidence.setLocalFile(downloadFilePath);
-                                    BaseApplication.dbManager.saveOrUpdate(MattersEvidence);
+                                    mattersEvidence.setIsNeedUp("5");
+                                    mattersEvidence.setLocalFile(downloadFilePath);
+                                    BaseApplication.dbManager.saveOrUpdate(mattersEvidence);
                                 }
                             } else {
                                 holder.btn.setText("继续下载");
@@ -409,7 +409,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             holder.btnsupplement.setVisibility(View.GONE);
             if (isWillCode && "拍照取证".equals(name)) { //证据标识 名称
                 try {
-                    String isUp = MattersEvidence.getIsNeedUp();
+                    String isUp = mattersEvidence.getIsNeedUp();
                     if ("1".equals(isUp)) {
                         holder.btnsupplement.setVisibility(View.VISIBLE);
                     } else {
@@ -422,9 +422,9 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
 
             if ("拍照资料".equals(name)) {
                 try {
-                    String fileListJson = MattersEvidence.getFileListJson();
+                    String fileListJson = mattersEvidence.getFileListJson();
                     if (!StringUtil.isNullOrEmpty(fileListJson)) {
-                        String isUp = MattersEvidence.getIsNeedUp();
+                        String isUp = mattersEvidence.getIsNeedUp();
                         if ("1".equals(isUp)) {
                             holder.btnsupplement.setVisibility(View.VISIBLE);
                         } else {
@@ -481,20 +481,20 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
             final int position = getLayoutPosition();
             // getLayoutPosition is read when the click happens, so this uses the row's current
             // position, not the one it had at bind time.
-            final MattersEvidence MattersEvidence = mData.get(getLayoutPosition());
+            final MattersEvidence mattersEvidence = mData.get(getLayoutPosition());
             if (viewId == R.id.imagetype) {
                 if (isWillCode) {
                     if (onClickWillOpenBtn != null) {
-                        onClickWillOpenBtn.onClickWillOpenBtn(MattersEvidence);
+                        onClickWillOpenBtn.onClickWillOpenBtn(mattersEvidence);
                     } else {
-                        FileUtil.checkMatter(context, MattersEvidence);
+                        FileUtil.checkMatter(context, mattersEvidence);
                     }
                 } else {
-                    FileUtil.checkMatter(context, MattersEvidence);
+                    FileUtil.checkMatter(context, mattersEvidence);
                 }
             } else if (viewId == R.id.btnsupplement) {
                 if (supplementListener != null) {
-                    supplementListener.onSupplementBtn(MattersEvidence.getFileListJson(), position);
+                    supplementListener.onSupplementBtn(mattersEvidence.getFileListJson(), position);
                 }
             } else if (viewId == R.id.btn) {
                 try {
@@ -504,7 +504,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
 
                     //上传表
                     UPloadDB uPloadDB = BaseApplication.dbManager.selector(UPloadDB.class)
-                            .where("uploadurl", "=", MattersEvidence.getLocalFile())
+                            .where("uploadurl", "=", mattersEvidence.getLocalFile())
                             .findFirst();
                     //下载表
                     String downLoadUrl = SeverConfig.APP_HOST + "dataFile/range/downLoadPath?path=" + mData.get(position).getFilepath();
@@ -512,24 +512,24 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                             .where("downloadurl", "=", downLoadUrl)
                             .findFirst();
                     if ("打开".equals(event)) {
-                        FileUtil.checkMatter(context, MattersEvidence);
+                        FileUtil.checkMatter(context, mattersEvidence);
                     } else if ("播放".equals(event)) {
                         Intent record = new Intent(context, RecordVideoViewActivity.class);
-                        record.putExtra("recordurl", MattersEvidence.getFileUrl());
+                        record.putExtra("recordurl", mattersEvidence.getFileUrl());
                         context.startActivity(record);
                     } else if ("固证中".equals(event)) {
 
                     } else if ("100%".equals(event) || "文件校验中".equals(event)) {
                         // This calls the upload listener directly with no null check, unlike the
                         // supplement listener.
-                        onClickUploadBtn.onClickUploadBtn(MattersEvidence, position, uPloadDB);
+                        onClickUploadBtn.onClickUploadBtn(mattersEvidence, position, uPloadDB);
                     } else if ("下载".equals(event) || "继续下载".equals(event)) {
                         // When the global flag is set the click only queues the download: the
                         // label changes and the listener is called, with no network check or
                         // folder creation.
                         if (SeverConfig.isDownloadMatter) {
                             btn.setText("等待下载中");
-                            dwonloadListener.onClickDownloadBtn(MattersEvidence, downloadEvidenceDB);
+                            downloadListener.onClickDownloadBtn(mattersEvidence, downloadEvidenceDB);
                         } else {
                             boolean isNetwork = NetworkUtil.isNetworkConnected(context);
                             if (isNetwork) {
@@ -538,7 +538,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                     fileDownload.mkdirs();
                                 }
                                 if (downloadEvidenceDB != null) {
-                                    String downloadPath = SeverConfig.FILE_DOWNLOAD + MattersEvidence.getName();
+                                    String downloadPath = SeverConfig.FILE_DOWNLOAD + mattersEvidence.getName();
                                     File downloadFile = new File(downloadPath);
                                     if (downloadFile.exists() && downloadEvidenceDB.getServerFilesize() > 0) {
                                         // Progress here divides by the stored server size, when
@@ -553,14 +553,14 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                 } else {
                                     btn.setText("等待下载中");
                                 }
-                                dwonloadListener.onClickDownloadBtn(MattersEvidence, downloadEvidenceDB);
+                                downloadListener.onClickDownloadBtn(mattersEvidence, downloadEvidenceDB);
                             } else {
                                 SeverConfig.isDownloadMatter = false;
                                 UIUtils.showToast(context, "网络连接不可用，请检查网络设置。");
                             }
                         }
                     } else if ("上传".equals(event)) {
-                        String upLoadFilePath = MattersEvidence.getLocalFile();
+                        String upLoadFilePath = mattersEvidence.getLocalFile();
                         if (!StringUtil.isNullOrEmpty(upLoadFilePath) && new File(upLoadFilePath).exists()) {
                             if (uPloadDB != null) {
                                 // The global upload flag is cleared only when the record says an
@@ -570,17 +570,17 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                     SeverConfig.isUploadMatter = false;
                                 }
                                 btn.setText(uPloadDB.getProgress() + "%");
-                                uploadDelay(MattersEvidence, position, uPloadDB);
+                                uploadDelay(mattersEvidence, position, uPloadDB);
                             } else {
                                 btn.setText("等待上传中");
-                                uploadDelay(MattersEvidence, position, uPloadDB);
+                                uploadDelay(mattersEvidence, position, uPloadDB);
                             }
                         } else {
                             UIUtils.showToast(context, "本地文件不存在，无法上传");
                         }
                     } else if ("等待上传中".equals(event) || "等待下载中".equals(event)) {
                         if (isWillCode && "等待上传中".equals(event)) {
-                            uploadDelay(MattersEvidence, position, uPloadDB);
+                            uploadDelay(mattersEvidence, position, uPloadDB);
                         }
                     } else if (uPloadDB != null) {
                         if (uPloadDB.isIsupload()) {
@@ -591,11 +591,11 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                         } else {
                             btn.setText(uPloadDB.getProgress() + "%");
                         }
-                        uploadDelay(MattersEvidence, position, uPloadDB);
+                        uploadDelay(mattersEvidence, position, uPloadDB);
                     } else if (downloadEvidenceDB != null) {
                         btn.setText("继续下载");
                         SeverConfig.isDownloadMatter = false;
-                        dwonloadListener.onClickDownloadBtn(MattersEvidence, downloadEvidenceDB);
+                        downloadListener.onClickDownloadBtn(mattersEvidence, downloadEvidenceDB);
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
