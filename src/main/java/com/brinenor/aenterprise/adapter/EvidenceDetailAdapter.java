@@ -137,17 +137,15 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
         String localFilePath = mattersEvidence.getLocalFile();
         String isNeedUp = mattersEvidence.getIsNeedUp();
 
-        BigDecimal b1 = new BigDecimal(latitude);
-        BigDecimal b2 = new BigDecimal(longitude);
-        BigDecimal b3 = b1.setScale(6, BigDecimal.ROUND_HALF_UP);
-        BigDecimal b4 = b2.setScale(6, BigDecimal.ROUND_HALF_UP);
+        BigDecimal latitudeDecimal = new BigDecimal(latitude);
+        BigDecimal longitudeDecimal = new BigDecimal(longitude);
+        BigDecimal roundedLatitude = latitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
+        BigDecimal roundedLongitude = longitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP);
 
         // Coordinates where either value is exactly 0 are treated as a failed fix. Example:
         // latitude 31.2304567 is shown as N31.230457 after rounding half-up to 6 places.
         if (longitude != 0 && latitude != 0) {
-            String tvE = "E" + b4;
-            String tvN = "N" + b3;
-            holder.tvlocaltion.setText(tvE + "," + tvN);
+            holder.tvlocaltion.setText("E" + roundedLongitude + ",N" + roundedLatitude);
         } else {
             holder.tvlocaltion.setText("定位失败");
         }
@@ -265,14 +263,14 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                         // Progress is only shown while status is "1". Example: 3,000,000 of
                         // 12,000,000 bytes gives 25%. A server size of 0 or less cannot be divided
                         // by, so the row offers a fresh download instead.
-                        if (downloadStatus.equals("1") && isdownLoad) {
+                        if (downloadStatus.equals(DownloadEvidenceDB.DOWNLOADING) && isdownLoad) {
                             if (serverSize > 0) {
-                                int process = (int) (localFileSize * 100 / serverSize);
-                                holder.btn.setText(process + "%");
+                                int percent = (int) (localFileSize * 100 / serverSize);
+                                holder.btn.setText(percent + "%");
                             } else {
                                 holder.btn.setText("重新下载");
                             }
-                        } else if (downloadStatus.equals("3")) {
+                        } else if (downloadStatus.equals(DownloadEvidenceDB.PAUSED)) {
                             if (localFileSize != 0) {
                                 holder.btn.setText("继续下载");
                             } else {
@@ -343,11 +341,11 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                         String downloadFilePath = SeverConfig.FILE_DOWNLOAD + fileNameLong;
                         File downloadFile = new File(downloadFilePath);
                         if (downloadFile.exists()) {
-                            long serverFile;
+                            long serverSize;
                             if ("ZFY".equals(mattersEvidence.getMattersType())) {
-                                serverFile = mattersEvidence.getCodecSize();
+                                serverSize = mattersEvidence.getCodecSize();
                             } else {
-                                serverFile = mattersEvidence.getFilesize();
+                                serverSize = mattersEvidence.getFilesize();
                             }
                             // Reaching this branch clears the global download flag as a side
                             // effect of binding, so the next download click in onClick takes the
@@ -357,7 +355,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                             // download record still exists, it is removed and the evidence is
                             // marked "5" with the downloaded path as its local file, so later
                             // binds take the local-file branch instead of this one.
-                            if (downloadFile.length() == serverFile) {
+                            if (downloadFile.length() == serverSize) {
                                 holder.btn.setText("打开");
                                 if (downloadEvidenceDB != null) { //下载完成
                                     BaseApplication.dbManager.delete(downloadEvidenceDB);
@@ -445,7 +443,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
      * This passes the call straight to the upload listener with no delay and no null check; the
      * listener must be set before any upload click.
      */
-    private void uploadDelay(final MattersEvidence mattersEvidence, final int position, final UPloadDB uPloadDB) {
+    private void notifyUploadClick(final MattersEvidence mattersEvidence, final int position, final UPloadDB uPloadDB) {
         onClickUploadBtn.onClickUploadBtn(mattersEvidence, position, uPloadDB);
     }
 
@@ -461,13 +459,13 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
 
         ViewHolder(View view) {
             super(view);
-            imagetype = (ImageView) view.findViewById(R.id.imagetype);
-            tvname = (TextView) view.findViewById(R.id.tvname);
-            tvtime = (TextView) view.findViewById(R.id.tvtime);
-            tvlocaltion = (TextView) view.findViewById(R.id.tvlocaltion);
-            tvdetailinfo = (TextView) view.findViewById(R.id.tvdetailinfo);
-            btn = (Button) view.findViewById(R.id.btn);
-            btnsupplement = (Button) view.findViewById(R.id.btnsupplement);
+            imagetype = view.findViewById(R.id.imagetype);
+            tvname = view.findViewById(R.id.tvname);
+            tvtime = view.findViewById(R.id.tvtime);
+            tvlocaltion = view.findViewById(R.id.tvlocaltion);
+            tvdetailinfo = view.findViewById(R.id.tvdetailinfo);
+            btn = view.findViewById(R.id.btn);
+            btnsupplement = view.findViewById(R.id.btnsupplement);
             btnTextSize = btn.getTextSize();
             btn.setOnClickListener(this);
             imagetype.setOnClickListener(this);
@@ -545,8 +543,8 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                         // there is one. The local path uses getName, which is a
                                         // different name from the one binding uses for ZFY or
                                         // local-file rows.
-                                        int process = (int) (downloadFile.length() * 100 / downloadEvidenceDB.getServerFilesize());
-                                        btn.setText(process + "%");
+                                        int percent = (int) (downloadFile.length() * 100 / downloadEvidenceDB.getServerFilesize());
+                                        btn.setText(percent + "%");
                                     } else {
                                         btn.setText("等待下载中");
                                     }
@@ -570,17 +568,17 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                                     SeverConfig.isUploadMatter = false;
                                 }
                                 btn.setText(uPloadDB.getProgress() + "%");
-                                uploadDelay(mattersEvidence, position, uPloadDB);
+                                notifyUploadClick(mattersEvidence, position, uPloadDB);
                             } else {
                                 btn.setText("等待上传中");
-                                uploadDelay(mattersEvidence, position, uPloadDB);
+                                notifyUploadClick(mattersEvidence, position, uPloadDB);
                             }
                         } else {
                             UIUtils.showToast(context, "本地文件不存在，无法上传");
                         }
                     } else if ("等待上传中".equals(event) || "等待下载中".equals(event)) {
                         if (isWillCode && "等待上传中".equals(event)) {
-                            uploadDelay(mattersEvidence, position, uPloadDB);
+                            notifyUploadClick(mattersEvidence, position, uPloadDB);
                         }
                     } else if (uPloadDB != null) {
                         if (uPloadDB.isIsupload()) {
@@ -591,7 +589,7 @@ public class EvidenceDetailAdapter extends RecyclerView.Adapter<EvidenceDetailAd
                         } else {
                             btn.setText(uPloadDB.getProgress() + "%");
                         }
-                        uploadDelay(mattersEvidence, position, uPloadDB);
+                        notifyUploadClick(mattersEvidence, position, uPloadDB);
                     } else if (downloadEvidenceDB != null) {
                         btn.setText("继续下载");
                         SeverConfig.isDownloadMatter = false;
