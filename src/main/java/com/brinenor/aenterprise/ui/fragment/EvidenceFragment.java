@@ -70,11 +70,9 @@ public class EvidenceFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                String state = status[position];
-                String stage1 = stage[position];
                 // Throws if no listener has been registered yet. The same listener gets every page
                 // change, whichever page is showing.
-                listListener.listrefreshList(state,stage1);
+                listListener.listrefreshList(status[position],stage[position]);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
     private List<Matter> mMatters;
     private int page = 1;
     private int size = 20;
-    private Matter mDataBeans;
+    private Matter clickedMatter;
     /**
      * Static, so the status and stage set through listrefreshList apply to every instance. The
      * assignments through this there write these class fields.
@@ -65,7 +65,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
     private SwipeRefreshPlus swipeRefreshLayout;
     private EvidenceManagerViewModel viewModel;
     private static RelativeLayout rel_loading;
-    private PowerfulRecyclerView mRvNews;
+    private PowerfulRecyclerView mRvMatters;
     private static AVLoadingIndicatorView avLoadingIndicatorView;
     private List<Matter> mattersLocal;
     private HungrySingletonEvidenceManager hungrySingletonEvidenceManager;
@@ -84,13 +84,13 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
         View view = inflater.inflate(R.layout.layout_evidencelist, container, false);
         viewModel = new EvidenceManagerViewModel(this);
         swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
-        mRvNews = (PowerfulRecyclerView) view.findViewById(R.id.recyleview);
+        mRvMatters = view.findViewById(R.id.recyleview);
         // The loading views are kept in static fields and taken from the first view created on
         // each screen (activity). Later instances on that screen drive those same views.
         if (null == rel_loading || rel_loading.getContext() != view.getContext())
-            rel_loading = (RelativeLayout) view.findViewById(R.id.rel_loading);
+            rel_loading = view.findViewById(R.id.rel_loading);
         if (null == avLoadingIndicatorView || avLoadingIndicatorView.getContext() != view.getContext()) {
-            avLoadingIndicatorView = (AVLoadingIndicatorView) view.findViewById(R.id.av_loading);
+            avLoadingIndicatorView = view.findViewById(R.id.av_loading);
         }
         MainActivity.setRefresh(this);
         EvidenceFragment.setEvindenceListRefresh(this);
@@ -109,7 +109,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
         mAdapter = hungrySingletonEvidenceManager.getmAdapter();
         mattersLocal = new ArrayList<>();
         mAdapter.setData(mMatters, getActivity());
-        mRvNews.setAdapter(mAdapter);
+        mRvMatters.setAdapter(mAdapter);
         mAdapter.setClickItemBtn(EvidenceManagerFragment.this);
         swipeRefreshLayout.setLoadMoreColorResources(R.color.blue_bg);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshPlus.OnRefreshListener() {
@@ -154,7 +154,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
         }
     }
 
-    public void dimssProgress() {
+    public void dismissProgress() {
         swipeRefreshLayout.setRefresh(false);
     }
 
@@ -179,7 +179,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
         }
     }
 
-    public void setServiceData(List<Matter> ml) {
+    public void setServiceData(List<Matter> matters) {
         try {
             // When stage and status are both "0", results are dropped, and the loading overlay
             // stays in its current state.
@@ -190,7 +190,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
             avLoadingIndicatorView.smoothToHide();
             // Results are appended, so callers reset page to 1 and clear the list before a fresh
             // load to avoid duplicates.
-            mMatters.addAll(ml);
+            mMatters.addAll(matters);
             mAdapter.notifyDataSetChanged();
             if (1 == page) {
                 swipeRefreshLayout.setRefresh(false);
@@ -216,11 +216,9 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
     }
 
     @Override
-    public void onClickCDBtn(Matter mDataBeans) {
-        this.mDataBeans = mDataBeans;
-        // The model id is converted through its string form, so any value that is not an integer
-        // string throws here.
-        ModelInfoRequest request = new ModelInfoRequest(Integer.parseInt(String.valueOf(mDataBeans.getModelId())), uid);
+    public void onClickCDBtn(Matter matter) {
+        this.clickedMatter = matter;
+        ModelInfoRequest request = new ModelInfoRequest(matter.getModelId(), uid);
         getModelInfo(request);
     }
 
@@ -265,7 +263,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
     }
 
     @Override
-    public void callrefresh(boolean isrfresh, int postition) {
+    public void callrefresh(boolean isRefresh, int position) {
         try {
             page = 1;
             mMatters.clear();
@@ -279,7 +277,7 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
 
     private void getModeDetailSuccess(ModeInfoRespose body) {
         String predefineModel = body.getPredefineModel();
-        String typeconfig = "";
+        String lastTypeConfig = "";
         // Throws on a null predefineModel. An empty string skips the navigation with no message.
         if (!"".equals(predefineModel)) {
             SharedPreferencesUtils.setParam(getActivity(), "customerName", body.getCustomerName());
@@ -297,29 +295,29 @@ public class EvidenceManagerFragment extends BaseFragment implements EvidenceFra
                         if (!StringUtil.isNullOrEmpty(typeConfig)) {
                             // The last non-empty typeConfig found across all roles and evidences
                             // wins.
-                            typeconfig = typeConfig;
+                            lastTypeConfig = typeConfig;
                         }
                     }
                 }
             }
             Intent intent = new Intent(getActivity(), ContractApplyActivity.class);
             intent.putExtra("uid", uid);
-            intent.putExtra("forensicId", mDataBeans.getId());
+            intent.putExtra("forensicId", clickedMatter.getId());
             intent.putExtra("json", body.getPredefineModel());
-            intent.putExtra("status", mDataBeans.getStatus());
-            intent.putExtra("isLocal", mDataBeans.isLocal());
+            intent.putExtra("status", clickedMatter.getStatus());
+            intent.putExtra("isLocal", clickedMatter.isLocal());
             // The current shared stage filter is passed along, not anything taken from the clicked
             // item.
             intent.putExtra("stage", stage);
-            intent.putExtra("typeConfig", typeconfig);
+            intent.putExtra("typeConfig", lastTypeConfig);
             intent.putExtra("customerName", body.getCustomerName());
-            intent.putExtra("createtime", mDataBeans.getCreateTime());
-            intent.putExtra("modelId", Integer.parseInt(String.valueOf(mDataBeans.getModelId())));
+            intent.putExtra("createtime", clickedMatter.getCreateTime());
+            intent.putExtra("modelId", clickedMatter.getModelId());
             intent.putExtra("isAdmin", false);
             intent.putExtra("appstyle", body.getAppstyle());
             intent.putExtra("modelName", body.getModelName());
             intent.putExtra("isPermission", true);
-            intent.putExtra("clerkUserName", mDataBeans.getClerkUserName());
+            intent.putExtra("clerkUserName", clickedMatter.getClerkUserName());
             startActivity(intent);
         }
     }

@@ -33,13 +33,13 @@ public class EvidenceManagerViewModel {
                             fragment.setServiceData(body.getData());
                             return;
                         }
-                        fragment.dimssProgress();
+                        fragment.dismissProgress();
                         UIUtils.showToast(fragment.getActivity(), body == null ? StringUtil.printErrorLog(response) : body.getRetMsg());
                     }
 
                     @Override
                     public void onFailure(Call<MattersApplyListResponse> call, Throwable t) {
-                        fragment.dimssProgress();
+                        fragment.dismissProgress();
                         UIUtils.showToast(fragment.getActivity(), "网络连接失败");
                     }
                 });
