@@ -47,14 +47,14 @@ public class UPloadService extends Service {
 
         public void newTask(String localFilePath, long fileSize) throws DbException {
             UPloadDB record = BaseApplication.dbManager.selector(UPloadDB.class).where("uploadurl", "=", localFilePath).findFirst();
-            int chunck = 1;
+            int chunk = 1;
             String serverPath = null;
             if (record == null) {
                 record = new UPloadDB();
                 record.setUploadurl(localFilePath);
                 BaseApplication.dbManager.save(record);
             } else if (record.getSliceCount() > 0 && record.getProgress() < 100 && !StringUtil.isNullOrEmpty(record.getFilepath())) {
-                chunck = record.getSliceCount() + 1;
+                chunk = record.getSliceCount() + 1;
                 serverPath = record.getFilepath();
             }
             BaseApplication.dbManager.update(UPloadDB.class, WhereBuilder.b("uploadurl", "=", localFilePath), new KeyValue("isupload", true));
@@ -67,7 +67,7 @@ public class UPloadService extends Service {
                     .setFile(file)
                     .setFileName(file.getName())
                     .setFilePath(serverPath)
-                    .setChunck(chunck)
+                    .setChunk(chunk)
                     .setListener(forward)
                     .build();
             executor.execute(task);

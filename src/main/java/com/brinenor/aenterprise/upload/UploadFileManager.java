@@ -130,12 +130,12 @@ public class UploadFileManager {
                     if (sliceCount == (int) chunks) {
                         onUPloadForinceClick(mattersEvidence, uPloadDB.getFilepath(), position);
                     } else {
-                        UploadTask.setpuse(false);
+                        UploadTask.setPause(false);
                         uPloadBinder.newTask(mattersEvidence.getLocalFile(), mattersEvidence.getFilesize());
                     }
                 } else if (uPloadDB.isIsupload()) {
                     SeverConfig.isUploadMatter = false;
-                    UploadTask.setpuse(true);
+                    UploadTask.setPause(true);
                     dbManager.update(UPloadDB.class, WhereBuilder.b()
                                     .and("uploadurl", "=", mattersEvidence.getLocalFile())
                             , new KeyValue("isupload", false));
@@ -150,11 +150,11 @@ public class UploadFileManager {
                         }
                     }, 1500);
                 } else {
-                    UploadTask.setpuse(false);
+                    UploadTask.setPause(false);
                     uPloadBinder.newTask(mattersEvidence.getLocalFile(), mattersEvidence.getFilesize());
                 }
             } else {
-                UploadTask.setpuse(false);
+                UploadTask.setPause(false);
                 uPloadBinder.newTask(mattersEvidence.getLocalFile(), mattersEvidence.getFilesize());
             }
         } catch (DbException e) {

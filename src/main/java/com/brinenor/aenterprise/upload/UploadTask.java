@@ -54,22 +54,22 @@ public class UploadTask implements Runnable {
     private String fileName;//上传的文件名
     private String fileSize;//文件大小
     private String filePath;//文件分片路径
-    private long chunck;//当前分片
+    private long chunk;//当前分片
     private File file;//当前文件
     private int uploadError;//上传失败重试次数
     private String uploadErrorRetMsg;//从返回结果中获取错误信息，供上层显示给用户，防止下层把底层错误展示给用户。
-    private long chunckTotal;//分片总数
+    private long chunkTotal;//分片总数
     private long block;//分片大小
     private int blockLength;//分片字节长度
     private static String crttime;//证据包创建时间
     private int continueCount;//重试计数
-    private static boolean ispuse;//是否为暂停存证的状态
-    private String puseMsg;//暂停存证时的提示，上下层取相同信息
+    private static boolean isPaused;//是否为暂停存证的状态
+    private String pauseMsg;//暂停存证时的提示，上下层取相同信息
     public static String euuid;//证据包UUID
     public static int forinceID;//取证任务编号
     private HungrySingletonUploadShade singletonUploadShade;//shade类
     private String BOUNDARY = "----------" + "12345678";
-    private final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("multipart/form-data;boundary=" + BOUNDARY);
+    private final MediaType MEDIA_TYPE_MULTIPART = MediaType.parse("multipart/form-data;boundary=" + BOUNDARY);
 
     private UploadTask(Builder builder) {
         mBuilder = builder;
@@ -83,7 +83,7 @@ public class UploadTask implements Runnable {
         filePath = mBuilder.filePath;
         file = mBuilder.file;
         uploadStatus = mBuilder.uploadStatus;
-        chunck = mBuilder.chunck;
+        chunk = mBuilder.chunk;
         setmListener(mBuilder.listener);
     }
 
@@ -120,13 +120,13 @@ public class UploadTask implements Runnable {
             blockLength = 1024 * 1024;//分片大小
             fileSize = String.valueOf(file.length());
             if (file.length() % blockLength == 0) {
-                chunckTotal = (int) (file.length() / blockLength);
+                chunkTotal = (int) (file.length() / blockLength);
             } else {
-                chunckTotal = (int) (file.length() / blockLength + 1);
+                chunkTotal = (int) (file.length() / blockLength + 1);
             }
             // An empty file gives 0 slices. It is reported as a failure before any request is
             // made.
-            if (chunckTotal == 0) {
+            if (chunkTotal == 0) {
                 uploadErrorRetMsg = "上传异常，本地文件为空。";
 
                 uploadStatus = 4;
@@ -150,39 +150,39 @@ public class UploadTask implements Runnable {
         // A file that has vanished pauses the task instead of failing it, so the task can be
         // resumed later.
         if (!file.exists()) {
-            ispuse = true;
+            isPaused = true;
             uploadStatus = 6;
-            puseMsg = "本地文件不存在，无法上传！";
+            pauseMsg = "本地文件不存在，无法上传！";
             onCallBack();
             return;
         }
         // Slice numbers start at 1, so slice n is read from byte (n-1)*block. For example slice 3
         // starts at byte 2097152 and reads up to 1 MiB. A slice number below 1 would give a
         // negative offset.
-        final byte[] buffer = FileUtil.getBlock((chunck - 1) * block, file, blockLength);//读取指定长度的字节
+        final byte[] buffer = FileUtil.getBlock((chunk - 1) * block, file, blockLength);//读取指定长度的字节
         final String md5 = DigestUtil.md5DigestAsHex(buffer);
         // The shade list is shared by all tasks through static fields, and an entry is the MD5 of
         // a slice's bytes. A slice is skipped when the same MD5 is already in flight. Any failure
         // path must call removePosition first, or the retry of that slice returns here and does
         // nothing.
         if (uploadShade.contains(md5)) {//判断是否存在重复请求
-            Log.i("REPEATREQUEST", fileName + "第" + chunck + "重复上传请求" + md5);
+            Log.i("REPEATREQUEST", fileName + "第" + chunk + "重复上传请求" + md5);
             return;//存在则不再往下走
         }
         uploadShade.add(md5);//加入缓存序列
-        Log.i("REPEATREQUEST", fileName + "第" + chunck + "添加上传请求" + md5);
-        Log.i("REPEATREQUEST", fileName + "第" + chunck + "片上传请求------" + md5);
+        Log.i("REPEATREQUEST", fileName + "第" + chunk + "添加上传请求" + md5);
+        Log.i("REPEATREQUEST", fileName + "第" + chunk + "片上传请求------" + md5);
         RequestBody requestFile =
-                RequestBody.create(MEDIA_TYPE_MARKDOWN, buffer);
+                RequestBody.create(MEDIA_TYPE_MULTIPART, buffer);
 
         MultipartBody.Part innerRequestBody = MultipartBody.Part.createFormData("uploadFile", fileName, requestFile);
         // The first slice is sent without a server path. Each successful response returns the
         // path, and the following slices send it back.
-        if (chunck == 1) {
+        if (chunk == 1) {
             filePath = null;
         }
         OkHttpUtils.getUploadInstance().create(UploadFileServices.class)
-                .upload(innerRequestBody, filePath, fileSize, chunckTotal, String.valueOf(buffer.length), md5, chunck, fileName, String.valueOf(forinceID), euuid)//上传方法
+                .upload(innerRequestBody, filePath, fileSize, chunkTotal, String.valueOf(buffer.length), md5, chunk, fileName, String.valueOf(forinceID), euuid)//上传方法
                 .enqueue(new retrofit2.Callback<UploadResult>() {
                     @Override
                     public void onResponse(Call<UploadResult> call, Response<UploadResult> response) {
@@ -192,9 +192,9 @@ public class UploadTask implements Runnable {
                             // body that cannot be parsed is retried as well.
                             if (uploadError == 1) {//判断上传重试次数
                                 uploadError = 0;
-                                ispuse = true;
+                                isPaused = true;
                                 uploadStatus = 6;
-                                puseMsg = StringUtil.printErrorLog(response);
+                                pauseMsg = StringUtil.printErrorLog(response);
                                 onCallBack();
                             } else {
                                 ErrorBean errorBean = StringUtil.getResponseErrorBean(response);
@@ -203,9 +203,9 @@ public class UploadTask implements Runnable {
                                     // with the server's message.
                                     if ("FORENSIC_NOT_EXIT".equals(errorBean.getCode())) {//任务不存在
                                         continueCount = 0;
-                                        ispuse = true;
+                                        isPaused = true;
                                         uploadStatus = 6;
-                                        puseMsg = errorBean.getMessage();
+                                        pauseMsg = errorBean.getMessage();
                                         onCallBack();
                                     } else {//返回信息不为空且任务存在，重试自增
                                         uploadError++;
@@ -221,14 +221,14 @@ public class UploadTask implements Runnable {
                             if (result.getRetCode() == 0) {
                                 removePosition(md5);//分片已送达，不再是进行中的请求
                                 continueCount = 0;
-                                puseMsg = "";
+                                pauseMsg = "";
                                 uploadStatus = 2;
                                 filePath = result.getData().getFilePath();
                                 // Only the last slice can finish the upload. Its response must
                                 // report status 1, which means merged, and then the merge path
                                 // replaces the slice path as the result. Any other status on the
                                 // last slice is reported as a failure.
-                                if (chunck == chunckTotal) {//比较当前分片序号与总片数
+                                if (chunk == chunkTotal) {//比较当前分片序号与总片数
                                     if (result.getData().getStatus() == 1) {//合并完成
                                         long ntpTime = result.getData().getNtpTime();
                                         long localTime = result.getData().getServerTime();
@@ -239,40 +239,40 @@ public class UploadTask implements Runnable {
                                         uploadErrorRetMsg = result.getRetMsg();
                                         uploadStatus = 4;
                                     }
-                                } else if (chunck > chunckTotal) {
+                                } else if (chunk > chunkTotal) {
                                     uploadErrorRetMsg = "上传失败,请重新上传。";
                                     uploadStatus = 4;
                                     onCallBack();
                                     return;
                                 }
                                 UploadSliceInfoBean bean = new UploadSliceInfoBean();//分片属性类
-                                bean.setSliceAmount(chunckTotal);//分片总数
+                                bean.setSliceAmount(chunkTotal);//分片总数
                                 bean.setFileSize(fileSize);//文件总大小
                                 bean.setSliceMd5(md5);//分片MD5值
                                 bean.setFilePath(file.getPath());//分片位置的uri
                                 bean.setUploadSliceStatus(0);//当前分片上传状态
                                 bean.setSliceSize(buffer.length + "");//当前分片大小
-                                bean.setCurrentSlice(chunck);//当前分片序号
+                                bean.setCurrentSlice(chunk);//当前分片序号
                                 String sliceinfo = JSON.toJSONString(bean);//转成Json编码存入文件
                                 FileUtil.setMatterInfoLog(BaseApplication.getContext());
                                 FileUtil.setAppendFile(sliceinfo, "分片上传文件");
                                 //上传数据库的值
                                 try {
-                                    String progress = getDownLoadPercent();//获取上传进度
+                                    String progress = getUploadPercent();//获取上传进度
                                     // The upload row is found by the local file path, which
                                     // matches the uploadurl column. The stored slice count and
                                     // server path let a later task resume from here. A database
                                     // error is only logged and doesn't stop the upload.
                                     BaseApplication.dbManager.update(UPloadDB.class, WhereBuilder.b().and("uploadurl", "=", file.getPath()),
                                             new KeyValue("progress", progress), new KeyValue("isupload", true),
-                                            new KeyValue("filepath", filePath), new KeyValue("sliceCount", chunck));
+                                            new KeyValue("filepath", filePath), new KeyValue("sliceCount", chunk));
                                     UPloadDB uploadBean_dataDB = BaseApplication.dbManager.selector(UPloadDB.class)
                                             .where("uploadurl", "=", file.getPath()).findFirst();
                                     int sliceCount_dataDB = 0;
                                     if (uploadBean_dataDB != null) {
                                         sliceCount_dataDB = uploadBean_dataDB.getSliceCount();
                                     }
-                                    System.out.println("上传请求成功当前进度为第" + chunck + "片,总数：" + chunckTotal + "----" + sliceCount_dataDB);
+                                    System.out.println("上传请求成功当前进度为第" + chunk + "片,总数：" + chunkTotal + "----" + sliceCount_dataDB);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -280,16 +280,16 @@ public class UploadTask implements Runnable {
                                 // pause therefore takes effect only after the current slice has
                                 // been stored and reported.
                                 onCallBack();
-                                if (ispuse) {
-                                    puseMsg = "";
+                                if (isPaused) {
+                                    pauseMsg = "";
                                     uploadStatus = 6;
                                     onCallBack();
                                     return;
                                 }
-                                chunck++;
+                                chunk++;
                                 // The next slice is requested from inside this callback, so the
                                 // slices of one task go out strictly one after another.
-                                if (chunck <= chunckTotal) {
+                                if (chunk <= chunkTotal) {
                                     uploadFileByte();
                                 }
                             } else {//上传分片失败时，移除当前失败分片的序列
@@ -297,7 +297,7 @@ public class UploadTask implements Runnable {
                                 //将当前分片序号置为接口返回的缺失分片序号
                                 String missSlice = result.getData().getMissSlice();
                                 if (!StringUtil.isNullOrEmpty(missSlice)) {
-                                    chunck = Long.parseLong(missSlice);
+                                    chunk = Long.parseLong(missSlice);
 
                                 }
                                 //接口响应的错误码不为0时，达到重试次数则置为0并暂停
@@ -337,9 +337,9 @@ public class UploadTask implements Runnable {
         // readable message, and the counter is reset for later runs and by a slice that arrives.
         if (continueCount == 1) {
             continueCount = 0;
-            ispuse = true;
+            isPaused = true;
             uploadStatus = 6;
-            puseMsg = message;
+            pauseMsg = message;
             onCallBack();
         } else {
             continueUpload();
@@ -392,13 +392,13 @@ public class UploadTask implements Runnable {
     /**
      * 设置暂停存证状态
      */
-    public static void setpuse(boolean puse) {
-        // ispuse is static, so this pauses or resumes every running task at its next slice
+    public static void setPause(boolean pause) {
+        // isPaused is static, so this pauses or resumes every running task at its next slice
         // boundary.
-        if (puse) {
-            ispuse = true;
+        if (pause) {
+            isPaused = true;
         } else {
-            ispuse = false;
+            isPaused = false;
         }
     }
 
@@ -433,7 +433,7 @@ public class UploadTask implements Runnable {
                     System.out.println("UploadStatushandleMessage=====:" + "暂停上传");
                     // Every listener method is called without a null check. A listener must be set
                     // before any status is posted.
-                    mListener.onPause(UploadTask.this, filePath, puseMsg);
+                    mListener.onPause(UploadTask.this, filePath, pauseMsg);
                     break;
                 case 5://上传成功
                     System.out.println("UploadStatushandleMessage=====:" + "上传完成");
@@ -445,7 +445,7 @@ public class UploadTask implements Runnable {
                     break;
                 case 2://正在上传
                     System.out.println("UploadStatushandleMessage=====:" + "正在上传");
-                    mListener.onUploading(UploadTask.this, getDownLoadPercent(), filePath, chunck);
+                    mListener.onUploading(UploadTask.this, getUploadPercent(), filePath, chunk);
                     break;
             }
         }
@@ -454,16 +454,16 @@ public class UploadTask implements Runnable {
     /**
      * 获取进度百分比对应的值
      */
-    private String getDownLoadPercent() {
+    private String getUploadPercent() {
         String percent;
         // The percentage is a whole number. For example, slice 1 of 3 gives "33", and a slice
         // number at or past the total gives "100".
-        if (chunck >= chunckTotal) {  //上传完成
+        if (chunk >= chunkTotal) {  //上传完成
             percent = "100";
         } else {
-            double max = (double) chunckTotal * 1;
+            double max = chunkTotal;
             if (max > 0) {
-                percent = new DecimalFormat("0").format((double) chunck * 1 / max * 100);
+                percent = new DecimalFormat("0").format(chunk / max * 100);
             } else {
                 percent = "0";
             }
@@ -529,7 +529,7 @@ public class UploadTask implements Runnable {
          * it.
          */
         private int uploadStatus = 1;//默认是等待上传的状态     1等待上传，2正在上传，4上传失败，5上传成功，6暂停上传
-        private int chunck;//当前是第几片
+        private int chunk;//当前是第几片
 
         public Builder setId(String id) {
             this.id = id;
@@ -551,8 +551,8 @@ public class UploadTask implements Runnable {
             return this;
         }
 
-        public Builder setChunck(int chunck) {
-            this.chunck = chunck;
+        public Builder setChunk(int chunk) {
+            this.chunk = chunk;
             return this;
         }
 
