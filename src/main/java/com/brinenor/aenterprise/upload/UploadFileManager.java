@@ -64,12 +64,12 @@ public class UploadFileManager {
      * retry in total for each post, and is reset to 0 when a post starts.
      */
     private int retrieveTimedigestcycle = 0;
-    private MattersEvidence uploadMattersEvidence, uptmpMatter;
+    private MattersEvidence uploadMattersEvidence, lastMatter;
     private String serfilepath;
     /**
      * 重新上传保存调用参数
      */
-    private String uptmptimesign, uptmptimedigest, uptmpfixtime;
+    private String lastTimesign, lastTimedigest, lastFixtime;
     private int position;
     private DbManager dbManager;
 
@@ -120,13 +120,13 @@ public class UploadFileManager {
                     int sliceCount = uPloadDB.getSliceCount();
                     File uploadfile = new File(mattersEvidence.getLocalFile());
                     long size = uploadfile.length();
-                    long chunkThankSize = 1024 * 1024L;
+                    long chunkSize = 1024 * 1024L;
                     // Chunk count is the ceiling of size over 1 MiB, e.g. a 2.5 MiB file gives 3
                     // chunks and an exact 2 MiB file gives 2. Only when the stored slice count
                     // matches this is the file treated as fully sent and only the evidence record
                     // is posted; otherwise the upload task is started again.
-                    long chunks = (size % chunkThankSize == 0) ?
-                            uploadfile.length() / chunkThankSize : uploadfile.length() / chunkThankSize + 1;
+                    long chunks = (size % chunkSize == 0) ?
+                            uploadfile.length() / chunkSize : uploadfile.length() / chunkSize + 1;
                     if (sliceCount == (int) chunks) {
                         onUPloadForinceClick(mattersEvidence, uPloadDB.getFilepath(), position);
                     } else {
@@ -193,12 +193,12 @@ public class UploadFileManager {
      * Keeps the last arguments so that a socket timeout can repost with exactly the same
      * signature, digest and fix time.
      */
-    private void uploadDATA(MattersEvidence mattersEvidence, String uptmptimesign, String uptmptimedigest, String uptmpfixtime) {
-        this.uptmpMatter = mattersEvidence;
-        this.uptmptimesign = uptmptimesign;
-        this.uptmptimedigest = uptmptimedigest;
-        this.uptmpfixtime = uptmpfixtime;
-        uploadMatterInfo(mattersEvidence, uptmptimesign, uptmptimedigest, uptmpfixtime);
+    private void uploadDATA(MattersEvidence mattersEvidence, String timesign, String timedigest, String fixtime) {
+        this.lastMatter = mattersEvidence;
+        this.lastTimesign = timesign;
+        this.lastTimedigest = timedigest;
+        this.lastFixtime = fixtime;
+        uploadMatterInfo(mattersEvidence, timesign, timedigest, fixtime);
     }
 
     /**
@@ -438,7 +438,7 @@ public class UploadFileManager {
                 } else if (throwable instanceof SocketTimeoutException) {
                     System.out.println("throwable...请求超时");
                     //超时后以相同参数重新上传
-                    uploadDATA(uptmpMatter, uptmptimesign, uptmptimedigest, uptmpfixtime);
+                    uploadDATA(lastMatter, lastTimesign, lastTimedigest, lastFixtime);
                 } else {
                     serfilepathlist.clear();
                     SeverConfig.isUploadMatter = false;
@@ -479,8 +479,7 @@ public class UploadFileManager {
      * 重新计算文件摘要并获取时间签名
      */
     private void retrieveTimedigest() {
-        String localUrl = "";
-        localUrl = uploadMattersEvidence.getLocalFile();
+        String localUrl = uploadMattersEvidence.getLocalFile();
         ++retrieveTimedigestcycle;
         // After one failed re-digest, the upload is marked as an error and the slice progress is
         // reset to 0. This forces the file to be sent again from the start.
