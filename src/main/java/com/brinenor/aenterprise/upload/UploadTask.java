@@ -266,13 +266,13 @@ public class UploadTask implements Runnable {
                                     BaseApplication.dbManager.update(UPloadDB.class, WhereBuilder.b().and("uploadurl", "=", file.getPath()),
                                             new KeyValue("progress", progress), new KeyValue("isupload", true),
                                             new KeyValue("filepath", filePath), new KeyValue("sliceCount", chunk));
-                                    UPloadDB uploadBean_dataDB = BaseApplication.dbManager.selector(UPloadDB.class)
+                                    UPloadDB uploadRecord = BaseApplication.dbManager.selector(UPloadDB.class)
                                             .where("uploadurl", "=", file.getPath()).findFirst();
-                                    int sliceCount_dataDB = 0;
-                                    if (uploadBean_dataDB != null) {
-                                        sliceCount_dataDB = uploadBean_dataDB.getSliceCount();
+                                    int storedSliceCount = 0;
+                                    if (uploadRecord != null) {
+                                        storedSliceCount = uploadRecord.getSliceCount();
                                     }
-                                    System.out.println("上传请求成功当前进度为第" + chunk + "片,总数：" + chunkTotal + "----" + sliceCount_dataDB);
+                                    System.out.println("上传请求成功当前进度为第" + chunk + "片,总数：" + chunkTotal + "----" + storedSliceCount);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

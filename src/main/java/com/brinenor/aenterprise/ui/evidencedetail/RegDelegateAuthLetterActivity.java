@@ -46,7 +46,7 @@ public class RegDelegateAuthLetterActivity extends BaseActivity {
                 finish();
             }
         });
-        ImageView image = (ImageView) findViewById(R.id.iv_letter);
+        ImageView image = findViewById(R.id.iv_letter);
         if (StringUtil.isNullOrEmpty(letter)) {
             UIUtils.showToast(this, "委托书暂未获取，请稍后再试");
         } else if (letter.startsWith("http")) {
