@@ -1323,7 +1323,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
 
     /**
      * The record is deleted on the server only when all four lists are empty. The callback is
-     * stored for deleteFilefSuccess.
+     * stored for deleteFileSuccess.
      */
     public void isNullForince(CallrefreshInterface callrefresh){
         if(mattersLXData.size()==0&&mattersPZAllData.size()==0&&sellerlist.size()==0&&buyerlist.size()==0){
@@ -1334,7 +1334,7 @@ public class RealestateDetailViewModel implements EvidenceDetailAdapter.OnClickU
     }
 
     @Override
-    public void deleteFilefSuccess(DeleteEvidenceResponse response) {
+    public void deleteFileSuccess(DeleteEvidenceResponse response) {
         // Passes forinceID back so the caller can refresh for the deleted record.
         if(callrefreshInterface!=null){
             callrefreshInterface.callrefresh(true,forinceID);

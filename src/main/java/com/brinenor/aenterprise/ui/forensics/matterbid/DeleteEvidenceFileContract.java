@@ -7,7 +7,7 @@ import com.brinenor.aenterprise.ui.response.DeleteEvidenceResponse;
  */
 public interface DeleteEvidenceFileContract {
     interface View {
-        void deleteFilefSuccess(DeleteEvidenceResponse response);
+        void deleteFileSuccess(DeleteEvidenceResponse response);
 
         void deleteFileFailure(Throwable throwable);
     }

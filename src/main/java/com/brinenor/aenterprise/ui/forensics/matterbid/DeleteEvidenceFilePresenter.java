@@ -32,7 +32,7 @@ public class DeleteEvidenceFilePresenter {
                 } else if (body.getRetCode() != 0) {
                     view.deleteFileFailure(new Exception(body.getRetMsg()));
                 } else {
-                    view.deleteFilefSuccess(body);
+                    view.deleteFileSuccess(body);
                 }
             }
 
