@@ -98,19 +98,19 @@ public class LoginWsListener extends WebSocketAdapter {
             disconnect();
         } else if (!BaseApplication.active_logout) {
             //非正常退出，自动连接
-            restConnect();
+            reconnect();
         }
     }
 
-    public void restConnect() {
+    public void reconnect() {
         try {
             String url = SeverConfig.APP_HOST;
-            String webSocketUrl = url.substring(url.indexOf("//") + 2, url.lastIndexOf(":"));
+            String host = url.substring(url.indexOf("//") + 2, url.lastIndexOf(":"));
             deviceUUID = DeviceIdUtil.getDeviceId(context);
-            String WEB_BASE_URL = "ws://" + webSocketUrl + ":23101/appwebsocket/8/" + uid + "/" + deviceUUID;
-            System.out.println("webSocketUrl 地址：" + WEB_BASE_URL);
+            String webSocketUrl = "ws://" + host + ":23101/appwebsocket/8/" + uid + "/" + deviceUUID;
+            System.out.println("webSocketUrl 地址：" + webSocketUrl);
             BaseApplication.signLoglinWebSocket = new WebSocketFactory()
-                    .createSocket(WEB_BASE_URL, 3000)
+                    .createSocket(webSocketUrl, 3000)
                     .addListener(new LoginWsListener(context, uid, new LoadDataListener<Boolean>() {
                         @Override
                         public void loadSuccess(Boolean b) {

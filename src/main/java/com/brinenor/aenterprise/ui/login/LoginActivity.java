@@ -53,7 +53,7 @@ public class LoginActivity extends Activity {
         loginModel.loadLogin(account, password, new LoadDataListener<LoginResponse>() {
             @Override
             public void loadSuccess(LoginResponse loginResponse) {
-                new LoginWsListener(LoginActivity.this, loginResponse.getData().getId(), null).restConnect();
+                new LoginWsListener(LoginActivity.this, loginResponse.getData().getId(), null).reconnect();
                 if (loginResponse.getData().getActivateStatus() == 0) {
                     // An account not activated yet adds its identity first.
                     startActivity(new Intent(LoginActivity.this, AddIdentityInfoActivity.class));
