@@ -162,12 +162,12 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                 iv_recordHeight = iv_record.getHeight();
                 iv_recordwidth = iv_record.getWidth();
 
-                int _x = (int) mScreenX;
-                int _y = (int) mScreenY;
+                int touchX = (int) mScreenX;
+                int touchY = (int) mScreenY;
                 int[] location = new int[2];
                 mContentView.getLocationOnScreen(location);// 获取控件在屏幕上绝对位置
-                int x = location[0];
-                int y = location[1];
+                int left = location[0];
+                int top = location[1];
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -188,12 +188,12 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                             // Hit tests use the view's on-screen origin with the icon sizes read
                             // at this touch. The finish icon is taken to be on the left, with the
                             // capture icon right after it.
-                            if (_x > x && _x < x + screenrecordwidth) {
-                                if (_y > y && _y < y + screenrecordHeight) {
+                            if (touchX > left && touchX < left + screenrecordwidth) {
+                                if (touchY > top && touchY < top + screenrecordHeight) {
                                     closeFloat(true);
                                 }
-                            } else if (_x > x + screenrecordwidth && _x < x + screenrecordwidth + iv_recordwidth) {
-                                if (_y > y && _y < y + iv_recordHeight) {
+                            } else if (touchX > left + screenrecordwidth && touchX < left + screenrecordwidth + iv_recordwidth) {
+                                if (touchY > top && touchY < top + iv_recordHeight) {
                                     startCapture();
                                 }
                             } else {
@@ -214,7 +214,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         });
         mWMParams = new WindowManager.LayoutParams();
         // 设置window type
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mWMParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mWMParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -258,11 +258,11 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         return START_NOT_STICKY;
     }
 
-    private void updateViewPosition(View mContentView) {
+    private void updateViewPosition(View view) {
         // 更新浮动窗口位置参数
         mWMParams.x = Math.round(mWMParams.x + mScreenX - mLastX);
         mWMParams.y = Math.round(mWMParams.y + mScreenY - mLastY);
-        mWM.updateViewLayout(mContentView, mWMParams);  //刷新显示
+        mWM.updateViewLayout(view, mWMParams);  //刷新显示
     }
 
     @Override
@@ -377,7 +377,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
      * This tears down static state: the float window first, then the capture chain in reverse
      * order of creation.
      */
-    public static void closeWindons() {
+    public static void closeWindows() {
         if (mContentView != null) {
             mWM.removeView(mContentView);
         }
@@ -442,7 +442,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         try {
             screenActionReceiver.unRegisterScreenActionReceiver(this);
             stopSelf();
-            closeWindons();
+            closeWindows();
             SeverConfig.isYYQZRecoring = false;
             if (!isVideopath) {
                 return;
@@ -470,9 +470,9 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             // startSysTime is overwritten here with the corrected current time, so it holds the
             // end moment from this point on.
             startSysTime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
-            String fiexedStartTime = DateUtils.stampToDate(startSysTime+"");
+            String fixedStartTime = DateUtils.stampToDate(startSysTime+"");
             //截屏开始时间
-            String fiexedStartScreenShootTime = pictartime == 0 ? "" : format.format(new Date(pictartime));//开始时间的时间戳转换
+            String fixedStartScreenShootTime = pictartime == 0 ? "" : format.format(new Date(pictartime));//开始时间的时间戳转换
 
             // One second is added, so the screenshot duration rounds up past the final second.
             long stoptime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference + 1000;
@@ -513,8 +513,8 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             timebean.setEvidencePackageUUID(evidenceId);
             timebean.setStrforensicId(String.valueOf(forensicId));
             timebean.setCreateTime(startTime);
-            timebean.setPictartime(fiexedStartScreenShootTime);
-            timebean.setEndTime(fiexedStartTime);
+            timebean.setPictartime(fixedStartScreenShootTime);
+            timebean.setEndTime(fixedStartTime);
             timebean.setStartTimeSource(startTimeSource);
             timebean.setEndTimeSource(endTimeSource);
             timebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
@@ -545,13 +545,13 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         }
     }
 
-    private void setEndTimeInfo(String fiexedEndTime) {
+    private void setEndTimeInfo(String fixedEndTime) {
         // The end stamp is 0 when offline.
         long stoptime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
         if (!NetworkUtil.isNetworkConnected(this)) {
             stoptime = 0;
         }
-        NtpInfoUtils.updateTimeInfoDB("endTime", fiexedEndTime, stoptime, stoptime, DateUtils.getlocalTime());
+        NtpInfoUtils.updateTimeInfoDB("endTime", fixedEndTime, stoptime, stoptime, DateUtils.getlocalTime());
     }
 
 
@@ -592,10 +592,10 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
     }
 
     @Override
-    public void callBackLocation(double currLongitude, double currLatitude, String ddress) {
+    public void callBackLocation(double currLongitude, double currLatitude, String address) {
         dblongitude = currLongitude;
         dblatitude = currLatitude;
-        straddress = ddress;
+        straddress = address;
         // Location is taken once; updates stop after the first fix.
         localtionUtils.stopLocation();
 
@@ -603,8 +603,8 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
 
     private void startCapture() {
 
-        String path = System.currentTimeMillis() + ".jpg";
-        String filePath = Environment.getExternalStorageDirectory().getPath() + "/filedown/";
+        String fileName = System.currentTimeMillis() + ".jpg";
+        String folderPath = Environment.getExternalStorageDirectory().getPath() + "/filedown/";
         // acquireLatestImage returns null when the mirror display has not yet delivered a frame,
         // so a tap right after start can fail.
         Image mImage = imageReader.acquireLatestImage();
@@ -617,8 +617,8 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         if (pictarcount == 1) {
             pictarcount++;
             pictartime = System.currentTimeMillis() + SeverConfig.SeverTimeDifference;
-            String fiexedTime = DateUtils.stampToDate(pictartime+"");
-            TimeInfo timeInfo = gettimeinfo(pictartime, fiexedTime, true);
+            String fixedTime = DateUtils.stampToDate(pictartime+"");
+            TimeInfo timeInfo = gettimeinfo(pictartime, fixedTime, true);
             NtpTimeUtils.saveTimeInfoToDB(timeInfo);
         }
 
@@ -644,11 +644,11 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         mImage.close();
         if (null != newBitmap) {
             try {
-                File fileFolder = new File(filePath);
+                File fileFolder = new File(folderPath);
                 if (!fileFolder.exists()) { //如果目录不存在，则创建一个目录
                     fileFolder.mkdirs();
                 }
-                File file = new File(filePath, path);
+                File file = new File(folderPath, fileName);
                 // 保存文件
                 if (!file.exists()) { //如果文件不存在，则创建一个文件
                     file.createNewFile();
@@ -658,7 +658,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                     newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                 }
-                list_path.add(filePath + path);
+                list_path.add(folderPath + fileName);
                 Toast.makeText(getApplicationContext(), "截图成功", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -735,9 +735,9 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         }
     }
 
-    private TimeInfo gettimeinfo(long local, String fiexedStartTime, boolean isShoot) {
+    private TimeInfo gettimeinfo(long local, String fixedStartTime, boolean isShoot) {
         TimeInfo timeInfo = new TimeInfo();
-        timeInfo.setFormatTime(fiexedStartTime);
+        timeInfo.setFormatTime(fixedStartTime);
         //字符串时间
         timeInfo.setCreateTime(isShoot);
         // serverTime uses SeverTimeLocal, while the stamps elsewhere use SeverTimeDifference.
@@ -772,7 +772,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             timeInfo.setTimeDifference(SeverConfig.SeverTimeDifference);
             timeInfo.setTimeType("A");
             timeInfo.setServerTime(0);
-            NtpInfoUtils.setTimeLoginfo(SeverConfig.severTimeType, fiexedStartTime, 1);
+            NtpInfoUtils.setTimeLoginfo(SeverConfig.severTimeType, fixedStartTime, 1);
         }
         return timeInfo;
     }
