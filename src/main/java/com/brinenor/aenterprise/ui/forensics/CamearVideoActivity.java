@@ -104,21 +104,21 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video);
-        tv_will_text = (TextView) findViewById(R.id.tv_will_text);
-        chronometer = (TextView) findViewById( R.id.chronometer);
+        tv_will_text = findViewById(R.id.tv_will_text);
+        chronometer = findViewById( R.id.chronometer);
         //关联SurfaceView
-        videoSurfaceView = (CameraVideoSurfaceView) findViewById(R.id.cameraSurfaceView);
+        videoSurfaceView = findViewById(R.id.cameraSurfaceView);
         //拍照
-        capture = (ImageView) findViewById(R.id.capture);
+        capture = findViewById(R.id.capture);
         //录像按钮
-        imagevideo = (ImageView) findViewById(R.id.imagevideo);
-        video_jian = (ImageView) findViewById(R.id.video_jian);
-        video_add = (ImageView) findViewById(R.id.video_add);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        lin_witness_msg = (LinearLayout) findViewById(R.id.lin_witness_msg);
+        imagevideo = findViewById(R.id.imagevideo);
+        video_jian = findViewById(R.id.video_jian);
+        video_add = findViewById(R.id.video_add);
+        seekBar = findViewById(R.id.seekbar);
+        lin_witness_msg = findViewById(R.id.lin_witness_msg);
 
-        back = (ImageView) findViewById(R.id.back);
-        cameraSwitch = (ImageView) findViewById(R.id.cameraSwitch);
+        back = findViewById(R.id.back);
+        cameraSwitch = findViewById(R.id.cameraSwitch);
         iswill = getIntent().getBooleanExtra("iswill",false);
         isHome = getIntent().getBooleanExtra("ishome",false);
         eType = getIntent().getExtras().getString("eType");
@@ -145,16 +145,16 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
             roleInfo = (RoleInfo)getIntent().getSerializableExtra("roleInfo");
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-            String TimeData = sdf.format(date);
+            String dateText = sdf.format(date);
             // Witness types "2" and "3" use the allograph template. Any other value uses the
             // witness template. roleInfo must be present in the intent here.
             String witnessType = roleInfo.getWitnessType();
             if("2".equals(witnessType)||"3".equals(witnessType)){
-                tv_will_text.setText(String.format(getString(R.string.allograph_person),witnessName,willName,TimeData,willName,willName
-                        ,willName,TimeData));
+                tv_will_text.setText(String.format(getString(R.string.allograph_person),witnessName,willName,dateText,willName,willName
+                        ,willName,dateText));
             }else {
-                tv_will_text.setText(String.format(getString(R.string.witnesses_video),witnessName,willName,TimeData,willName,willName
-                        ,witnessName,TimeData));
+                tv_will_text.setText(String.format(getString(R.string.witnesses_video),witnessName,willName,dateText,willName,willName
+                        ,witnessName,dateText));
             }
             lin_witness_msg.setVisibility(View.VISIBLE);
         } else if(iswill){
@@ -733,7 +733,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         intent.putExtra("matterjson",matterjson);
         // Result code 10011 carries the evidence as JSON. The back path uses 40012, and that only
         // for witness recordings.
-        setResult(10011,intent);
+        setResult(SaveForinceModel.EVIDENCE_INFO,intent);
         finish();
     }
     @Override
@@ -819,16 +819,13 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                 endTimeSource = data.getTimeSouce();
 
                 if(iswill){
-                    String verifyID = "verifyID";
-                    NtpInfoUtils.updateTimeInfoDB(verifyID,starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
-                    String faceVerifyTime = "faceVerifyTime";
-                    NtpInfoUtils.updateTimeInfoDB(faceVerifyTime,starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
+                    NtpInfoUtils.updateTimeInfoDB("verifyID",starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
+                    NtpInfoUtils.updateTimeInfoDB("faceVerifyTime",starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
                 }
 
-                String endTime = "endTime";
                 // This row is written with starttimestring even on the stop path, together with
                 // the server time and times from this response.
-                NtpInfoUtils.updateTimeInfoDB(endTime,starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
+                NtpInfoUtils.updateTimeInfoDB("endTime",starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
                 stopVideo();
             }
         }else {
@@ -838,22 +835,18 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                 if(!isrecording) {
                     starttimestring = data.getFormatTime();
                     startTimeSource = data.getTimeSouce();
-                    final String msg = "网络连接不可用，请检查网络设置。继续取证可能会导致取证时间异常。";
                     if(!isFinishing())
-                        showMsgDialog(msg);
+                        showMsgDialog("网络连接不可用，请检查网络设置。继续取证可能会导致取证时间异常。");
                 } else {
                     endtimestring = data.getFormatTime();
                     endTimeSource = data.getTimeSouce();
 
                     if(iswill){
-                        String verifyID = "verifyID";
-                        NtpInfoUtils.updateTimeInfoDB(verifyID,starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
-                        String faceVerifyTime = "faceVerifyTime";
-                        NtpInfoUtils.updateTimeInfoDB(faceVerifyTime,starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
+                        NtpInfoUtils.updateTimeInfoDB("verifyID",starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
+                        NtpInfoUtils.updateTimeInfoDB("faceVerifyTime",starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
                     }
 
-                    String endTime = "endTime";
-                    NtpInfoUtils.updateTimeInfoDB(endTime,starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
+                    NtpInfoUtils.updateTimeInfoDB("endTime",starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
                     stopVideo();
                 }
 
