@@ -3,6 +3,7 @@ package com.brinenor.aenterprise.ui.forensics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     private TextView chronometer,tv_will_text;  //计时器
     private CameraVideoSurfaceView videoSurfaceView;
     private String videopath;
-    private long screenhoststarttime;
+    private long tickerStartTime;
     private Handler stepTimeHandler;
     private Runnable mTicker;
     private ImageView capture,imagevideo,video_jian,video_add;  //底部按钮
@@ -91,7 +92,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     private float pointX,pointUpx;
     private RoleInfo roleInfo;
     private String evidencePackageUUID ;
-    private boolean clickfinishIsRecoriding = false;
+    private boolean leftWhileRecording = false;
 
     private NtpTimeUtils ntpTimeUtils;
     private List<EvidenceTimebean> timebeanList = new ArrayList<>();
@@ -182,20 +183,19 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         mSensorManager = ((SensorManager)getSystemService(SENSOR_SERVICE));
         mOrientationListener = new OrientationListener(
                 new OrientationListener.OnOrientationChangeListener() {
-                    // Orientation 1 is portrait, 0 is landscape and 8 is reverse landscape. The
-                    // buttons are counter-rotated so their icons stay upright while the recording
-                    // rotation changes.
+                    // The buttons are counter-rotated so their icons stay upright while the
+                    // recording rotation changes.
                     @Override
                     public void orientationChanged(int orientation) {
-                        if(orientation == 1){
+                        if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
                             System.out.println("竖屏");
                             videoSurfaceView.setOrientation(90);
                             setImageRotate(0);
-                        }else if(orientation == 0){
+                        }else if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                             System.out.println("横屏");
                             videoSurfaceView.setOrientation(0);
                             setImageRotate(90);
-                        }else if(orientation == 8){
+                        }else if(orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
                             System.out.println("反向横屏");
                             videoSurfaceView.setOrientation(180);
                             setImageRotate(-90);
@@ -293,7 +293,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                     case MotionEvent.ACTION_UP:     //当滑动完成后返回的值；
                         //向左和向右只能触发其一
                         if(!iswill&&!"见证录音录像".equals(eType)) {
-                            showformtop();
+                            showFromTop();
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:   //触屏移动是返回的值
@@ -380,7 +380,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                     // The flag is set before endVideo so the stop callback does not save evidence.
                     // The rows saved so far are then deleted.
                     selfDialog.dismiss();
-                    clickfinishIsRecoriding = true;
+                    leftWhileRecording = true;
                     endVideo();
                     deleteForince();
                     EvidenceInfoDB.deleteExit(timebeanList);
@@ -472,7 +472,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     /**
      * 显示快捷窗口
      */
-    private void showformtop() {
+    private void showFromTop() {
         if (pointUpx - pointX < -50.0f) {
             Topupwindow topupwindow = new Topupwindow(CamearVideoActivity.this);
             View parentview = findViewById(R.id.cameraSurfaceView);
@@ -524,7 +524,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         chronometer.setText("00:00:00");
         // 设置计时器开始时间
         stepTimeHandler = new Handler();
-        screenhoststarttime = System.currentTimeMillis();
+        tickerStartTime = System.currentTimeMillis();
         // 设置Runnable来执行实时计数
         mTicker = new Runnable() {
             public void run() {
@@ -544,7 +544,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                         sizeOneG = true;
                     }
                 }
-                String time =showTimeCount(System.currentTimeMillis()-screenhoststarttime);
+                String time =showTimeCount(System.currentTimeMillis()-tickerStartTime);
                 chronometer.setText(time);
                 // 在下一个整秒再次执行
                 long now = SystemClock.uptimeMillis();
@@ -570,10 +570,10 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         if(time >= 360000000){
             return "00:00:00";
         }
-        long countSeconds1 = time / 1000;
+        long countSeconds = time / 1000;
         // finishTime makes the one-hour dialog appear only once per activity. Without it the
         // dialog would open again every second after 3600 s.
-        if(countSeconds1 >=3600 && !finishTime){
+        if(countSeconds >=3600 && !finishTime){
             finishTimeVideoBack();
         }
         long hour = time / (1000 * 60 * 60);
@@ -640,11 +640,11 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         this.base64Json = base64Json;
         // When the user leaves mid-recording and confirms, this flag is set before endVideo, so
         // the stop callback saves no evidence row and posts no result.
-        if(!clickfinishIsRecoriding) {
+        if(!leftWhileRecording) {
             if("见证录音录像".equals(eType)){
                 EvidenceInfoDB.deleteWitnessExit(timebeanList);
             }
-            saveVIDEODB();
+            saveVideoDB();
         }
 
     }
@@ -678,7 +678,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     /**
      * 存入数据库
      */
-    private void saveVIDEODB(){
+    private void saveVideoDB(){
         // After a normal stop, the rows saved during recording are removed from the database.
         // Their data then travels in the result JSON.
         if(closeEnd){
@@ -701,7 +701,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         Message message = new Message();
         message.what = 1;
         handler.sendMessage(message);
-        String pictime = String.valueOf((endtime-starttime)/1000);
+        String duration = String.valueOf((endtime-starttime)/1000);
         //照片时间戳 拍第一张的时候
         SimpleDateFormat sdfa = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // partictime must be a decimal millisecond string. Otherwise Long.parseLong throws before
@@ -718,7 +718,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
         evidenceTimebean.seteType(eType);
         evidenceTimebean.setVideopath(videopath);
-        evidenceTimebean.setDuration(pictime);
+        evidenceTimebean.setDuration(duration);
         evidenceTimebean.setOtherpath(zippath);
         evidenceTimebean.setPictartime(partictimestring);
         evidenceTimebean.setLongitude(dblongitude);
@@ -911,7 +911,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     private void stopVideo(){
         // The 3-second floor is measured from the local start time of the ticker. A shorter
         // recording only shows a toast and keeps running, so stop must be pressed again.
-        long duration =(System.currentTimeMillis() - screenhoststarttime)/1000;
+        long duration =(System.currentTimeMillis() - tickerStartTime)/1000;
         if( duration < 3){
             Toast.makeText(this, "录制时间过短", Toast.LENGTH_SHORT).show();
             return;
@@ -920,7 +920,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         message.what = 0;
         handler.sendMessage(message);
 
-        // closeEnd is set before endVideo so that saveVIDEODB, reached through
+        // closeEnd is set before endVideo so that saveVideoDB, reached through
         // setCallBackFilename, sees it when the recording callback arrives.
         closeEnd = true;
         capture.setVisibility(View.GONE);
