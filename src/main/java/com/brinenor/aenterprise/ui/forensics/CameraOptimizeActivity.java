@@ -83,7 +83,7 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
     private long endSysTime;
     private long startSysTime;
     private Handler mBackgroundHandler;
-    private Button fab;
+    private Button shutter;
     private LoadProgressDialog loadProgressDialog;
     //图片地址
     private ArrayList<String> photoListPath;
@@ -199,9 +199,9 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
         if (FileUtil.getSDCardAvailSize500()) {
             UIUtils.showSDCardAvailSizDialog(this, "内存空间不足，为保证应用正常使用，请清理内存。");
         }
-        fab = findViewById(R.id.take_picture);
-        if (fab != null) {
-            fab.setOnClickListener(mOnClickListener);
+        shutter = findViewById(R.id.take_picture);
+        if (shutter != null) {
+            shutter.setOnClickListener(mOnClickListener);
         }
         lookPictureIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,11 +252,11 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
                     // The shutter is blocked for 1.5 s after switching cameras so no picture is
                     // taken while the new camera opens.
                     mCameraView.toggleFacing();
-                    fab.setClickable(false);
+                    shutter.setClickable(false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fab.setClickable(true);
+                            shutter.setClickable(true);
                         }
                     }, 1500);
                 }
@@ -316,14 +316,14 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 20010 && resultCode == 20010) {
+        if (requestCode == 20010 && resultCode == CheckParticpantImageListActivity.RESULT_PHOTOS) {
             // The returned list replaces the local one entirely, so photos removed on the review
             // screen leave the batch; an empty or missing list hides the thumbnail.
             photoListPath.clear();
-            ArrayList<String> mStrings = data.getStringArrayListExtra("photoListPath");
-            if (mStrings != null) {
-                if (mStrings.size() > 0) {
-                    photoListPath.addAll(mStrings);
+            ArrayList<String> returnedPaths = data.getStringArrayListExtra("photoListPath");
+            if (returnedPaths != null) {
+                if (returnedPaths.size() > 0) {
+                    photoListPath.addAll(returnedPaths);
                     imageframe.setVisibility(View.VISIBLE);
                     imagelistsize.setText("" + photoListPath.size());
                 } else {
@@ -615,19 +615,19 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
 
     public String callMatterJsonInfo(String starttime, String photosJSON) {
         // An empty string is returned if building or serialising the bean throws.
-        String MatterJsonInfo = "";
+        String matterJsonInfo = "";
         try {
-            String picasdase = "";
+            String duration = "";
             int size = photoListPath.size();
             if (size == 1) {
                 // A single photo always reports a duration of "1" instead of the zero the
                 // timestamps would give.
-                picasdase = "1";
+                duration = "1";
             } else {
                 // Duration in whole seconds between the first and latest time callbacks, e.g.
                 // 1,700,000,012,500 minus 1,700,000,000,000 ms gives "12". It uses device clock
                 // readings taken when each callback arrived, not the network times.
-                picasdase = String.valueOf((endSysTime - startSysTime) / 1000);
+                duration = String.valueOf((endSysTime - startSysTime) / 1000);
             }
             EvidenceTimebean evidenceTimebean = new EvidenceTimebean();
             evidenceTimebean.setCreateTime(starttime);
@@ -637,23 +637,23 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
             evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
             evidenceTimebean.seteType(eType);
             evidenceTimebean.setVideopath("");
-            evidenceTimebean.setDuration(picasdase);
+            evidenceTimebean.setDuration(duration);
             evidenceTimebean.setOtherpath(photosJSON);
             evidenceTimebean.setLongitude(dblongitude);
             evidenceTimebean.setLatitude(dblatitude);
             evidenceTimebean.setDetailAddress(straddress);
             evidenceTimebean.setStrforensicId(String.valueOf(forensicId));
-            evidenceTimebean.setPicduration(picasdase);
+            evidenceTimebean.setPicduration(duration);
             evidenceTimebean.setPictartime(starttime);
             evidenceTimebean.setFileListJson("");
             evidenceTimebean.setEvidencePackageUUID(evidencePackageUUID);
-            MatterJsonInfo = JSON.toJSONString(evidenceTimebean);
+            matterJsonInfo = JSON.toJSONString(evidenceTimebean);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return MatterJsonInfo;
+        return matterJsonInfo;
     }
 
     @Override
