@@ -226,7 +226,7 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
     private void getCallPermissions(){
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.RECORD_AUDIO,
-        }, 1);
+        }, MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
     }
 
     //权限回调
@@ -324,8 +324,7 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
         liverecordingBinding.recordmsg.setText("开始录音");
         liverecordingBinding.imagerecord.setImageResource(R.mipmap.ic_record);
         liverecordingBinding.recordtime.setText("00:00:00");
-        String infomation=callMatterJsonInfo(startTime,filePath);
-        saveForinceModel.callMatterInfoJsonStr(infomation);
+        saveForinceModel.callMatterInfoJsonStr(callMatterJsonInfo(startTime,filePath));
     }
 
     /**
@@ -337,8 +336,7 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
     public String callMatterJsonInfo(String createTime, String otherpath){
         String jsonInfo="";
         try {
-            long dduration=(endSysTime-startSysTime)/1000;
-            String duration=String.valueOf(dduration);
+            String duration=String.valueOf((endSysTime-startSysTime)/1000);
             EvidenceTimebean evidenceTimebean=new EvidenceTimebean();
             evidenceTimebean.setCreateTime(createTime);
             evidenceTimebean.setEndTime(endTime);
@@ -366,8 +364,8 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
 
 
     @Override
-    public void callBackLocation(double log, double lat, String address) {
-        dblongitude=log;
+    public void callBackLocation(double lng, double lat, String address) {
+        dblongitude=lng;
         dblatitude=lat;
         straddress=address;
         LocaltionUtils.stopLocation();
