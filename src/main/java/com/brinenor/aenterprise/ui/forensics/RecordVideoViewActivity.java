@@ -25,14 +25,14 @@ public class RecordVideoViewActivity extends BaseActivity{
         Bundle bundle=getIntent().getExtras();
         String recordurl=bundle.getString("recordurl");
         UIUtils.showToast(RecordVideoViewActivity.this,recordurl);
-        image_back=(ImageView)this.findViewById(R.id.back);
+        image_back=this.findViewById(R.id.back);
         image_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mVideoView = (VideoView) this.findViewById(R.id.mVideoView);
+        mVideoView = this.findViewById(R.id.mVideoView);
         Uri uri = Uri.parse(recordurl);
         mVideoView.setVideoURI(uri);
 
