@@ -56,7 +56,7 @@ public class YDH5Activity extends BaseActivity {
         binding.webview.removeJavascriptInterface("accessibilityTraversal");
 
         //H5的进度
-        webviewinit();
+        initWebView();
         binding.webview.loadUrl("https://hdh.10086.cn/jz2018/index.jsp");
 
         binding.complete.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class YDH5Activity extends BaseActivity {
     }
 
 
-    private void webviewinit(){
+    private void initWebView(){
 
         binding.webview.setWebViewClient(new WebViewClient(){
             @Override
