@@ -221,7 +221,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // capturePicAble blocks repeated taps. postDelayedDo restores it 2500 ms after
+                // capturePicAble blocks repeated taps. restoreCaptureLater restores it 2500 ms after
                 // each capture.
                 if(capturePicAble) {
                     capturePicAble = false;
@@ -419,13 +419,13 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
             String savedPicPath = SeverConfig.CAPTURE_PATH+dirpic+ File.separator;
             initSave("录像截屏", "LXPZ", savedPicPath, createTime);
         }
-        postDelayedDo();
+        restoreCaptureLater();
         videoSurfaceView.capture(true);
     }
     /**
      * 2.5秒后恢复拍照状态
      */
-    private void postDelayedDo(){
+    private void restoreCaptureLater(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -685,19 +685,19 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
             EvidenceInfoDB.deleteExit(timebeanList);
         }
         // endtime and starttime are both shifted by timeDifference. That makes their difference
-        // the local elapsed time, which becomes the duration in seconds in callback.
+        // the local elapsed time, which becomes the duration in seconds in returnEvidence.
         endtime = System.currentTimeMillis()+timeDifference;
         // The result is built 500 ms later instead of inline, and that delay also hides the saving
         // dialog.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-               callback();
+               returnEvidence();
             }
         },500);
     }
 
-    private void callback() {
+    private void returnEvidence() {
         Message message = new Message();
         message.what = 1;
         handler.sendMessage(message);
