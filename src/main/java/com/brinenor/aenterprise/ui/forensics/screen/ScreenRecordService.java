@@ -272,7 +272,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         serviceThread.start();
         list_path = new ArrayList<>();
-        addimg();
+        startIconTimer();
         startSysTime = System.currentTimeMillis();
     }
 
@@ -281,7 +281,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
         super.onDestroy();
         // The icon timer, the screen-off receiver, the thread and the screenshot reader end with
         // the service.
-        timers.cancel();
+        iconTimer.cancel();
         unregisterReceiver(mBroadcastReceiver);
         serviceThread.quit();
         if (imageReader != null) {
@@ -434,9 +434,9 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
     /**
      * 关闭浮窗
      *
-     * isVideopath false锁屏结束视频，true是正常结束视屏
+     * normalEnd false锁屏结束视频，true是正常结束视屏
      */
-    public void closeFloat(boolean isVideopath) {
+    public void closeFloat(boolean normalEnd) {
         mContentView.setClickable(false);
         SeverConfig.windowsIsShow = false;
         try {
@@ -444,7 +444,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             stopSelf();
             closeWindows();
             SeverConfig.isYYQZRecoring = false;
-            if (!isVideopath) {
+            if (!normalEnd) {
                 return;
             }
             // backcount makes the evidence build happen only once, even if a tap and the
@@ -561,9 +561,9 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
     /**
      * 循环显示浮窗中图标（不同的状态）
      */
-    final Timer timers = new Timer();
+    final Timer iconTimer = new Timer();
 
-    private void addimg() {
+    private void startIconTimer() {
         // The Handler has no Looper argument, so it binds to the thread calling onCreate, the main
         // thread, which lets it change the view.
         final Handler handler = new Handler() {
@@ -581,7 +581,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             }
         };
         //动态加载界面上云windows的图标
-        timers.schedule(new TimerTask() {
+        iconTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
