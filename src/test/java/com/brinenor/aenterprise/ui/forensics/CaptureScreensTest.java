@@ -98,11 +98,11 @@ public class CaptureScreensTest {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) user().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix);
     }
 
-    private static Context user() {
+    private static Context app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
