@@ -3,6 +3,7 @@ package com.brinenor.aenterprise.ui.forensics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     private TextView chronometer,tv_will_text;  //计时器
     private CameraVideoSurfaceView videoSurfaceView;
     private String videopath;
-    private long screenhoststarttime;
+    private long tickerStartTime;
     private Handler stepTimeHandler;
     private Runnable mTicker;
     private ImageView capture,imagevideo,video_jian,video_add;  //底部按钮
@@ -91,7 +92,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     private float pointX,pointUpx;
     private RoleInfo roleInfo;
     private String evidencePackageUUID ;
-    private boolean clickfinishIsRecoriding = false;
+    private boolean leftWhileRecording = false;
 
     private NtpTimeUtils ntpTimeUtils;
     private List<EvidenceTimebean> timebeanList = new ArrayList<>();
@@ -104,21 +105,21 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_video);
-        tv_will_text = (TextView) findViewById(R.id.tv_will_text);
-        chronometer = (TextView) findViewById( R.id.chronometer);
+        tv_will_text = findViewById(R.id.tv_will_text);
+        chronometer = findViewById( R.id.chronometer);
         //关联SurfaceView
-        videoSurfaceView = (CameraVideoSurfaceView) findViewById(R.id.cameraSurfaceView);
+        videoSurfaceView = findViewById(R.id.cameraSurfaceView);
         //拍照
-        capture = (ImageView) findViewById(R.id.capture);
+        capture = findViewById(R.id.capture);
         //录像按钮
-        imagevideo = (ImageView) findViewById(R.id.imagevideo);
-        video_jian = (ImageView) findViewById(R.id.video_jian);
-        video_add = (ImageView) findViewById(R.id.video_add);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        lin_witness_msg = (LinearLayout) findViewById(R.id.lin_witness_msg);
+        imagevideo = findViewById(R.id.imagevideo);
+        video_jian = findViewById(R.id.video_jian);
+        video_add = findViewById(R.id.video_add);
+        seekBar = findViewById(R.id.seekbar);
+        lin_witness_msg = findViewById(R.id.lin_witness_msg);
 
-        back = (ImageView) findViewById(R.id.back);
-        cameraSwitch = (ImageView) findViewById(R.id.cameraSwitch);
+        back = findViewById(R.id.back);
+        cameraSwitch = findViewById(R.id.cameraSwitch);
         iswill = getIntent().getBooleanExtra("iswill",false);
         isHome = getIntent().getBooleanExtra("ishome",false);
         eType = getIntent().getExtras().getString("eType");
@@ -145,16 +146,16 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
             roleInfo = (RoleInfo)getIntent().getSerializableExtra("roleInfo");
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-            String TimeData = sdf.format(date);
+            String dateText = sdf.format(date);
             // Witness types "2" and "3" use the allograph template. Any other value uses the
             // witness template. roleInfo must be present in the intent here.
             String witnessType = roleInfo.getWitnessType();
             if("2".equals(witnessType)||"3".equals(witnessType)){
-                tv_will_text.setText(String.format(getString(R.string.allograph_person),witnessName,willName,TimeData,willName,willName
-                        ,willName,TimeData));
+                tv_will_text.setText(String.format(getString(R.string.allograph_person),witnessName,willName,dateText,willName,willName
+                        ,willName,dateText));
             }else {
-                tv_will_text.setText(String.format(getString(R.string.witnesses_video),witnessName,willName,TimeData,willName,willName
-                        ,witnessName,TimeData));
+                tv_will_text.setText(String.format(getString(R.string.witnesses_video),witnessName,willName,dateText,willName,willName
+                        ,witnessName,dateText));
             }
             lin_witness_msg.setVisibility(View.VISIBLE);
         } else if(iswill){
@@ -182,20 +183,19 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         mSensorManager = ((SensorManager)getSystemService(SENSOR_SERVICE));
         mOrientationListener = new OrientationListener(
                 new OrientationListener.OnOrientationChangeListener() {
-                    // Orientation 1 is portrait, 0 is landscape and 8 is reverse landscape. The
-                    // buttons are counter-rotated so their icons stay upright while the recording
-                    // rotation changes.
+                    // The buttons are counter-rotated so their icons stay upright while the
+                    // recording rotation changes.
                     @Override
                     public void orientationChanged(int orientation) {
-                        if(orientation == 1){
+                        if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
                             System.out.println("竖屏");
                             videoSurfaceView.setOrientation(90);
                             setImageRotate(0);
-                        }else if(orientation == 0){
+                        }else if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                             System.out.println("横屏");
                             videoSurfaceView.setOrientation(0);
                             setImageRotate(90);
-                        }else if(orientation == 8){
+                        }else if(orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
                             System.out.println("反向横屏");
                             videoSurfaceView.setOrientation(180);
                             setImageRotate(-90);
@@ -221,7 +221,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // capturePicAble blocks repeated taps. postDelayedDo restores it 2500 ms after
+                // capturePicAble blocks repeated taps. restoreCaptureLater restores it 2500 ms after
                 // each capture.
                 if(capturePicAble) {
                     capturePicAble = false;
@@ -293,7 +293,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                     case MotionEvent.ACTION_UP:     //当滑动完成后返回的值；
                         //向左和向右只能触发其一
                         if(!iswill&&!"见证录音录像".equals(eType)) {
-                            showformtop();
+                            showFromTop();
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:   //触屏移动是返回的值
@@ -380,7 +380,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                     // The flag is set before endVideo so the stop callback does not save evidence.
                     // The rows saved so far are then deleted.
                     selfDialog.dismiss();
-                    clickfinishIsRecoriding = true;
+                    leftWhileRecording = true;
                     endVideo();
                     deleteForince();
                     EvidenceInfoDB.deleteExit(timebeanList);
@@ -419,13 +419,13 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
             String savedPicPath = SeverConfig.CAPTURE_PATH+dirpic+ File.separator;
             initSave("录像截屏", "LXPZ", savedPicPath, createTime);
         }
-        postDelayedDo();
+        restoreCaptureLater();
         videoSurfaceView.capture(true);
     }
     /**
      * 2.5秒后恢复拍照状态
      */
-    private void postDelayedDo(){
+    private void restoreCaptureLater(){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -472,7 +472,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     /**
      * 显示快捷窗口
      */
-    private void showformtop() {
+    private void showFromTop() {
         if (pointUpx - pointX < -50.0f) {
             Topupwindow topupwindow = new Topupwindow(CamearVideoActivity.this);
             View parentview = findViewById(R.id.cameraSurfaceView);
@@ -524,7 +524,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         chronometer.setText("00:00:00");
         // 设置计时器开始时间
         stepTimeHandler = new Handler();
-        screenhoststarttime = System.currentTimeMillis();
+        tickerStartTime = System.currentTimeMillis();
         // 设置Runnable来执行实时计数
         mTicker = new Runnable() {
             public void run() {
@@ -544,7 +544,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                         sizeOneG = true;
                     }
                 }
-                String time =showTimeCount(System.currentTimeMillis()-screenhoststarttime);
+                String time =showTimeCount(System.currentTimeMillis()-tickerStartTime);
                 chronometer.setText(time);
                 // 在下一个整秒再次执行
                 long now = SystemClock.uptimeMillis();
@@ -570,10 +570,10 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         if(time >= 360000000){
             return "00:00:00";
         }
-        long countSeconds1 = time / 1000;
+        long countSeconds = time / 1000;
         // finishTime makes the one-hour dialog appear only once per activity. Without it the
         // dialog would open again every second after 3600 s.
-        if(countSeconds1 >=3600 && !finishTime){
+        if(countSeconds >=3600 && !finishTime){
             finishTimeVideoBack();
         }
         long hour = time / (1000 * 60 * 60);
@@ -640,11 +640,11 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         this.base64Json = base64Json;
         // When the user leaves mid-recording and confirms, this flag is set before endVideo, so
         // the stop callback saves no evidence row and posts no result.
-        if(!clickfinishIsRecoriding) {
+        if(!leftWhileRecording) {
             if("见证录音录像".equals(eType)){
                 EvidenceInfoDB.deleteWitnessExit(timebeanList);
             }
-            saveVIDEODB();
+            saveVideoDB();
         }
 
     }
@@ -678,30 +678,30 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     /**
      * 存入数据库
      */
-    private void saveVIDEODB(){
+    private void saveVideoDB(){
         // After a normal stop, the rows saved during recording are removed from the database.
         // Their data then travels in the result JSON.
         if(closeEnd){
             EvidenceInfoDB.deleteExit(timebeanList);
         }
         // endtime and starttime are both shifted by timeDifference. That makes their difference
-        // the local elapsed time, which becomes the duration in seconds in callback.
+        // the local elapsed time, which becomes the duration in seconds in returnEvidence.
         endtime = System.currentTimeMillis()+timeDifference;
         // The result is built 500 ms later instead of inline, and that delay also hides the saving
         // dialog.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-               callback();
+               returnEvidence();
             }
         },500);
     }
 
-    private void callback() {
+    private void returnEvidence() {
         Message message = new Message();
         message.what = 1;
         handler.sendMessage(message);
-        String pictime = String.valueOf((endtime-starttime)/1000);
+        String duration = String.valueOf((endtime-starttime)/1000);
         //照片时间戳 拍第一张的时候
         SimpleDateFormat sdfa = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // partictime must be a decimal millisecond string. Otherwise Long.parseLong throws before
@@ -718,7 +718,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
         evidenceTimebean.seteType(eType);
         evidenceTimebean.setVideopath(videopath);
-        evidenceTimebean.setDuration(pictime);
+        evidenceTimebean.setDuration(duration);
         evidenceTimebean.setOtherpath(zippath);
         evidenceTimebean.setPictartime(partictimestring);
         evidenceTimebean.setLongitude(dblongitude);
@@ -733,7 +733,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         intent.putExtra("matterjson",matterjson);
         // Result code 10011 carries the evidence as JSON. The back path uses 40012, and that only
         // for witness recordings.
-        setResult(10011,intent);
+        setResult(SaveForinceModel.EVIDENCE_INFO,intent);
         finish();
     }
     @Override
@@ -819,16 +819,13 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                 endTimeSource = data.getTimeSouce();
 
                 if(iswill){
-                    String verifyID = "verifyID";
-                    NtpInfoUtils.updateTimeInfoDB(verifyID,starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
-                    String faceVerifyTime = "faceVerifyTime";
-                    NtpInfoUtils.updateTimeInfoDB(faceVerifyTime,starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
+                    NtpInfoUtils.updateTimeInfoDB("verifyID",starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
+                    NtpInfoUtils.updateTimeInfoDB("faceVerifyTime",starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
                 }
 
-                String endTime = "endTime";
                 // This row is written with starttimestring even on the stop path, together with
                 // the server time and times from this response.
-                NtpInfoUtils.updateTimeInfoDB(endTime,starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
+                NtpInfoUtils.updateTimeInfoDB("endTime",starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
                 stopVideo();
             }
         }else {
@@ -838,22 +835,18 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
                 if(!isrecording) {
                     starttimestring = data.getFormatTime();
                     startTimeSource = data.getTimeSouce();
-                    final String msg = "网络连接不可用，请检查网络设置。继续取证可能会导致取证时间异常。";
                     if(!isFinishing())
-                        showMsgDialog(msg);
+                        showMsgDialog("网络连接不可用，请检查网络设置。继续取证可能会导致取证时间异常。");
                 } else {
                     endtimestring = data.getFormatTime();
                     endTimeSource = data.getTimeSouce();
 
                     if(iswill){
-                        String verifyID = "verifyID";
-                        NtpInfoUtils.updateTimeInfoDB(verifyID,starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
-                        String faceVerifyTime = "faceVerifyTime";
-                        NtpInfoUtils.updateTimeInfoDB(faceVerifyTime,starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
+                        NtpInfoUtils.updateTimeInfoDB("verifyID",starttimestring,SeverConfig.faceVerifyserverTime,verifyId,DateUtils.getlocalTime());
+                        NtpInfoUtils.updateTimeInfoDB("faceVerifyTime",starttimestring,SeverConfig.faceVerifyserverTime,SeverConfig.faceVerifyNtpTime,DateUtils.getlocalTime());
                     }
 
-                    String endTime = "endTime";
-                    NtpInfoUtils.updateTimeInfoDB(endTime,starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
+                    NtpInfoUtils.updateTimeInfoDB("endTime",starttimestring,data.getServerTime(),data.getTimes(),DateUtils.getlocalTime());
                     stopVideo();
                 }
 
@@ -918,7 +911,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
     private void stopVideo(){
         // The 3-second floor is measured from the local start time of the ticker. A shorter
         // recording only shows a toast and keeps running, so stop must be pressed again.
-        long duration =(System.currentTimeMillis() - screenhoststarttime)/1000;
+        long duration =(System.currentTimeMillis() - tickerStartTime)/1000;
         if( duration < 3){
             Toast.makeText(this, "录制时间过短", Toast.LENGTH_SHORT).show();
             return;
@@ -927,7 +920,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         message.what = 0;
         handler.sendMessage(message);
 
-        // closeEnd is set before endVideo so that saveVIDEODB, reached through
+        // closeEnd is set before endVideo so that saveVideoDB, reached through
         // setCallBackFilename, sees it when the recording callback arrives.
         closeEnd = true;
         capture.setVisibility(View.GONE);
