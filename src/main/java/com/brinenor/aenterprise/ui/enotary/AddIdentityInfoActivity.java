@@ -122,7 +122,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
     /**
      * 去扫描身份证背面
      */
-    private void toScanIdCardFront() {
+    private void toScanIdCardBack() {
         LFGetTokenPresenter lfGetTokenPresenter = new LFGetTokenPresenter(this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
             public void callback(String token) {
@@ -141,7 +141,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
     /**
      * 去扫描身份证正面
      */
-    private void toScanIdCardBack() {
+    private void toScanIdCardFront() {
         LFGetTokenPresenter lfGetTokenPresenter = new LFGetTokenPresenter(this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
             public void callback(String token) {
@@ -158,10 +158,10 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_identity_card_front:        //扫描身份证人像面
-                toScanIdCardBack();
+                toScanIdCardFront();
                 break;
             case R.id.rl_identity_card_back:        //扫描身份证国徽面
-                toScanIdCardFront();
+                toScanIdCardBack();
                 break;
             case R.id.save:        //人脸识别后提交
 
@@ -336,9 +336,9 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if ("BACK".equals(side)) {
-                    toScanIdCardFront();
-                } else if ("FRONT".equals(side)) {
                     toScanIdCardBack();
+                } else if ("FRONT".equals(side)) {
+                    toScanIdCardFront();
                 }
                 dialog.dismiss();
             }

@@ -244,26 +244,25 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
             case R.id.back:
                 finish();
                 break;
-            // Both portrait-side taps go to toScanIdCardBack, whose request code is
-            // LF_SCAN_ID_CARD_FRONT_REQUEST. Both emblem-side taps go to toScanIdCardFront, whose
-            // request code is LF_SCAN_ID_CARD_BACK_REQUEST. The method names are the reverse of
-            // what they scan.
+            // Both portrait-side taps go to toScanIdCardFront, whose request code is
+            // LF_SCAN_ID_CARD_FRONT_REQUEST. Both emblem-side taps go to toScanIdCardBack, whose
+            // request code is LF_SCAN_ID_CARD_BACK_REQUEST.
             case R.id.im_front:
                 islegalperson = false;
-                toScanIdCardBack();
+                toScanIdCardFront();
                 break;
             case R.id.im_back:
                 islegalperson = false;
-                toScanIdCardFront();
+                toScanIdCardBack();
                 break;
 
             case R.id.imagent_front:
                 islegalperson = true;
-                toScanIdCardBack();
+                toScanIdCardFront();
                 break;
             case R.id.imagent_back:
                 islegalperson = true;
-                toScanIdCardFront();
+                toScanIdCardBack();
                 break;
             case R.id.imageattorney:
                 strItem.clear();
@@ -336,7 +335,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
     /**
      * 扫描身份证国徽面
      */
-    private void toScanIdCardFront() {
+    private void toScanIdCardBack() {
 
         // A fresh licence token is requested for each scan, and the scanner is started only inside
         // the callback. If no token arrives, no scan starts.
@@ -352,7 +351,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
     /**
      * 扫描身份证人像面
      */
-    private void toScanIdCardBack() {
+    private void toScanIdCardFront() {
 
         new LFGetTokenPresenter(this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
@@ -745,13 +744,13 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                         imagent_front.setImageBitmap(bitmap);
                         if (StringUtil.isNullOrEmpty(agentcorpor_back_path)){
                             islegalperson = true;
-                            toScanIdCardFront();
+                            toScanIdCardBack();
                         }
                     }else if ("back".equals(type)){
                         imagent_back.setImageBitmap(bitmap);
                         if (StringUtil.isNullOrEmpty(agemtcorpor_front_path)){
                             islegalperson = true;
-                            toScanIdCardBack();
+                            toScanIdCardFront();
                         }
                     }
                 }else {
@@ -759,13 +758,13 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                         im_front.setImageBitmap(bitmap);
                         if (StringUtil.isNullOrEmpty(corpor_back_path)){
                             islegalperson = false;
-                            toScanIdCardFront();
+                            toScanIdCardBack();
                         }
                     }else if ("back".equals(type)){
                         im_back.setImageBitmap(bitmap);
                         if (StringUtil.isNullOrEmpty(corpor_front_path)){
                             islegalperson = false;
-                            toScanIdCardBack();
+                            toScanIdCardFront();
                         }
                     }
                 }
@@ -776,11 +775,11 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A rescan repeats the same side. "front" comes from the portrait scan, so it goes
-                // back to toScanIdCardBack.
+                // back to toScanIdCardFront.
                 if ("front".equals(type)){
-                    toScanIdCardBack();
-                }else if ("back".equals(type)){
                     toScanIdCardFront();
+                }else if ("back".equals(type)){
+                    toScanIdCardBack();
                 }
                 dialog.dismiss();
             }

@@ -106,17 +106,17 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
 
-            // Tapping im_back calls toScanIdCardFront, which opens the emblem-side scan (mode 0)
+            // Tapping im_back calls toScanIdCardBack, which opens the emblem-side scan (mode 0)
             // under request 101. That result fills ocrBackpath and im_back, so the wiring stays
             // consistent end to end.
             case R.id.im_back:
-                toScanIdCardFront();
+                toScanIdCardBack();
                 break;
 
             // Tapping im_front opens the portrait-side scan (mode 1) under request 100. That
             // result fills the name, number, sex, birthday and address, plus ocrFrontpath.
             case R.id.im_front:
-                toScanIdCardBack();
+                toScanIdCardFront();
                 break;
 
             case R.id.next_btn:
@@ -150,7 +150,7 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
     /**
      * 跳转到身份证OCR扫描反面界面
      */
-    private void toScanIdCardFront() {
+    private void toScanIdCardBack() {
         // The OCR token is fetched asynchronously. The scan screen opens only when the callback
         // delivers a token.
         new LFGetTokenPresenter(TakingPictureActivity.this, new LFGetTokenPresenter.GetTokenCallback() {
@@ -169,7 +169,7 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
     /**
      * 跳转到身份证OCR扫描正面界面
      */
-    private void toScanIdCardBack() {
+    private void toScanIdCardFront() {
         new LFGetTokenPresenter(TakingPictureActivity.this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
             public void callback(String mOverToken) {
