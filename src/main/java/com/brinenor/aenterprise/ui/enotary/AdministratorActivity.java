@@ -116,15 +116,15 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
     private int corporate_ID = 1;//证件类型
     private String operCertNo;//证件号码
 
-    private String anentName;
-    private String anentNo;//代理人证件号码
+    private String agentName;
+    private String agentNo;//代理人证件号码
     private File file1;
     private File file2;
     private File file3;
     private File file4;
     private File file5;
     private String companyname;//企业名称
-    private String compantcode;//企业代码
+    private String companycode;//企业代码
     private String busilice_path;//营业执照的地址
     private String corpbiompath;//企业法定代表人或授权办理人的人脸
     /**
@@ -133,18 +133,18 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
      */
     private String daletterpath="";//代理委托书
     /**
-     * When true, ID card scans are stored in the agent fields (agentname_edt, agemtcorpor_*_path).
+     * When true, ID card scans are stored in the agent fields (agentname_edt, agentcorpor_*_path).
      * When false, they go to the legal representative fields. Each image click sets it before
      * scanning, and the confirm dialog relies on it to send the follow-up scan to the same person.
      */
     private boolean islegalperson;
 
 
-    private CompanyEnrollPersenter persenter;
+    private CompanyEnrollPersenter presenter;
 
     private String corpor_front_path;//可以是身份证的正面
     private String corpor_back_path;
-    private String agemtcorpor_front_path;
+    private String agentcorpor_front_path;
     private String agentcorpor_back_path;
     private long uid;
 
@@ -167,7 +167,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
          * 初始化LoadProgressDialog
          */
         loadProgressDialog = new LoadProgressDialog(this,R.style.MyDialog);
-        persenter = new CompanyEnrollPersenter(this);
+        presenter = new CompanyEnrollPersenter(this);
 
         getDocPresenter = new GetDocPresenter(this);
 
@@ -177,7 +177,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
 
         //获取intent传过来的数据
         companyname = getIntent().getStringExtra("companyname");//企业名称
-        compantcode= getIntent().getStringExtra("compantcode");//统一社会信用代码
+        companycode= getIntent().getStringExtra("compantcode");//统一社会信用代码
 
         busilice_path = getIntent().getStringExtra("busilice_path");//营业执照图片的地址
 
@@ -446,13 +446,13 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
             Bitmap bitmap = BitmapFactory.decodeByteArray(cardByte, 0, cardByte.length);
             showCardPic(bitmap,"front");
             if (islegalperson){
-                anentName = idCard.getName();
-                anentNo = idCard.getNumber();
+                agentName = idCard.getName();
+                agentNo = idCard.getNumber();
 
-                agentname_edt.setText(anentName);
-                agenteditidcardnumber.setText(anentNo);
+                agentname_edt.setText(agentName);
+                agenteditidcardnumber.setText(agentNo);
 
-                agemtcorpor_front_path = FileUtil.saveOCRBitmap(bitmap);
+                agentcorpor_front_path = FileUtil.saveOCRBitmap(bitmap);
             }else {
                 operName = idCard.getName();
                 operCertNo = idCard.getNumber();
@@ -515,11 +515,11 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
         // If no agent card was scanned, the agent name and number fall back to the legal
         // representative's OCR values. Because of this, the legal representative's details fill
         // the agent fields in the request when no agent exists.
-        if (StringUtil.isNullOrEmpty(anentName)){
-            anentName = operName;
+        if (StringUtil.isNullOrEmpty(agentName)){
+            agentName = operName;
         }
-        if (StringUtil.isNullOrEmpty(anentNo)){
-            anentNo = operCertNo;
+        if (StringUtil.isNullOrEmpty(agentNo)){
+            agentNo = operCertNo;
         }
 
 
@@ -531,12 +531,12 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                     if (corpor_front_path != null){
                         if (corpor_back_path != null){
                             //分别传入法定代表人和经办人的图片
-                            if (StringUtil.isNullOrEmpty(agemtcorpor_front_path)){//当代理人的身份证正面照为空的时候
+                            if (StringUtil.isNullOrEmpty(agentcorpor_front_path)){//当代理人的身份证正面照为空的时候
                                 //那么经办人的图片就是 法定代表人
                                 file3 = new File(corpor_front_path);
                             }else {
                                 //否则就是经办人
-                                file3 = new File(agemtcorpor_front_path);
+                                file3 = new File(agentcorpor_front_path);
                             }
                             RequestBody body3 = RetrofitMutiPartTool.toRequestBody(file3);
                             MultipartBody.Part file3 = MultipartBody.Part.createFormData("uploadFileOper1",this.file3.getName(),body3);
@@ -554,7 +554,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                             // The argument order must match companyEnroll's parameters. operName
                             // and operCertNo come from the OCR scan, not from the text currently
                             // in the edit fields.
-                            persenter.companyEnroll(
+                            presenter.companyEnroll(
                                     file1,
                                     FileCorp2(corpor_back_path),//法定代表人身份信息反面照
                                     file3,
@@ -568,10 +568,10 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                                     operName,//法定代表人名字
                                     corporate_ID,
                                     operCertNo,//法定代表人身份证号
-                                    anentName,
-                                    anentNo,//经办人身份证号 操作人
+                                    agentName,
+                                    agentNo,//经办人身份证号 操作人
                                     companyname,
-                                    compantcode);        //send
+                                    companycode);        //send
                         }else{
                             UIUtils.showToast(this,"请上传身份证反面照");
                         }
@@ -593,11 +593,11 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
 
     /**
      * 创建身份证反面照的Part
-     * @param botoomcorp
+     * @param backPath
      * @return
      */
-    private MultipartBody.Part FileCorp2(String botoomcorp){
-        if (botoomcorp!=null){
+    private MultipartBody.Part FileCorp2(String backPath){
+        if (backPath!=null){
             RequestBody corp2 = RetrofitMutiPartTool.toRequestBody(file2=new File(corpor_back_path));
             MultipartBody.Part file2 = MultipartBody.Part.createFormData("uploadFileCorp2",this.file2.getName(),corp2);
             return file2;
@@ -636,9 +636,9 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
         // A retry re-runs face verification and setRequest with the scans made. Agent names that
         // fell back to the legal representative's (no agent card scanned) are cleared, so they
         // follow the legal representative's scan again.
-        if (StringUtil.isNullOrEmpty(agemtcorpor_front_path)) {
-            anentName = "";
-            anentNo = "";
+        if (StringUtil.isNullOrEmpty(agentcorpor_front_path)) {
+            agentName = "";
+            agentNo = "";
         }
 
         //如果登记失败就跳出AlertDiaog
@@ -748,7 +748,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                         }
                     }else if ("back".equals(type)){
                         imagent_back.setImageBitmap(bitmap);
-                        if (StringUtil.isNullOrEmpty(agemtcorpor_front_path)){
+                        if (StringUtil.isNullOrEmpty(agentcorpor_front_path)){
                             islegalperson = true;
                             toScanIdCardFront();
                         }
