@@ -79,7 +79,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
     private AddIdentityInfoPresenter addIdentityInfoPresenter;
     private ActivateAccountPresenter activateAccountPresenter;
     private File file1, file2, file3;
-    private String uploadFile2_path, uploadFile1_path, uploadBusiLic_path;
+    private String uploadFile2_path, uploadFile1_path, uploadBiometric_path;
     private long uid;
     private final static int LF_SCAN_ID_CARD_FRONT_REQUEST = 100; // 扫描身份证正面请求码
     private final static int LF_SCAN_ID_CARD_BACK_REQUEST = 101; // 扫描身份证反面请求码
@@ -189,8 +189,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
     private MultipartBody.Part Biometric(String value) {
         MultipartBody.Part body = null;
         if (value != null) {
-            String path = value;
-            file3 = new File(path);
+            file3 = new File(value);
             RequestBody photoRequestBody = RetrofitMutiPartTool.toRequestBody(file3);
             body = MultipartBody.Part.createFormData("uploadBiometric", file3.getName(), photoRequestBody);
         }
@@ -201,8 +200,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
     private MultipartBody.Part Front(String value) {
         MultipartBody.Part body = null;
         if (value != null) {
-            String path = value;
-            file1 = new File(path);
+            file1 = new File(value);
             RequestBody photoRequestBody = RetrofitMutiPartTool.toRequestBody(file1);
             body = MultipartBody.Part.createFormData("uploadFile1", file1.getName(), photoRequestBody);
         }
@@ -214,8 +212,7 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
     private MultipartBody.Part Back(String value) {
         MultipartBody.Part body = null;
         if (value != null) {
-            String path = value;
-            file2 = new File(path);
+            file2 = new File(value);
             RequestBody photoRequestBody = RetrofitMutiPartTool.toRequestBody(file2);
             body = MultipartBody.Part.createFormData("uploadFile2", file2.getName(), photoRequestBody);
         }
@@ -248,13 +245,13 @@ public class AddIdentityInfoActivity extends BaseActivity implements View.OnClic
             case 20:    // 人脸识别返回
                 if (data != null && data.getStringExtra("facePath") != null) {
                     Bundle resultBundle = data.getExtras();
-                    uploadBusiLic_path = resultBundle.getString("facePath");
+                    uploadBiometric_path = resultBundle.getString("facePath");
                     loadProgressDialog.show();
                     loadProgressDialog.setTvmsg("认证中");
                     // The three image parts go in the order front, back, face. The name and ID
                     // number are read from the edit fields, so any edits the user made after OCR
                     // are what is submitted.
-                    addIdentityInfoPresenter.addIdentityInfo(Front(uploadFile1_path), Back(uploadFile2_path), Biometric(uploadBusiLic_path), uid, ed_name.getText().toString(), "", "", "", "", 1, ed_Id_no.getText().toString());
+                    addIdentityInfoPresenter.addIdentityInfo(Front(uploadFile1_path), Back(uploadFile2_path), Biometric(uploadBiometric_path), uid, ed_name.getText().toString(), "", "", "", "", 1, ed_Id_no.getText().toString());
                     break;
                 }
                 dealScanIDCardResult(requestCode);
