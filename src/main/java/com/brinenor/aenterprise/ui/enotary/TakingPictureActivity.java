@@ -64,11 +64,11 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
     private boolean isWillVerify = false;
     private String sex;
     private String address;
-    private String brithday;
+    private String birthday;
     //正反面图片路径
     private String ocrFrontpath;
     private String ocrBackpath;
-    private String busiLicpath;
+    private String facePath;
 
     private static final int LF_SCAN_ID_CARD_FRONT_REQUEST = 100;//扫描身份证正面标识
     private static final int LF_SCAN_ID_CARD_BACK_REQUEST = 101;//扫描身份证反面标识
@@ -155,10 +155,10 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
         // delivers a token.
         new LFGetTokenPresenter(TakingPictureActivity.this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
-            public void callback(String mOverToken) {
+            public void callback(String licenseToken) {
                 Intent mIntent = ocrViewModel.getScanIdCardIntent(0,
                         "请将身份证国徽面放入扫描框内，\n并保证合适光源避免图片曝光",
-                        false, mOverToken);
+                        false, licenseToken);
 
                 startActivityForResult(mIntent, LF_SCAN_ID_CARD_BACK_REQUEST);
             }
@@ -172,10 +172,10 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
     private void toScanIdCardFront() {
         new LFGetTokenPresenter(TakingPictureActivity.this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
-            public void callback(String mOverToken) {
+            public void callback(String licenseToken) {
                 Intent mIntent = ocrViewModel.getScanIdCardIntent(1,
                         "请将身份证人像面放入扫描框内，\n并保证合适光源避免图片曝光",
-                        false, mOverToken);
+                        false, licenseToken);
 
                 startActivityForResult(mIntent, LF_SCAN_ID_CARD_FRONT_REQUEST);
 
@@ -212,10 +212,8 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
             case 20:
 
                 if (intent != null && intent.getStringExtra("facePath") != null) {
-                    // busiLicpath carries the face image path and is sent as the "uploadBiometric"
-                    // part, not a licence.
-                    busiLicpath = intent.getExtras().getString("facePath");
-                    File file = new File(busiLicpath);
+                    facePath = intent.getExtras().getString("facePath");
+                    File file = new File(facePath);
                     if (file.exists()) {
                         Log.i("busiLicpath", "文件公证");
                         addIdentityInfo();
@@ -261,7 +259,7 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
         // supply "key_standard_card_bitmap" on success.
         byte[] mThumbData = (mBitmap == null) ? null : (byte[]) mBitmap;
 
-        if (requestCode == 100) {
+        if (requestCode == LF_SCAN_ID_CARD_FRONT_REQUEST) {
             String card_month = mContent.getMonth();
             String card_day = mContent.getDay();
             String card_name = mContent.getName();
@@ -272,7 +270,7 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
             sex = mContent.getSex();
             // The birthday is built as year-month-day in the scanner's own formatting, for example
             // "1990-01-01".
-            brithday = mContent.getYear() + "-" + card_month + "-" + card_day;
+            birthday = mContent.getYear() + "-" + card_month + "-" + card_day;
             address = mContent.getAddress();
 
             Bitmap zm_Bitmap = BitmapFactory.decodeByteArray(mThumbData, 0, mThumbData.length);
@@ -281,7 +279,7 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
             ocrFrontpath = FileUtil.saveFileType(zm_Bitmap, "1");
             im_front.setImageBitmap(zm_Bitmap);
 
-        } else if (requestCode == 101) {
+        } else if (requestCode == LF_SCAN_ID_CARD_BACK_REQUEST) {
             Bitmap fm_Bitmap = BitmapFactory.decodeByteArray(mThumbData, 0, mThumbData.length);
             ocrBackpath = FileUtil.saveFileType(fm_Bitmap, "2");
             im_back.setImageBitmap(fm_Bitmap);
@@ -299,9 +297,9 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
         // yields a null part.
         uploadUserInfoService.upload(
                 UpLoadFile(ocrFrontpath, "uploadFile1"), UpLoadFile(ocrBackpath, "uploadFile2"),
-                UpLoadFile(busiLicpath, "uploadBiometric"),
-                Long.parseLong(uid+""), name_edt.getText().toString(), mobile,
-                sex, brithday, address, 1, editidcardnumber.getText().toString(), SeverConfig.faceVerifySource)
+                UpLoadFile(facePath, "uploadBiometric"),
+                uid, name_edt.getText().toString(), mobile,
+                sex, birthday, address, 1, editidcardnumber.getText().toString(), SeverConfig.faceVerifySource)
                 .enqueue(new Callback<UserInfoReponse>() {
                     @Override
                     public void onResponse(Call<UserInfoReponse> call, Response<UserInfoReponse> response) {
@@ -373,13 +371,13 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
         // message.
         feed.loadLogin(account, password, new LoadDataListener<LoginResponse>() {
             @Override
-            public void loadSuccess(LoginResponse mbean) {
+            public void loadSuccess(LoginResponse loginResponse) {
                 finish();
             }
 
             @Override
-            public void loadFailure(String mmsf) {
-                UIUtils.showToast(TakingPictureActivity.this, mmsf);
+            public void loadFailure(String message) {
+                UIUtils.showToast(TakingPictureActivity.this, message);
             }
         });
     }
@@ -390,10 +388,8 @@ public class TakingPictureActivity extends BaseActivity implements View.OnClickL
         // name.
         if (imgUrl != null) {
             File images = new File(imgUrl);
-            RequestBody images_ = RetrofitMutiPartTool.toRequestBody(images);
-            MultipartBody.Part images__ = MultipartBody.Part.createFormData(key, images.getName(), images_);
-
-            return images__;
+            RequestBody requestBody = RetrofitMutiPartTool.toRequestBody(images);
+            return MultipartBody.Part.createFormData(key, images.getName(), requestBody);
 
         } else {
             return null;
