@@ -56,7 +56,6 @@ import com.brinenor.aenterprise.view.RecyclerSpace;
 import com.brinenor.aenterprise.view.TestamentONlineDialog;
 import com.tencent.bugly.beta.Beta;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
     //当前用户
     private int uid;
     private String moudleType;
-    private String strdhlystutas, assestinfo, wgshBQUsableJson;
+    private String strdhlystatus, assestinfo, wgshBQUsableJson;
     public HomeAdapter homeAdapter;
     //资产
     private static AssestInfoUtil assestInfoUtil;
@@ -117,7 +116,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
         myParticularsReceiver = new HomeFragment.YYQZReceiver();
         //设置切换账户监听
         SettingActivity.setSelectListener(this);
-        // This is also static, so getAsseet() always calls the util of the most recently created
+        // This is also static, so getAsset() always calls the util of the most recently created
         // fragment, and it fails if no fragment has been created yet.
         assestInfoUtil = new AssestInfoUtil(getActivity(), uid);
         assestInfoUtil.callAssestinfo(this);
@@ -290,21 +289,21 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
                     if (SeverConfig.windowsIsShow) {
                         UIUtils.showMsgDialog(getActivity(), "应用取证正在使用悬浮窗功能，如需使用请先关闭应用取证。", "");
                     } else {
-                        createMetterRequest();
+                        createMatterRequest();
                     }
                 }
             }
         });
     }
 
-    private void certificationState(String statuCode) {
+    private void certificationState(String statusCode) {
         // 115001 and 115002 show the audit panel with its default content; 115005 shows it with a
         // refusal message and the submit button.
-        if ("115001".equals(statuCode) || "115002".equals(statuCode)) {
+        if ("115001".equals(statusCode) || "115002".equals(statusCode)) {
             homeFragmentBinding.linCompanyIsaudithome.setVisibility(View.VISIBLE);
             homeFragmentBinding.recyclerView.setVisibility(View.GONE);
             homeFragmentBinding.rvBusinessCd.setVisibility(View.GONE);
-        } else if ("115005".equals(statuCode)) {
+        } else if ("115005".equals(statusCode)) {
             homeFragmentBinding.linCompanyIsaudithome.setVisibility(View.VISIBLE);
             homeFragmentBinding.companyIsaudithome.imgaudit.setImageResource(R.mipmap.ic_refuse);
             homeFragmentBinding.companyIsaudithome.auditmsg.setText("审核未通过，请修改资料后重新提交。");
@@ -336,7 +335,6 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
             if (data != null && data.getStringExtra("facePath") != null) {
                 Bundle b = data.getExtras();
                 String url = b.getString("facePath");
-                File file = new File(url);
                 homeViewModel.verifyPersonFace(url, SeverConfig.PersionDID);
             }
         } else if (requestCode == RECORD_REQUEST_CODE) {
@@ -357,19 +355,19 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
     }
 
     //人脸验证
-    public void verifyPersonFaceSuccess(VerifyPersonFaceResopnse resopnse) {
-        if (resopnse != null) {
-            if (resopnse.getRetCode() == 0) {
-                createMetterRequest();
+    public void verifyPersonFaceSuccess(VerifyPersonFaceResopnse response) {
+        if (response != null) {
+            if (response.getRetCode() == 0) {
+                createMatterRequest();
             } else {
-                UIUtils.showToast(getActivity(), resopnse.getRetMsg());
+                UIUtils.showToast(getActivity(), response.getRetMsg());
             }
         } else {
             UIUtils.showToast(getActivity(), "人脸验证失败");
         }
     }
 
-    private void createMetterRequest() {
+    private void createMatterRequest() {
         // Asset types "1" and "2" skip the asset status check; any other type needs assestinfo
         // "1", otherwise the account info dialog is shown instead.
         if ("1".equals(assesttype) || "2".equals(assesttype)) {
@@ -377,7 +375,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
         } else if ("1".equals(assestinfo)) {
             clickitem(moudleType);
         } else {
-            UIUtils.showAccountInfo(getActivity(), SeverConfig.isManager, strdhlystutas, assestinfo);
+            UIUtils.showAccountInfo(getActivity(), SeverConfig.isManager, strdhlystatus, assestinfo);
         }
     }
 
@@ -448,7 +446,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
         }
     }
 
-    public static void getAsseet() {
+    public static void getAsset() {
         assestInfoUtil.getAssestInfo();
     }
 
@@ -463,7 +461,7 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
         if (response.getData() != null) {
             assestinfo = response.getData().getStatus();
             // getRecordAsset() must not be null when data is present.
-            strdhlystutas = response.getData().getRecordAsset().getStatus();
+            strdhlystatus = response.getData().getRecordAsset().getStatus();
             assesttype = response.getData().getType();
         }
     }
@@ -485,11 +483,11 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
     private void getRecording() {
         zfyModel.getZFYStutas(new LoadDataListener<GetZFYISRecordingReponse>() {
             @Override
-            public void loadSuccess(GetZFYISRecordingReponse reponse) {
+            public void loadSuccess(GetZFYISRecordingReponse response) {
                 try {
                     // The instrument starts only if the server reports at least one recording and
                     // a local record exists for this uid.
-                    if (reponse.getData() != null && reponse.getData().size() > 0) {
+                    if (response.getData() != null && response.getData().size() > 0) {
                         ZFYISRecordingbean bean = BaseApplication.dbManager.selector(ZFYISRecordingbean.class).where("userId", "=", String.valueOf(uid)).findFirst();
                         if (bean != null)
                             zfyModel.startinstrument(bean);
@@ -515,10 +513,10 @@ public class HomeFragment extends BaseFragment implements OnSelectListener, Call
             // Unregistering first makes this a one-shot receiver; each recording start registers
             // it again.
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myParticularsReceiver);
-            String conent = intent.getStringExtra("json");
-            EvidenceTimebean matter = JSON.parseObject(conent, EvidenceTimebean.class);
+            String content = intent.getStringExtra("json");
+            EvidenceTimebean matter = JSON.parseObject(content, EvidenceTimebean.class);
             String forensicId = matter.getStrforensicId();
-            homeViewModel.enterIntoMatterInfo(conent, forensicId);
+            homeViewModel.enterIntoMatterInfo(content, forensicId);
         }
     }
 }

@@ -50,7 +50,7 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
     private PowerfulRecyclerView mRvNews;
 
     private List<EvidencePriceListBean> evidencePriceListBeans;
-    private AssestResquest resquest;
+    private AssestResquest request;
     private long uid;
     private AssetPresenter assetPresenter;
     private QuickAdapter mAdapter;
@@ -59,7 +59,7 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
     private float availableAsset;
     private String strstatus;//存证是否开通
     private TextView tvmsgxufei,tvassetmsg;
-    private String strdhlystutas;
+    private String strdhlystatus;
     private OpenservicePresenter openservicePresenter;
     private OpenserviceYDLYPresenter presenter;
 
@@ -104,8 +104,8 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
 
         assetPresenter = new AssetPresenter(AccountActivity.this);
         uid = Long.parseLong(SharedPreferencesUtils.getParam(AccountActivity.this, "uid", "").toString());
-        resquest = new AssestResquest(uid);
-        assetPresenter.getassetInfo(resquest);
+        request = new AssestResquest(uid);
+        assetPresenter.getassetInfo(request);
         btn_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,19 +215,19 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
                 //账号是正常的，可以直接点击充值按钮进行账号的充值操作
                 linnoopen.setVisibility(View.GONE);
                 linopen.setVisibility(View.VISIBLE);
-                strdhlystutas= assestInfoResponse.getData().getRecordAsset().getStatus();
-                if ("0".equals(strdhlystutas)){//电话留证没开通
+                strdhlystatus= assestInfoResponse.getData().getRecordAsset().getStatus();
+                if ("0".equals(strdhlystatus)){//电话留证没开通
                     btndhly.setClickable(true);
                     btndhly.setVisibility(View.VISIBLE);
                     btndhly.setBackground(getResources().getDrawable(R.drawable.buttonstyle));
-                }else  if ("2".equals(strdhlystutas)){//电话留证过期
+                }else  if ("2".equals(strdhlystatus)){//电话留证过期
                     btndhly.setText("开通");
                     btndhly.setClickable(true);
                     btndhly.setVisibility(View.VISIBLE);
                     btndhly.setBackground(getResources().getDrawable(R.drawable.buttonstyle));
                     String info="可使用"+assestInfoResponse.getData().getRecordAsset().getExAsset()+"分钟,截止:"+assestInfoResponse.getData().getRecordAsset().getExpireTime();
                     tvdhlymsg.setText(info);
-                } else  if ("1".equals(strdhlystutas)){//电话留证正常使用
+                } else  if ("1".equals(strdhlystatus)){//电话留证正常使用
                    //取得剩余时间，取得该用户的到期时间
                     String info="可使用"+assestInfoResponse.getData().getRecordAsset().getExAsset()+"分钟,截止:"+assestInfoResponse.getData().getRecordAsset().getExpireTime();
                     tvdhlymsg.setText(info);
@@ -259,12 +259,12 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
         protected void convert(BaseViewHolder helper, EvidencePriceListBean item) {
             try {
                 String typedesc = item.getTypeDesc();
-                String tmpStr2 = "";
+                String desc = "";
                 if (!StringUtil.isNullOrEmpty(item.getDesc())) {
-                    tmpStr2 = item.getDesc();
+                    desc = item.getDesc();
                 }
                 helper.setText(R.id.evname,typedesc);
-                helper.setText(R.id.edisper,tmpStr2);
+                helper.setText(R.id.edisper,desc);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,9 +276,9 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
      */
     @Override
     public void itemrefresh() {
-        resquest = new AssestResquest(uid);
-        assetPresenter.getassetInfo(resquest);
-        HomeFragment.getAsseet();
+        request = new AssestResquest(uid);
+        assetPresenter.getassetInfo(request);
+        HomeFragment.getAsset();
     }
 
     /*
@@ -286,9 +286,9 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
      */
     @Override
     public void rechargesuccess() {
-        resquest = new AssestResquest(uid);
-        assetPresenter.getassetInfo(resquest);
-        HomeFragment.getAsseet();
+        request = new AssestResquest(uid);
+        assetPresenter.getassetInfo(request);
+        HomeFragment.getAsset();
     }
 
     /*
@@ -325,7 +325,7 @@ public class AccountActivity extends BaseActivity implements AssestContract.View
     public void showOpenYDLYservice(OpenServiceRponse openYDLYServiceRponse) {
         if (openYDLYServiceRponse.getRetCode() == 0) {
             //电话留证正常使用时显示剩余分钟，不被价格覆盖
-            if (openYDLYServiceRponse.getDate() != null && !"1".equals(strdhlystutas)) {
+            if (openYDLYServiceRponse.getDate() != null && !"1".equals(strdhlystatus)) {
                StringBuilder stringBuilder=new StringBuilder();
                 for (int i=0;i<openYDLYServiceRponse.getDate().size();i++){
                     String neirong=openYDLYServiceRponse.getDate().get(i).getAmount()+",包含"+openYDLYServiceRponse.getDate().get(i).getGiftAmount()+"分钟通话时长\r\n";
