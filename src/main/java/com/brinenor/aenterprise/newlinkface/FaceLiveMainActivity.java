@@ -65,20 +65,20 @@ public class FaceLiveMainActivity extends BaseActivity {
      * keys.
      */
     private void selectfaceType() {
-        final List<String> strOutBidItem = new ArrayList<>();
-        strOutBidItem.add("腾讯检测");
-        strOutBidItem.add("LINKFACE检测");
-        OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        final List<String> providers = new ArrayList<>();
+        providers.add("腾讯检测");
+        providers.add("LINKFACE检测");
+        OptionsPickerView picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String city = strOutBidItem.get(options1);
+                String provider = providers.get(options1);
                 // Matching is on the displayed text, so renaming a picker item without changing
                 // this comparison opens nothing.
-                if ("腾讯检测".equals(city)) {
+                if ("腾讯检测".equals(provider)) {
                     Intent intent = new Intent(FaceLiveMainActivity.this, FaceVerifyDemoActivity.class);
                     startActivityForResult(intent, 20);
-                }else if ("LINKFACE检测".equals(city)) {
+                }else if ("LINKFACE检测".equals(provider)) {
                     Intent intent = new Intent(FaceLiveMainActivity.this, MainTestActivity.class);
                     startActivityForResult(intent, 20);
                 }
@@ -87,8 +87,8 @@ public class FaceLiveMainActivity extends BaseActivity {
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLUE)
                 .setContentTextSize(20).build();
-        pvNoLinkOptions.setPicker(strOutBidItem);
-        pvNoLinkOptions.show();
+        picker.setPicker(providers);
+        picker.show();
 
     }
 

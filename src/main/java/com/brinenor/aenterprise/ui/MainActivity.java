@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity implements CallrefreshInterfa
         fixWitnessErrorNoTimeSign = new FixWitnessErrorNoTimeSign(this);
         downloadFileDB = new DownloadFileDB(this);
         // Repair runs on a plain thread while the UI is built; nothing waits for it to finish.
-        doinbackgroud();
+        doInBackground();
 
         mTabAdapter = new MainTabAdapter(mFragments, getSupportFragmentManager());
         activityMainBinding.vpContent.setAdapter(mTabAdapter);
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity implements CallrefreshInterfa
     /**
      * Repairs timestamps and download states in this order on a background thread.
      */
-    private void doinbackgroud() {
+    private void doInBackground() {
         new Thread(new Runnable() {
             @Override
             public void run() {

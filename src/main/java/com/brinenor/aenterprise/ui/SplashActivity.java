@@ -46,9 +46,9 @@ public class SplashActivity extends Activity{
 
         // The "isconceal" flag is stored only after the user agrees, so refusing shows the dialog
         // again next launch.
-        boolean isIncon = (boolean) SharedPreferencesUtils.getParam(this,
+        boolean isConceal = (boolean) SharedPreferencesUtils.getParam(this,
                 "isconceal", false);
-        if (!isIncon) {
+        if (!isConceal) {
             final ConcealDialog concealDialog = new ConcealDialog(this);
             concealDialog.setTitle("提示");
             concealDialog.setMessage("用户协议与隐私政策");
@@ -86,8 +86,8 @@ public class SplashActivity extends Activity{
 
     private void checklogin() {
         // Always opens login; no stored session is checked here.
-        Intent maintent = new Intent(SplashActivity.this, LoginActivity.class);
-        startActivity(maintent);//启动下一个页面
+        Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+        startActivity(intent);//启动下一个页面
         finish();//退出当前页面
     }
 }

@@ -136,15 +136,15 @@ public class AssestDetailActivity extends Activity implements AssetFlowContract.
         }
 
         @Override
-        protected void convert(BaseViewHolder holde, AssetFlowResponse.AssetFlowBean assetFlowBean) {
+        protected void convert(BaseViewHolder holder, AssetFlowResponse.AssetFlowBean assetFlowBean) {
             // Binding errors are caught per row, so one bad record does not stop the list from
             // drawing.
             try {
-                holde.setText(R.id.showyear,assetFlowBean.getRemark());
+                holder.setText(R.id.showyear,assetFlowBean.getRemark());
                 // Concatenating with "" turns the amount into text for setText.
-                holde.setText(R.id.tvkoufei,""+assetFlowBean.getAmount());
-                holde.setText(R.id.tvyue,"余额："+assetFlowBean.getAvailableAmount());
-                holde.setText(R.id.tvpaytime,assetFlowBean.getTime());
+                holder.setText(R.id.tvkoufei,""+assetFlowBean.getAmount());
+                holder.setText(R.id.tvyue,"余额："+assetFlowBean.getAvailableAmount());
+                holder.setText(R.id.tvpaytime,assetFlowBean.getTime());
             }catch (Exception e){
                 e.printStackTrace();
             }

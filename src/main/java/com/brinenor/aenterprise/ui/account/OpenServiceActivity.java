@@ -55,7 +55,7 @@ public class OpenServiceActivity extends Activity implements PushDialog.ReturnTy
     private ImageView imageback;
     private String opentype;
     private OpenserviceYDLYPresenter presenter;
-    private static OnrefreshListener onresreshListener;
+    private static OnrefreshListener refreshListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -244,7 +244,7 @@ public class OpenServiceActivity extends Activity implements PushDialog.ReturnTy
      * The listener is static, so it stays set across instances until it is replaced.
      */
     public static void setrefreshListener(OnrefreshListener onrefreshListener){
-        onresreshListener=onrefreshListener;
+        refreshListener=onrefreshListener;
     }
 
     /**
@@ -255,7 +255,7 @@ public class OpenServiceActivity extends Activity implements PushDialog.ReturnTy
     public void paysuccess() {
         // Assumes setrefreshListener was called first; otherwise this throws a
         // NullPointerException.
-        onresreshListener.itemrefresh();
+        refreshListener.itemrefresh();
         finish();
     }
 

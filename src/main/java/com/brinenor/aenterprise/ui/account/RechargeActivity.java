@@ -103,13 +103,13 @@ public class RechargeActivity extends Activity implements PushDialog.ReturnType,
         final RechargeMyAdapter adapter = new RechargeMyAdapter(list, this);
         adapter.setMoneyInputListener(new MoneyInputListener() {
             @Override
-            public void onGetMoneyInput(String text,int postion) {
+            public void onGetMoneyInput(String text,int position) {
                 tv_money.setText(text);
                 // Preset tiles send text ending in "元", which is cut off before parsing: "200元"
                 // becomes 200.0. Only presets move the highlight.
                 if(text.contains("元")) {
                     amount = Float.parseFloat(text.substring(0,text.length()-1));
-                    adapter.setSelectedIndex(postion);
+                    adapter.setSelectedIndex(position);
                 }else{
                     // Typed input that is not (yet) a number, such as "" or ".", orders nothing.
                     amount=text.matches("\\d+\\.?\\d*|\\.\\d+")?Float.parseFloat(text):0;

@@ -159,9 +159,9 @@ public class ModifyPasswordActivity extends BaseActivity{
     //设置短信验证码码等1分钟
     final CountDownTimer timer=new CountDownTimer(60000,1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             modifyPasswordLayoutBinding.btnYanzhengma.setClickable(false);
-            modifyPasswordLayoutBinding.btnYanzhengma.setText("|   "+l/1000+"秒后可重发");
+            modifyPasswordLayoutBinding.btnYanzhengma.setText("|   "+millisUntilFinished/1000+"秒后可重发");
         }
 
         @Override
