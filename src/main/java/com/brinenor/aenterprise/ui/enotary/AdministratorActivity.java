@@ -312,7 +312,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
                 }
                     // The face screen's result comes back through onActivityResult. There, case 20
                     // of the resultCode switch reads "facePath" and starts the upload.
-                    Intent intent1 = new Intent(AdministratorActivity.this, com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity.class);
+                    Intent intent1 = new Intent(AdministratorActivity.this, FaceLiveMainActivity.class);
                     intent1.putExtra("type","1");
                     startActivityForResult(intent1, 20);
 
@@ -649,7 +649,7 @@ public class AdministratorActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onYesClick() {
                 selfDialog.dismiss();
-                Intent intent = new Intent(AdministratorActivity.this, com.brinenor.aenterprise.newlinkface.FaceLiveMainActivity.class);
+                Intent intent = new Intent(AdministratorActivity.this, FaceLiveMainActivity.class);
                 intent.putExtra("type","1");
                 startActivityForResult(intent, 20);
             }
