@@ -105,10 +105,10 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
             // The imagefont view starts the portrait-side scan and stores its result as
             // ocrFrontpath. The imageback view starts the emblem-side scan and stores ocrBackpath.
             case R.id.imagefont:
-                toScanIdCardBack();
+                toScanIdCardFront();
                 break;
             case R.id.imageback:
-                toScanIdCardFront();
+                toScanIdCardBack();
                 break;
             case R.id.next_btn:
                 // Face verification starts only after both scan images are saved and the number
@@ -142,7 +142,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void toScanIdCardFront() {
+    private void toScanIdCardBack() {
         // A fresh OCR token is fetched before every scan. The scan screen opens only when the
         // token callback runs.
         new LFGetTokenPresenter(this, new LFGetTokenPresenter.GetTokenCallback() {
@@ -156,7 +156,7 @@ public class AddIdCardActivity extends BaseActivity implements View.OnClickListe
         }).getToken("idcard_ocr");
     }
 
-    private void toScanIdCardBack() {
+    private void toScanIdCardFront() {
         new LFGetTokenPresenter(this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
 

@@ -470,7 +470,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
      * This asks for the national-emblem side and returns under LF_SCAN_ID_CARD_BACK_REQUEST. That
      * result fills only validity and issuing authority.
      */
-    private void toScanIdCardFront() {
+    private void toScanIdCardBack() {
 
         LFGetTokenPresenter lfGetTokenPresenter = new LFGetTokenPresenter(this, new LFGetTokenPresenter.GetTokenCallback() {
             @Override
@@ -488,7 +488,7 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
     }
 
 
-    private void toScanIdCardBack() {
+    private void toScanIdCardFront() {
 
 
         LFGetTokenPresenter lfGetTokenPresenter = new LFGetTokenPresenter(this, new LFGetTokenPresenter.GetTokenCallback() {
@@ -830,13 +830,13 @@ public class AddParticipantActivity extends BaseActivity implements TakePhotoPop
             sex = resultMsg;
             participantLayoutBinding.edTvsex.setText(sex);
         } else if ("拍照".equals(resultMsg)) {
-            // The labels and request codes cross over here. With isFront true, toScanIdCardBack is
-            // called, which asks for the portrait side and uses LF_SCAN_ID_CARD_FRONT_REQUEST. The
-            // result is therefore handled as the front image and fills the name and number fields.
+            // With isFront true, toScanIdCardFront is called, which asks for the portrait side and
+            // uses LF_SCAN_ID_CARD_FRONT_REQUEST. The result is therefore handled as the front image
+            // and fills the name and number fields.
             if (isFront) {
-                toScanIdCardBack();
-            } else {
                 toScanIdCardFront();
+            } else {
+                toScanIdCardBack();
             }
 
         } else if ("相册".equals(resultMsg)) {

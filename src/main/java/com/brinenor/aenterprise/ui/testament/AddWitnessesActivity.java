@@ -241,8 +241,8 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
         dialog.showAtLocation(findViewById(R.id.rl_scode), Gravity.CENTER, 0, 0);
     }
 
-    //正面拍照
-    private void toScanIdCardFront() {
+    //反面拍照
+    private void toScanIdCardBack() {
 
 
         // The scan intent is built only once the OCR token arrives asynchronously, so nothing
@@ -260,8 +260,8 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
     }
     private static final int LF_SCAN_ID_CARD_FRONT_REQUEST = 100;
     private static final int LF_SCAN_ID_CARD_BACK_REQUEST = 101;
-    //反面拍照
-    private void toScanIdCardBack() {
+    //正面拍照
+    private void toScanIdCardFront() {
 
 
         new LFGetTokenPresenter(AddWitnessesActivity.this, new LFGetTokenPresenter.GetTokenCallback() {
@@ -665,14 +665,13 @@ public class AddWitnessesActivity extends BaseActivity implements TakePhotoPopWi
             witnessesLayoutBinding.edTvsex.setText(sex);
         }
         else if("拍照".equals(name)){
-            // The method names look crossed but the routing holds: tapping the front image calls
-            // toScanIdCardBack, which scans side 1 and returns under
+            // Tapping the front image calls toScanIdCardFront, which scans side 1 and returns under
             // LF_SCAN_ID_CARD_FRONT_REQUEST, so the result lands in ocrFrontpath and fills the
             // portrait-side fields.
             if(isFront){
-                toScanIdCardBack();
-            }else {
                 toScanIdCardFront();
+            }else {
+                toScanIdCardBack();
             }
         }else if("相册".equals(name)){
             selectPicture();
