@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
-/** 一般采集证卝 */
+/** 一般采集证据 */
 @Table(name = "Matterinfo")
 public class MattersEvidence implements Serializable {
 
