@@ -156,7 +156,7 @@ public class Proof implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(copyCost);
         parcel.writeInt(copyNum);
         parcel.writeString(dept);
