@@ -2,7 +2,8 @@ package com.brinenor.aenterprise.listener;
 
 public interface setCallStatus {
     /**
-     * Reports a finished file by name and path, together with a status string.
+     * Reports a finished recording: the zip of its screenshots (or ""), the time of its first
+     * screenshot, else of its start (ms, as text), and the Base64 JSON of its files.
      */
-    public void setCallBackFilename(String filename, String filePath,String status);
+    public void setCallBackFilename(String zipPath, String firstShotTime, String base64Json);
 }
