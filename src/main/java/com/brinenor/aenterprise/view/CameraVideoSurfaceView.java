@@ -194,10 +194,10 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
         recorder.release();
         recorder = null;
         String zip = "";
-        long partic = recordStart;
+        long shotsStart = recordStart;
         if (!shots.isEmpty()) {
             zip = FileUtil.readFile(shots, "LXPZ" + firstShot);
-            partic = firstShot;
+            shotsStart = firstShot;
             if (activity != null) {
                 activity.setPicduration(String.valueOf((System.currentTimeMillis() + SeverConfig.SeverTimeDifference - firstShot) / 1000));
             }
@@ -213,7 +213,7 @@ public class CameraVideoSurfaceView extends SurfaceView implements SurfaceHolder
         }
         String base64Json = Base64.encodeToString(JSON.toJSONString(files).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         if (callStatus != null) {
-            callStatus.setCallBackFilename(zip, String.valueOf(partic), base64Json);
+            callStatus.setCallBackFilename(zip, String.valueOf(shotsStart), base64Json);
         }
     }
 
