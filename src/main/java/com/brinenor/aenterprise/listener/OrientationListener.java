@@ -1,5 +1,6 @@
 package com.brinenor.aenterprise.listener;
 
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -25,7 +26,8 @@ public class OrientationListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0];
         float y = event.values[1];
-        int now = Math.abs(y) >= Math.abs(x) ? 1 : x > 0 ? 0 : 8;
+        int now = Math.abs(y) >= Math.abs(x) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : x > 0 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         if (now != orientation) {
             orientation = now;
             listener.orientationChanged(now);
