@@ -28,7 +28,7 @@ public class LoadProgressDialog extends Dialog {
 
     public void setTvmsg(String msg) {
         this.msg = msg;
-        TextView tvMsg = (TextView) findViewById(R.id.tv_msg);
+        TextView tvMsg = findViewById(R.id.tv_msg);
         if (tvMsg != null) {
             tvMsg.setText(msg);
         }

@@ -31,7 +31,7 @@ public class TakePhotoPopWinDialog {
         window = new PopupWindow(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.take_photo_pop_win, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        LinearLayout list = (LinearLayout) view.findViewById(R.id.ll_items);
+        LinearLayout list = view.findViewById(R.id.ll_items);
         for (int i = 0; i < items.size(); i++) {
             final int position = i;
             final String content = items.get(i);
