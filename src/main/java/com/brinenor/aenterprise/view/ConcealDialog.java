@@ -62,13 +62,13 @@ public class ConcealDialog extends Dialog {
         messageStr = message;
     }
 
-    public void setYesOnclickListener(String str, onYesOnclickListener listener) {
-        yesStr = str;
+    public void setYesOnclickListener(String text, onYesOnclickListener listener) {
+        yesStr = text;
         yesOnclickListener = listener;
     }
 
-    public void setNoOnclickListener(String str, onNoOnclickListener listener) {
-        noStr = str;
+    public void setNoOnclickListener(String text, onNoOnclickListener listener) {
+        noStr = text;
         noOnclickListener = listener;
     }
 
