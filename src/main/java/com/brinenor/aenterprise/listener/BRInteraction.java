@@ -1,7 +1,7 @@
 package com.brinenor.aenterprise.listener;
 
-/** Told by ScreenActionReceiver of a screen action: Filename is "ACTION_SCREEN_OFF" when the screen goes off. */
+/** Told by ScreenActionReceiver of a screen action: action is "ACTION_SCREEN_OFF" when the screen goes off. */
 public interface BRInteraction {
 
-    void setFilename(String TAG, String Filename);
+    void setFilename(String tag, String action);
 }
