@@ -41,10 +41,6 @@ public class AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), UPloadService.class),
                 Robolectric.setupService(UPloadService.class).onBind(null));
-        // FileProvider keeps the folders of the first test's app in a static cache: each test has its own
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         return server;
     }
 
