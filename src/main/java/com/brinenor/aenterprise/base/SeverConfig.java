@@ -40,7 +40,7 @@ public class SeverConfig {
     public static int androidFlag;
     /** Set while app evidence capture (ScreenRecordService) shows its floating window. */
     public static boolean windowsIsShow;
-    /** The server's clock less the device's, in ms. */
+    /** The trusted clock (NTP's or the server's, whichever answered last) less the device's, in ms. */
     public static long SeverTimeDifference;
     /** When the last face check returned: device time, and NTP and server time (device time plus the difference). */
     public static long faceVerifylocalTime;
