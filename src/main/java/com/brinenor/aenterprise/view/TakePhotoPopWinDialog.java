@@ -1,6 +1,7 @@
 package com.brinenor.aenterprise.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class TakePhotoPopWinDialog {
         window = new PopupWindow(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.take_photo_pop_win, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
-        LinearLayout list = (LinearLayout) view.findViewById(R.id.ll_items);
+        LinearLayout list = view.findViewById(R.id.ll_items);
         for (int i = 0; i < items.size(); i++) {
             final int position = i;
             final String content = items.get(i);
@@ -57,7 +58,7 @@ public class TakePhotoPopWinDialog {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);
         window.setOutsideTouchable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
