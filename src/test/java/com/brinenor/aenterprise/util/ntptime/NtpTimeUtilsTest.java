@@ -73,10 +73,12 @@ public class NtpTimeUtilsTest {
     public void withoutNtpTheServersTimeIsTakenAndWithNeitherTheDevicesTime() throws Exception {
         server.timeSources(false);
         SeverConfig.SeverTimeDifference = 5000;
+        long asked = System.currentTimeMillis();
         TimeInfo device = ask();
         assertEquals(1, device.getTimeCode());
         assertEquals("取证设备时间(断网)", device.getTimeSouce());
-        assertEquals(System.currentTimeMillis() + 5000, device.getTimes(), 4000);
+        // the device's time when it was asked, before the NTP server's silence ran out
+        assertTrue(device.getTimes() >= asked + 5000 && device.getTimes() <= System.currentTimeMillis() + 5000);
 
         server.timeSources(true);
         server.ntpOffset(0);
