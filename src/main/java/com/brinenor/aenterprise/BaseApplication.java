@@ -38,7 +38,7 @@ public class BaseApplication extends MultiDexApplication {
 	public static boolean active_logout = false;
 	public static ArrayList<CompanyScope> companyScopes = new ArrayList<>();
 	public static ArrayList<CompanyScope> mCompanyScopes;
-	public static WebSocket signLoglinWebSocket;
+	public static WebSocket signLoginWebSocket;
 	
 	private static Context mContext ;
 	private static final String APP_ID = "YOUR_LINKFACE_APP_ID";

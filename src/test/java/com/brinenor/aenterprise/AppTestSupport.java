@@ -46,9 +46,9 @@ public class AppTestSupport {
 
     public static void stopServer(NotaryServer server) throws Exception {
         BaseApplication.active_logout = true;
-        if (BaseApplication.signLoglinWebSocket != null) {
-            BaseApplication.signLoglinWebSocket.disconnect();
-            BaseApplication.signLoglinWebSocket = null;
+        if (BaseApplication.signLoginWebSocket != null) {
+            BaseApplication.signLoginWebSocket.disconnect();
+            BaseApplication.signLoginWebSocket = null;
         }
         server.stop();
     }

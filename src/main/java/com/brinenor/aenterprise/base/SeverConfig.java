@@ -53,20 +53,20 @@ public class SeverConfig {
     public static boolean isUploadErrorMatter;
     public static boolean isDownloadMatter;
     /** Set while app evidence capture (ScreenRecordService) records. */
-    public static boolean isYYQZRecoring;
+    public static boolean isYYQZRecording;
 
     /** Capture: the evidence files (ends with "/") and the screenshot folders, set at start. */
     public static String FILE_DOWNLOAD;
     public static String CAPTURE_PATH;
     /** The source of the fix time (the evidence sealed at the server). */
-    public static String TIME_URL_SOURSE = "互联网授时中心";
+    public static String TIME_URL_SOURCE = "互联网授时中心";
     /** The will's testator and the witness, shown in the witness video's statement. */
     public static String willName;
     public static String witnessName;
     /** The last time answer: "E" national time centre (NTP), "C" the server, "A" the device. */
     public static String severTimeType = "A";
     /** The label of the server's time. */
-    public static String severTimeSerouce = "互联网授时中心";
+    public static String severTimeSource = "互联网授时中心";
     /** The server's clock less the device's, in ms; and the device time of the last answer. */
     public static long SeverTimeLocal;
     public static long lastSyncTime;

@@ -296,7 +296,7 @@ public class UploadFileManager {
                 // The stored DTO JSON is parsed and serialized again before Base64 encoding, so
                 // only the fields TimeSupplementDto maps are sent.
                 String tempJson = JSON.toJSONString(JSON.parseObject(timeSupplementDataDB.getSupplementDto(), TimeSupplementDto.class));
-                timeJsonList = QEncodeUtil.getBase64Eecode(tempJson);
+                timeJsonList = QEncodeUtil.getBase64Encode(tempJson);
                 System.out.println("timeJsonList------:" + timeJsonList);
             }
 

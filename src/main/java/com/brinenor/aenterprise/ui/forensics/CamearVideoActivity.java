@@ -452,7 +452,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         //结束取证时间戳来源
         evidenceTimebean.setEndTimeSource(endTimeSource);
         //证据封存系统时间戳来源
-        evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
+        evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURCE);
 
         evidenceTimebean.setStrforensicId(forensicId+"");
         evidenceTimebean.seteType(eType);
@@ -715,7 +715,7 @@ public class CamearVideoActivity extends Activity implements setCallStatus,CallB
         evidenceTimebean.setStartTimeSource(startTimeSource);
         evidenceTimebean.setEndTimeSource(endTimeSource);
         //证据封存系统时间戳来源
-        evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
+        evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURCE);
         evidenceTimebean.seteType(eType);
         evidenceTimebean.setVideopath(videopath);
         evidenceTimebean.setDuration(duration);

@@ -634,7 +634,7 @@ public class CameraOptimizeActivity extends BaseActivity implements ActivityComp
             evidenceTimebean.setEndTime(endTime);
             evidenceTimebean.setStartTimeSource(startTimeSource);
             evidenceTimebean.setEndTimeSource(endTimeSource);
-            evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
+            evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURCE);
             evidenceTimebean.seteType(eType);
             evidenceTimebean.setVideopath("");
             evidenceTimebean.setDuration(duration);

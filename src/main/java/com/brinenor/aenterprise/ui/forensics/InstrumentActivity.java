@@ -172,9 +172,9 @@ public class InstrumentActivity extends Activity {
         evidence.setCreateTime(record.getStartTime());
         evidence.setEndTime(record.getEndTime());
         evidence.setPictartime(record.getStartTime());
-        evidence.setStartTimeSource(SeverConfig.severTimeSerouce);
-        evidence.setEndTimeSource(SeverConfig.severTimeSerouce);
-        evidence.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
+        evidence.setStartTimeSource(SeverConfig.severTimeSource);
+        evidence.setEndTimeSource(SeverConfig.severTimeSource);
+        evidence.setFixTimeSource(SeverConfig.TIME_URL_SOURCE);
         evidence.setDuration(String.valueOf(record.getDuration()));
         evidence.setPicduration(String.valueOf(record.getDuration()));
         evidence.setVideopath(video ? record.getFilePath() : "");

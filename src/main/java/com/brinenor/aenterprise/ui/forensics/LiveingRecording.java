@@ -342,7 +342,7 @@ public class LiveingRecording extends BaseActivity implements Timer.CallTimerTim
             evidenceTimebean.setEndTime(endTime);
             evidenceTimebean.setStartTimeSource(startTimeSource);
             evidenceTimebean.setEndTimeSource(endTimeSource);
-            evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
+            evidenceTimebean.setFixTimeSource(SeverConfig.TIME_URL_SOURCE);
             evidenceTimebean.seteType(eType);
             evidenceTimebean.setVideopath("");
             evidenceTimebean.setDuration(duration);

@@ -109,7 +109,7 @@ public class LoginWsListener extends WebSocketAdapter {
             deviceUUID = DeviceIdUtil.getDeviceId(context);
             String webSocketUrl = "ws://" + host + ":23101/appwebsocket/8/" + uid + "/" + deviceUUID;
             System.out.println("webSocketUrl 地址：" + webSocketUrl);
-            BaseApplication.signLoglinWebSocket = new WebSocketFactory()
+            BaseApplication.signLoginWebSocket = new WebSocketFactory()
                     .createSocket(webSocketUrl, 3000)
                     .addListener(new LoginWsListener(context, uid, new LoadDataListener<Boolean>() {
                         @Override
@@ -119,10 +119,10 @@ public class LoginWsListener extends WebSocketAdapter {
 
                         @Override
                         public void loadFailure(String message) {
-                            if (BaseApplication.signLoglinWebSocket != null
-                                    && BaseApplication.signLoglinWebSocket.isOpen()) {
+                            if (BaseApplication.signLoginWebSocket != null
+                                    && BaseApplication.signLoginWebSocket.isOpen()) {
                                 //断开连接
-                                BaseApplication.signLoglinWebSocket.disconnect();
+                                BaseApplication.signLoginWebSocket.disconnect();
                             }
                         }
                     }))//设置监听

@@ -76,9 +76,9 @@ public class MineFragment extends BaseFragment {
     private void logout() {
         // A sign-out the user chose: the single-login socket must not connect again.
         BaseApplication.active_logout = true;
-        if (BaseApplication.signLoglinWebSocket != null) {
-            BaseApplication.signLoglinWebSocket.disconnect();
-            BaseApplication.signLoglinWebSocket = null;
+        if (BaseApplication.signLoginWebSocket != null) {
+            BaseApplication.signLoginWebSocket.disconnect();
+            BaseApplication.signLoginWebSocket = null;
         }
         BaseApplication.authToken = "";
         SharedPreferencesUtils.setParam(getContext(), "uid", "0");

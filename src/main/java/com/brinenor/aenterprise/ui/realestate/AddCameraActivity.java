@@ -841,7 +841,7 @@ public class AddCameraActivity extends Activity implements View.OnClickListener,
 
             evibean.setStartTimeSource(startTimeSource);
             evibean.setEndTimeSource(endTimeSource);
-            evibean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
+            evibean.setFixTimeSource(SeverConfig.TIME_URL_SOURCE);
 
             evibean.seteType("");
             evibean.setVideopath("");

@@ -93,7 +93,7 @@ public class NtpTimeUtils {
             SeverConfig.lastSyncTime = local;
             info.setTimeCode(Math.abs(offset) > MAX_CLOCK_OFFSET ? 2 : 0);
             info.setTimes(local + offset);
-            info.setTimeSouce("E".equals(type) ? SOURCE_NTP : SeverConfig.severTimeSerouce);
+            info.setTimeSouce("E".equals(type) ? SOURCE_NTP : SeverConfig.severTimeSource);
             info.setLastSyncTime(local);
             info.setTimeDifference(offset);
             info.setServerTime(local + SeverConfig.SeverTimeLocal);

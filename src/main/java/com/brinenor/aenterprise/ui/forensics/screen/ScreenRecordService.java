@@ -443,7 +443,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             screenActionReceiver.unRegisterScreenActionReceiver(this);
             stopSelf();
             closeWindows();
-            SeverConfig.isYYQZRecoring = false;
+            SeverConfig.isYYQZRecording = false;
             if (!normalEnd) {
                 return;
             }
@@ -517,7 +517,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             timebean.setEndTime(fixedStartTime);
             timebean.setStartTimeSource(startTimeSource);
             timebean.setEndTimeSource(endTimeSource);
-            timebean.setFixTimeSource(SeverConfig.TIME_URL_SOURSE);
+            timebean.setFixTimeSource(SeverConfig.TIME_URL_SOURCE);
             timebean.seteType("应用取证");
             timebean.setVideopath(currentVideoFilePath);
             timebean.setOtherpath(zippath);
@@ -758,7 +758,7 @@ public class ScreenRecordService extends Service implements BRInteraction, CallB
             } else {
                 timeInfo.setTimes(local);
                 //互联网授时中心 服务器返回的时间
-                timeInfo.setTimeSouce(SeverConfig.severTimeSerouce);
+                timeInfo.setTimeSouce(SeverConfig.severTimeSource);
                 timeInfo.setLastSyncTime(local);
                 timeInfo.setTimeDifference(SeverConfig.SeverTimeDifference);
                 timeInfo.setTimeType("C");
